@@ -1,0 +1,6 @@
+package com.torrivo.couchbasecoremodels
+
+/**
+ * Marker interface shared by database model classes.
+ */
+interface DbModel

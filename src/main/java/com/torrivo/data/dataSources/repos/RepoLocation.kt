@@ -1,0 +1,29 @@
+package com.torrivo.data.dataSources.repos
+
+import com.torrivo.data.DatabaseManager
+import com.torrivo.data.dataSources.definitions.DataSourceLocation
+import com.torrivo.data.internal.impl.DataSourceImplLocation
+import com.torrivo.data.models.CbLocation
+
+/**
+ * Location repository that forwards every call to DataSourceImplLocation.
+ */
+class RepoLocation: DataSourceLocation() {
+
+    private val mDataSourceLocation: DataSourceLocation by lazy {
+        DataSourceImplLocation(DatabaseManager.getCbHelper())
+    }
+
+    override fun getLocationPriorityList(res: (Map<String, String?>?) -> Unit) {
+        mDataSourceLocation.getLocationPriorityList(res)
+    }
+
+    /**
+     * runAsLiveQuery is passed straight through; res receives a mutable list whose entries may be
+     * null.
+     */
+    override fun getAllLocationsList(runAsLiveQuery: Boolean, res: (MutableList<CbLocation?>) -> Unit) {
+        mDataSourceLocation.getAllLocationsList(runAsLiveQuery, res)
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.torrivo.data_engine.sources.databases.couchbase
+
+import com.torrivo.couchbasecoremodels.CbModel
+import com.torrivo.data_engine.sources.databases.DbQuery
+import java.lang.ref.WeakReference
+
+/**
+ * Both references are weak, so a collected helper or callback is tolerated instead of being kept
+ * alive.
+ */
+internal class BatchInsertRunnable(private val databaseWeakReference: WeakReference<CbHelper>,
+                                   private val models: Array<out CbModel>, private val deQuery: DeQuery,
+                                   private val callbackWeakReference: WeakReference<DbQuery.BatchInsertCallback>) : Runnable{
+    override fun run() {
+
+        val database = databaseWeakReference.get()
+
+        // a model counts as inserted once its save has been issued while the database is available
+        var insertedCount = 0
+        for (model in models) {
+            // If the helper was collected, nothing is saved; three models then report zero
+            // inserted and three failed.
+            if (database != null) {
+                deQuery.save(deQuery.mClassType, model, BatchInsertModelCallback())
+                insertedCount += 1
+            }
+        }
+
+        // Reports counts only if the callback is still reachable; otherwise the outcome is
+        // silently dropped.
+        callbackWeakReference.get()?.onInsertSuccessful(insertedCount, models.size - insertedCount)
+    }
+}

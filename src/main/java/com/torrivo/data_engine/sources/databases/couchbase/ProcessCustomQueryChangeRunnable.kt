@@ -1,0 +1,17 @@
+package com.torrivo.data_engine.sources.databases.couchbase
+
+import com.couchbase.lite.QueryChange
+
+/**
+ * Turns one live-query change into a list on a worker thread; a null change or null results ends
+ * the run with no callback.
+ */
+internal class ProcessCustomQueryChangeRunnable(private val listener: ProcessCustomQueryChangeListener, private val change: QueryChange?) :
+    Runnable {
+
+    override fun run() {
+        val list =
+            listener.task.cbQuery.getModelFromResultSet(change?.results ?: return)
+        listener.task.returnResultAsCallback(list)
+    }
+}

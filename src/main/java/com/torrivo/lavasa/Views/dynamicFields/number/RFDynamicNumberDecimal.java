@@ -1,0 +1,307 @@
+package com.torrivo.lavasa.Views.dynamicFields.number;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.torrivo.lavasa.Listeners.RFElementEventListener;
+import com.torrivo.lavasa.Models.RFElementModel;
+import com.torrivo.lavasa.Models.RFResult;
+import com.torrivo.lavasa.Models.RFValidationModel;
+import com.torrivo.lavasa.R;
+import com.torrivo.lavasa.RFDialogUtils;
+import com.torrivo.lavasa.RFUtils;
+import com.torrivo.lavasa.Views.RFBaseElement;
+import com.torrivo.lavasa.result.JSONArrayResult;
+import com.torrivo.lavasa.result.StringResult;
+import com.torrivo.lavasa.result.outputInterface.RFTypeJSONArray;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Form element holding a list of decimal entries: committed rows live in mDynamicData and the text
+ * in the main field is kept apart in mActualFieldData, then appended last when data is read.
+ */
+public class RFDynamicNumberDecimal extends RFBaseElement implements RFTypeJSONArray, NumberTextAdapter.OnModificationListener {
+    private RFElementEventListener mListener;
+    private RFElementModel mElementModel;
+    private Context mContext;
+    private LayoutInflater mInflater;
+    private ArrayList<String> mDynamicData;
+    private ConstraintLayout mParent;
+    private TextView mTitle;
+    private TextInputEditText mMaterialEditText;
+    private TextInputLayout tlNumberDecimal;
+    private ImageView mAddDynamicDataButton;
+    private RecyclerView mDynamicList;
+    private NumberTextAdapter mNumberTextAdapter;
+    private boolean isPreview;
+    private String mActualFieldData;
+    private String mHint;
+
+    public RFDynamicNumberDecimal(Context context, RFElementModel elementModel) {
+        super(context, elementModel);
+        this.mListener = getElementListeners();
+        this.mContext = context;
+        mInflater = LayoutInflater.from(mContext);
+
+        mDynamicData = new ArrayList<>();
+
+        setElementModel(elementModel);
+
+        mParent = (ConstraintLayout) mInflater.inflate(R.layout.layout_edit_text_number_decimal_dynamic, null);
+        mTitle = (TextView) mParent.findViewById(R.id.tvTextNumberDecimalTitle);
+        mMaterialEditText = (TextInputEditText) mParent.findViewById(R.id.etTextNumberDecimal);
+        tlNumberDecimal = (TextInputLayout) mParent.findViewById(R.id.tilTextNumberDecimal);
+        mAddDynamicDataButton = (ImageView) mParent.findViewById(R.id.ivAddDynamicField);
+        mDynamicList = (RecyclerView) mParent.findViewById(R.id.rvDynamicNumberTextList);
+
+        init();
+    }
+
+    private void init() {
+        mMaterialEditText.setSingleLine();
+        setupTitle();
+        mHint = mContext.getString(R.string.dynamic_field_hint, mElementModel.getName().toLowerCase());
+        mMaterialEditText.setHint(mHint);
+
+        if (mElementModel.getStyle().isEditability() == false) {
+            mMaterialEditText.setFocusable(false);
+            mAddDynamicDataButton.setVisibility(View.GONE);
+            isPreview = true;
+
+        } else {
+            mMaterialEditText.setFocusable(true);
+            mAddDynamicDataButton.setVisibility(View.VISIBLE);
+            isPreview = false;
+        }
+
+        mMaterialEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                mActualFieldData = editable.toString();
+                mListener.onChange(RFDynamicNumberDecimal.this, getData());
+            }
+        });
+
+        mMaterialEditText.setOnFocusChangeListener((view, hasFocus) -> {
+
+            if (hasFocus) {
+                mListener.onBeginEditing(RFDynamicNumberDecimal.this);
+                // Seeds the model value from the field only on first focus, while the model has no
+                // value yet.
+                if (mElementModel.getValue() == null && mMaterialEditText.getText() != null) {
+                    mElementModel.setValue(new StringResult(mMaterialEditText.getText().toString()));
+                }
+            } else {
+                mListener.onEndEditing(RFDynamicNumberDecimal.this);
+            }
+        });
+
+        mAddDynamicDataButton.setOnClickListener(view -> {
+
+            // Adding is refused once 1000 rows exist; the in-progress text in the main field does
+            // not count toward that cap.
+            if (mDynamicData.size() == 1000) {
+                RFDialogUtils.showSingleButtonDialog(mContext, mContext.getString(R.string.dynamic_field_max_limit_title), mContext.getString(R.string.dynamic_field_max_limit_reached_msg), null, mContext.getString(R.string.okay));
+            } else {
+                if (mNumberTextAdapter == null) {
+                    mNumberTextAdapter = new NumberTextAdapter(isPreview, mHint, mDynamicData, RFDynamicNumberDecimal.this);
+                    mDynamicList.setLayoutManager(new LinearLayoutManager(mContext));
+                    mDynamicList.setAdapter(mNumberTextAdapter);
+                }
+
+                // A non-empty main field is moved into the list and cleared, so the new row holds
+                // the typed value; an empty field adds a blank row for the user to fill in.
+                if (mMaterialEditText.getText() != null && !mMaterialEditText.getText().toString().isEmpty()) {
+                    mDynamicData.add(mMaterialEditText.getText().toString());
+                    mMaterialEditText.getText().clear();
+                } else {
+                    mDynamicData.add("");
+                }
+
+                // The adapter gets a copy, so deleting or editing rows here never changes its list
+                // until updateList is called again.
+                mNumberTextAdapter.updateList((ArrayList<String>) mDynamicData.clone());
+            }
+        });
+
+        setUp(mParent);
+    }
+
+    @Override
+    public RFResult getData() {
+        return getJSONArrayResult();
+    }
+
+    @Override
+    protected void setData(RFResult result) {
+
+        if (result == null || result.isEmpty()) {
+            return;
+
+        } else if (!(result instanceof JSONArrayResult)) {
+            return;
+        }
+
+        setJSONArrayResult((JSONArrayResult) result);
+    }
+
+    @Override
+    public void setError(String message) {
+        if (tlNumberDecimal != null) {
+            tlNumberDecimal.setError(message);
+        }
+    }
+
+    @Override
+    public void onDelete(int i) {
+
+        // Only an empty list is guarded against; the index comes from the adapter and must be in
+        // range.
+        if (mDynamicData.size() > 0) {
+            mDynamicData.remove(i);
+            mNumberTextAdapter.updateList((ArrayList<String>) mDynamicData.clone());
+            mListener.onChange(this, getData());
+        }
+    }
+
+    @Override
+    public void onModification(String s, int i) {
+        // An index at or beyond the list size is ignored instead of throwing.
+        if (mDynamicData.size() > i) {
+            mDynamicData.set(i, s);
+            mListener.onChange(this, getData());
+        }
+    }
+
+    @Override
+    public JSONArrayResult getJSONArrayResult() {
+        JSONArray mJsonArray = new JSONArray();
+        // Works on a copy so adding the main field text never leaks a row into mDynamicData.
+        ArrayList<String> mDuplicateData = (ArrayList<String>) mDynamicData.clone();
+
+        if (mActualFieldData != null && !mActualFieldData.isEmpty()) {
+            mDuplicateData.add(mDuplicateData.size(), mActualFieldData);
+
+        } else {
+            try {
+                // remove(size()) is always out of range, so this branch only logs and the copy
+                // stays as it was.
+                mDuplicateData.remove(mDuplicateData.size());
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+                Log.e("Bound Exception", e.getMessage());
+            }
+        }
+
+        // Blank rows are left out, so rows [“1.5”, “”] with field “2” give [“1.5”,”2”].
+        for (int i = 0; i < mDuplicateData.size(); i++) {
+            if (!mDuplicateData.get(i).isEmpty()) {
+                mJsonArray.put(mDuplicateData.get(i));
+            }
+        }
+
+        return new JSONArrayResult(mJsonArray);
+    }
+
+    @Override
+    public void setJSONArrayResult(JSONArrayResult array) {
+
+        if (array == null || array.getResult() == null) {
+            return;
+        }
+
+        mDynamicData.clear();
+        JSONArray mJsonArray = array.getResult();
+        // The last entry belongs to the main input field, the rest fill the dynamic list
+        for (int i = 0; i < mJsonArray.length(); i++) {
+            try {
+                if (i == mJsonArray.length() - 1) {
+                    mActualFieldData = mJsonArray.getString(i);
+                } else {
+                    mDynamicData.add(mJsonArray.getString(i));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+        if (mNumberTextAdapter == null) {
+            mNumberTextAdapter = new NumberTextAdapter(isPreview, mHint, mDynamicData, RFDynamicNumberDecimal.this);
+            mDynamicList.setLayoutManager(new LinearLayoutManager(mContext));
+            mDynamicList.setAdapter(mNumberTextAdapter);
+            // Setting the text fires the watcher, which reports a change through the listener
+            // during restore.
+            mMaterialEditText.setText(mActualFieldData);
+        } else {
+            mNumberTextAdapter.updateList((ArrayList<String>) mDynamicData.clone());
+            mMaterialEditText.setText(mActualFieldData);
+        }
+
+        // Edit state is applied again because restoring data could otherwise leave the add button
+        // and field out of step with isPreview.
+        if (isPreview) {
+            mAddDynamicDataButton.setVisibility(View.GONE);
+            mMaterialEditText.setFocusable(false);
+        } else {
+            mAddDynamicDataButton.setVisibility(View.VISIBLE);
+            mMaterialEditText.setFocusable(true);
+        }
+    }
+
+    public RFElementModel getElementModel() {
+        return mElementModel;
+    }
+
+    public RFElementEventListener getEventListeners() {
+        return mListener;
+    }
+
+    private void setElementModel(RFElementModel elementModel) {
+        this.mElementModel = elementModel;
+    }
+
+    private void setupTitle() {
+        String title;
+        // Adds the plural suffix only when the name does not already contain it, so a name is
+        // never suffixed twice.
+        if (mElementModel.getName().contains(mContext.getString(R.string.plural))) {
+            title = mElementModel.getName();
+        } else {
+            title = mElementModel.getName().trim() + mContext.getString(R.string.plural);
+        }
+
+        mTitle.setText(title);
+
+        RFValidationModel mValidation = mElementModel.getValidation();
+        if (mValidation != null && mValidation.isRequired()) {
+            mTitle.setText(RFUtils.getFormattedTitle(title));
+        }
+    }
+}

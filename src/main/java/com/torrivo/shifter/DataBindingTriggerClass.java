@@ -1,0 +1,6 @@
+package com.torrivo.shifter;
+
+/**
+ * Empty class; it has no members.
+ */
+public class DataBindingTriggerClass { }

@@ -1,0 +1,57 @@
+package com.torrivo.shifter.features
+
+import android.app.Application
+import com.torrivo.data.DatabaseManager
+import com.torrivo.data_engine.sources.databases.couchbase.CbReplicationType
+import com.torrivo.shifter.common.base.BaseViewModel
+import kotlinx.coroutines.launch
+
+class ActionViewModel(
+    context: Application
+) : BaseViewModel(context) {
+
+    init {
+        startReplication()
+    }
+
+
+    private fun startReplication(){
+
+        val company = repoPreferences.getRemoteCompany()
+            if (company != null) {
+                ioScope.launch {
+                    val config = repoConfig.getCompanyConfiguration()
+                    if (config != null) {
+                        // Restart primary and secondary replication once all running ones have stopped
+                        DatabaseManager.stopAllReplications {
+                            DatabaseManager.startReplication(
+                                remote = company,
+                                config = config,
+                                mode = CbReplicationType.PUSH_AND_PULL,
+                                isSpecialToAws = null,
+                                enableSsl = false,
+                                pType = DatabaseManager.PULL_TYPE.DATE
+                            )
+                            DatabaseManager.startSecondaryReplicator(
+                                remote = company,
+                                DatabaseManager.PULL_TYPE_SECONDARY.USER,
+                                DatabaseManager.PULL_TYPE_SECONDARY.TASK_IMAGES,
+                                DatabaseManager.PULL_TYPE_SECONDARY.REFERENCE_IMAGES
+                            )
+                        }
+                    }
+                }
+            }
+
+
+    }
+
+
+    fun shouldAutoLogout(): Boolean {
+
+
+        return repoPreferences.getCompanyConfiguration()?.forceLogout?.autoLogout == true
+
+    }
+
+}

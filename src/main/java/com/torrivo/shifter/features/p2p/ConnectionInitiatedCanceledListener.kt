@@ -1,0 +1,14 @@
+package com.torrivo.shifter.features.p2p
+
+import android.util.Log
+import com.google.android.gms.nearby.connection.ConnectionInfo
+import com.google.android.gms.tasks.OnCanceledListener
+
+/**
+ * Only logs the cancel; the peer is not registered and the manager is not notified.
+ */
+class ConnectionInitiatedCanceledListener(private val callback:PassivePeerConnectionLifeCycleCallback, private val connectionInfo: ConnectionInfo, private val peerId: String) : OnCanceledListener {
+    override fun onCanceled() {
+        Log.e(callback.owner.peer.manager.TAG,"Cancelled incoming peer-connection request.")
+    }
+}

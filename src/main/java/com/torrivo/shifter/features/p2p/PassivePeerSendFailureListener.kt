@@ -1,0 +1,19 @@
+package com.torrivo.shifter.features.p2p
+
+import android.util.Log
+import com.couchbase.lite.MessagingCompletion
+import com.google.android.gms.tasks.OnFailureListener
+import com.torrivo.shifter.features.p2p.P2pEndPointManager.PassivePeer
+
+internal class PassivePeerSendFailureListener(
+        private val connection: PassivePeer.PassivePeerEndPointConnection,
+        private val completion: MessagingCompletion
+    ) : OnFailureListener {
+
+    override fun onFailure(it: Exception) {
+        Log.e(
+            connection.passivePeer.manager.TAG,
+            "Failed to send payload to ${connection.passivePeer.mListOfConnectedClients[connection.peerId]?.endpointName}, ${it.message}."
+        )
+    }
+}

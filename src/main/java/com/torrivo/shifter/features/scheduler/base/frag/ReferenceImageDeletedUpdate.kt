@@ -1,0 +1,12 @@
+package com.torrivo.shifter.features.scheduler.base.frag
+
+import com.torrivo.data.models.CbTask
+
+import kotlin.jvm.internal.Ref
+
+class ReferenceImageDeletedUpdate(val referenceImages: Ref.ObjectRef<Any?>) : (CbTask) -> Unit {
+    override fun invoke(p1: CbTask) {
+        // Uses whatever set the ref holds when invoked; the cast is unchecked.
+        p1.referenceImages = referenceImages.element as Set<FileAsset>
+    }
+}

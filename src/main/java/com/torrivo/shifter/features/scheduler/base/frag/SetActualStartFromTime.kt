@@ -1,0 +1,13 @@
+package com.torrivo.shifter.features.scheduler.base.frag
+
+import com.torrivo.data.models.CbTask
+import com.torrivo.data_engine.utilites.getTimeInServerFormat
+
+import java.util.Date
+
+class SetActualStartFromTime(val date: Date?) : (CbTask) -> Unit {
+    override fun invoke(p1: CbTask) {
+        // Sets only the actual start; status and other dates are unchanged.
+        p1.actualStartDate = date.getTimeInServerFormat()
+    }
+}

@@ -1,0 +1,19 @@
+package com.tortalix.ghrffwrapper.data.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson model; both fields stay null when their keys are absent.
+ */
+data class CBBoltSize(
+
+        @SerializedName(TITLE)
+        val title: String? = null,
+        @SerializedName(VALUE)
+        val value: String? = null
+) {
+    companion object {
+        const val TITLE = "title"
+        const val VALUE = "value"
+    }
+}
