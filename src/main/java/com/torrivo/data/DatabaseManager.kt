@@ -383,7 +383,7 @@ object DatabaseManager {
     @Throws(CouchbaseLiteException::class)
     fun purgeDocuments(noOnDays: Int, lastReplicationCompletionTime: String) {
         cbHelper.purgeByUpdatedAt(
-            *PURGE_DOCUMENT_TYPES,
+            PURGE_DOCUMENT_TYPES,
             noOnDays,
             lastReplicationCompletionTime
         )

@@ -196,7 +196,7 @@ class TaskDataMerger {
      * @return Map of key-> role and value-> Priority.
      */
     private fun getPriorityOrder(): Map<String?, Int> {
-        val companyConfiguration = repoSharedPreferences.companyConfiguration
+        val companyConfiguration = repoSharedPreferences.getCompanyConfiguration()
         val taskHubConfig = companyConfiguration?.taskPriority
         // Configured priorities are used only when the list is non-empty; an empty list counts as
         // absent.

@@ -1,5 +1,7 @@
 package com.torrivo.data.models
 
+import com.torrivo.data.models.CbEquipmentDefinition.Companion.clone
+import com.torrivo.data.models.CbUserDefinition.Companion.clone
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -71,9 +73,9 @@ data class CbConsumable(
          */
         fun CbConsumable.clone() = CbConsumable(
             data = data?.toMutableList(),
-            equipment = equipment?.let { CbEquipmentDefinition.clone(it) },
+            equipment = equipment?.let { it.clone() },
             notes = notes,
-            owner = owner?.let { CbUserDefinition.clone(it) },
+            owner = owner?.let { it.clone() },
             task = task?.takeIf { it != null && it.id != null }
                 ?.let { CbTaskDefinition(id = it.id, operation = this@clone.task?.operation) },
             shift = shift,

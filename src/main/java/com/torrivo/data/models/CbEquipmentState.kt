@@ -55,6 +55,6 @@ data class CbEquipmentState(
    * Stamps every instance with TYPE, including ones Gson builds with the no-arg defaults.
    */
   init {
-    setType(TYPE)
+    type = TYPE
   }
 }

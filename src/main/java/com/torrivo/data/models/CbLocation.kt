@@ -87,7 +87,7 @@ data class CbLocation(
         const val BEACON_ID = "beaconId"
         const val ALWAYS_AVAILABLE = "alwaysAvailable"
         /**
-         * Document type tag applied in init; stored through setType on the base model.
+         * Document type tag applied in init; stored in the base model's type.
          */
         const val TYPE = "_gh_location"
         const val OPERATION = "operation"
@@ -106,7 +106,7 @@ data class CbLocation(
      * carries TYPE before any field is read.
      */
     init {
-        this.setType(TYPE)
+        this.type = TYPE
     }
 
 }

@@ -42,7 +42,7 @@ data class CbLog(
 
 
     init {
-        this.setType(TYPE)
+        this.type = TYPE
     }
 
 }

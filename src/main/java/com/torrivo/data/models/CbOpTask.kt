@@ -31,7 +31,7 @@ data class CbOpTask(
     var actualStartDate: String? = null,
 
     @SerializedName(CYCLES)
-    var cycles: Set<String?>? = null,
+    var cycles: Set<String>? = null,
 
     @SerializedName(DESTINATION_LOCATION)
     var destinationLocation: CbLocationDefinition? = null,
@@ -121,10 +121,10 @@ data class CbOpTask(
     var supportingTask: CbTaskDefinition? = null,
 
     @SerializedName(SUPPORTING_OPERATORS)
-    var supportingOperators: List<CbUserDefinition?>? = null,
+    var supportingOperators: List<CbUserDefinition>? = null,
 
     @SerializedName(REFERENCE_IMAGES)
-    var referenceImages: Set<CbReferenceImageDef?>? = null
+    var referenceImages: Set<CbReferenceImageDef>? = null
 
 ) : CbBaseModel() {
 
@@ -485,7 +485,7 @@ data class CbOpTask(
 
                 // Throws NullPointerException when op._id is null; getTaskId's result is taken as
                 // the task id, while parentId below keeps the op task's own id.
-                it._id = op._id?.let { it1 -> getTaskId(it1) }!!
+                it._id = op._id?.let { it1 -> it1.getTaskId() }!!
                 // Overwrites whatever parentId the constructor received; the op task's id becomes
                 // the task's parentId.
                 it.parentId = op._id
@@ -502,7 +502,7 @@ data class CbOpTask(
 
 // Per-user op task id: the parent task id followed by the postfix and the user's id.
 fun getOptTaskId(taskId: String, operator: CbUserDefinition): String {
-    // With operator._id null, string concatenation produces "null" as the user part rather than
+    // With operator.id null, string concatenation produces "null" as the user part rather than
     // failing.
-    return taskId + CbOpTask.OP_TASK_POSTFIX + operator._id
+    return taskId + CbOpTask.OP_TASK_POSTFIX + operator.id
 }

@@ -1,5 +1,11 @@
 package com.torrivo.data.models
 
+import com.torrivo.data.models.CbEquipmentDefinition.Companion.clone
+import com.torrivo.data.models.CbLocationDefinition.Companion.clone
+import com.torrivo.data.models.CbMaterialDefinition.Companion.clone
+import com.torrivo.data.models.CbTaskDefinition.Companion.clone
+import com.torrivo.data.models.CbTaskProgressDataDefinition.Companion.clone
+import com.torrivo.data.models.CbUserDefinition.Companion.clone
 import com.google.gson.annotations.SerializedName
 import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
 
@@ -78,7 +84,7 @@ data class CbTaskProgress(
                 it.location = opTask.location
                 it.material = opTask.material
                 it.owner = owner
-                it.task = getTaskDefinition(opTask)
+                it.task = opTask.getTaskDefinition()
                 it.shift = opTask.shift
                 it.shiftDate = opTask.shiftDate
 
@@ -151,7 +157,7 @@ data class CbTaskProgress(
             }
 
             if (this.isActivityComplete != modifiedTask.isActivityComplete)
-                data.activityComplete = modifiedTask.isActivityComplete
+                data.isActivityComplete = modifiedTask.isActivityComplete
 
             // The quantity is sent as a String; when the modified task's actualQuantity is null,
             // "0.0" is sent instead, so a cleared quantity reads as zero rather than as absent.
@@ -179,7 +185,7 @@ data class CbTaskProgress(
             it.location = modifiedTask.location
             it.material = modifiedTask.material
             it.owner = modifiedTask.owner
-            it.task = getTaskDefinition(modifiedTask)
+            it.task = modifiedTask.getTaskDefinition()
             it.shift = modifiedTask.shift
             it.shiftDate = modifiedTask.shiftDate
             it.createdAt = getCurrentDateInServerFormat()
@@ -193,13 +199,13 @@ data class CbTaskProgress(
             action,
             autoEnd,
             cycleId,
-            data?.let { CbTaskProgressDataDefinition.clone(it) },
-            destination?.let { CbLocationDefinition.clone(it) },
-            equipment?.let { CbEquipmentDefinition.clone(it) },
-            location?.let { CbLocationDefinition.clone(it) },
-            material?.let { CbMaterialDefinition.clone(it) },
-            owner?.let { CbUserDefinition.clone(it) },
-            task?.let { CbTaskDefinition.clone(it) },
+            data?.let { it.clone() },
+            destination?.let { it.clone() },
+            equipment?.let { it.clone() },
+            location?.let { it.clone() },
+            material?.let { it.clone() },
+            owner?.let { it.clone() },
+            task?.let { it.clone() },
             shiftDate,
             shift
         ).also {

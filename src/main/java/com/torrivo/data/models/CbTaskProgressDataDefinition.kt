@@ -1,5 +1,8 @@
 package com.torrivo.data.models
 
+import com.torrivo.data.models.CbEquipmentDefinition.Companion.clone
+import com.torrivo.data.models.CbTaskDefinition.Companion.clone
+import com.torrivo.data.models.CbUserDefinition.Companion.clone
 import com.google.gson.annotations.SerializedName
 
 data class CbTaskProgressDataDefinition(
@@ -105,15 +108,15 @@ data class CbTaskProgressDataDefinition(
 			// Copies the operator only when one is set, so a missing operator stays null instead
 			// of being passed to CbUserDefinition.clone.
 			if(original.operator!=null) {
-				clone.operator = CbUserDefinition.clone(original.operator!!)
+				clone.operator = original.operator!!.clone()
 			}
 
 			if(original.supportingEquipment!=null) {
-				clone.supportingEquipment = CbEquipmentDefinition.clone(original.supportingEquipment!!)
+				clone.supportingEquipment = original.supportingEquipment!!.clone()
 			}
 
 			if(original.supportingTask!=null) {
-				clone.supportingTask = CbTaskDefinition.clone(original.supportingTask!!)
+				clone.supportingTask = original.supportingTask!!.clone()
 			}
 			// supportingOperators is not copied and stays null
 			return clone;

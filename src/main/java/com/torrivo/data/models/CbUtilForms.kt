@@ -25,7 +25,7 @@ data class CbUtilForms(
      * tag without callers setting it.
      */
     init {
-        setType(TYPE)
+        type = TYPE
     }
 
     companion object {

@@ -29,10 +29,10 @@ data class TaskDataImageData(
             // than shown partially.
             return if (!this._id.isNullOrEmpty() && type != null && !category.isNullOrEmpty()) {
                 TaskDataImageData(
-                    this._id,
+                    this._id!!,
                     this.thumbnail,
                     type,
-                    this.category,
+                    this.category!!,
                     this.owner?.id == currentUserId
                 )
             } else {

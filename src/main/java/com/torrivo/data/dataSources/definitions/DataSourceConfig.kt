@@ -18,7 +18,7 @@ abstract class DataSourceConfig : DataSourceBase() {
 
     abstract suspend fun getCompanyConfiguration(): CbCompanyConfiguration?
 
-    abstract suspend fun getAllOperationsConfiguration(): List<CbOperations>
+    abstract suspend fun getAllOperationsConfiguration(): List<CbOperations>?
 
     /**
      * Looks up one operation by name; null when no configuration exists for it.
@@ -27,6 +27,6 @@ abstract class DataSourceConfig : DataSourceBase() {
 
     abstract suspend fun getConsumablesConfiguration(operation: String): CBConsumableConfiguration?
 
-    abstract suspend fun getEquipmentStateAvailabilityConfigurations(): List<CbEquipmentStateConfiguration>
+    abstract suspend fun getEquipmentStateAvailabilityConfigurations(): List<CbEquipmentStateConfiguration>?
 
 }

@@ -27,16 +27,16 @@ abstract class DataSourceConsolidatedTask : DataSourceBase() {
      */
     abstract suspend fun getConsolidatedConsumables(taskId: String): CbConsumable?
 
-    abstract suspend fun getConsolidatedReferenceImageIds(taskId: String?): Set<String>
+    abstract suspend fun getConsolidatedReferenceImageIds(taskId: String): Set<String>?
 
     /**
      * Returns an empty list rather than null when nothing is recorded.
      */
-    abstract suspend fun getConsolidatedTaskProgresses(taskId: String): List<CbTaskProgress>
+    abstract suspend fun getConsolidatedTaskProgresses(taskId: String): List<CbTaskProgress>?
 
     /**
      * Suspends to set up the query, then reports later changes through res.
      */
-    abstract suspend fun getConsolidatedConsumablesLive(taskId: String?, res: (model: CbConsumable?) -> Unit)
+    abstract suspend fun getConsolidatedConsumablesLive(taskId: String, res: (model: CbConsumable?) -> Unit)
 
 }

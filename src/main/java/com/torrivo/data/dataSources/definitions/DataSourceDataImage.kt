@@ -19,13 +19,13 @@ abstract class DataSourceDataImage : DataSourceBase() {
      */
     abstract suspend fun getDataImageAttachment(docId: String): ByteArray?
 
-    abstract suspend fun getAllReferenceImages(docIds: Set<String>, currentUserId: String): List<TaskDataImageData>
+    abstract suspend fun getAllReferenceImages(docIds: Set<String>, currentUserId: String): List<TaskDataImageData>?
 
     /**
      * Not abstract, so subclasses need not override it, but calling the default always throws
      * IllegalStateException.
      */
-    open suspend fun getAllReferenceImages(taskId: String, currentUserId: String): List<TaskDataImageData> {
+    open suspend fun getAllReferenceImages(taskId: String, currentUserId: String): List<TaskDataImageData>? {
         throw IllegalStateException("Method not implemented")
     }
 
@@ -35,7 +35,7 @@ abstract class DataSourceDataImage : DataSourceBase() {
     abstract fun getAllTaskImageLive(
         taskId: String,
         currentUserId: String,
-        category: String,
+        category: String?,
         res: (List<TaskDataImageData>?) -> Unit
     )
 }

@@ -17,11 +17,11 @@ abstract class DataSourceEquipment : DataSourceBase() {
 
     abstract suspend fun getEquipmentState(id: String): CbEquipmentState?
 
-    abstract suspend fun saveEquipmentState(equipmentState: CbEquipmentState): CbEquipmentState
+    abstract suspend fun saveEquipmentState(equipmentState: CbEquipmentState): CbEquipmentState?
 
     /**
-     * A null taskId is accepted; list entries may themselves be null.
+     * res gets null when the task has no availability states.
      */
-    abstract fun getDelayEquipmentStateForTaskLive(taskId: String?, res: (List<CbEquipmentState?>) -> Unit)
+    abstract fun getDelayEquipmentStateForTaskLive(taskId: String, res: (List<CbEquipmentState>?) -> Unit)
 
 }

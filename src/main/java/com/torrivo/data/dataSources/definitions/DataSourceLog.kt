@@ -10,6 +10,6 @@ abstract class DataSourceLog : DataSourceBase() {
     /**
      * Returns the saved log, which may differ from the argument.
      */
-    abstract suspend fun saveLog(log: CbLog): CbLog
+    abstract suspend fun saveLog(log: CbLog): CbLog?
 
 }

@@ -19,7 +19,7 @@ abstract class DataSourceP2P : DataSourceBase() {
 
     abstract fun getSession(sessionId: String): P2pSession?
 
-    abstract fun getAllSessions(): List<P2pSession>
+    abstract fun getAllSessions(): List<P2pSession>?
 
     /**
      * Drops every session at once.

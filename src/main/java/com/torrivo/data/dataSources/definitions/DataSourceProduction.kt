@@ -20,17 +20,17 @@ abstract class DataSourceProduction : DataSourceBase() {
 
     abstract suspend fun getTasksForOperationInCurrentShift(operation: String): List<CbTask>?
 
-    abstract suspend fun saveTaskProgress(taskProgress: CbTaskProgress): CbTaskProgress
+    abstract suspend fun saveTaskProgress(taskProgress: CbTaskProgress): CbTaskProgress?
 
     /**
      * Progress is filtered by both task and user, so other users' entries are excluded.
      */
-    abstract suspend fun getAllTaskProgressesFor(taskId: String, userId: String): List<CbTaskProgress>
+    abstract suspend fun getAllTaskProgressesFor(taskId: String, userId: String): List<CbTaskProgress>?
 
     /**
      * Returns the stored op task, which may carry fields set during save.
      */
-    abstract suspend fun saveOpTask(opTask: CbOpTask): CbOpTask
+    abstract suspend fun saveOpTask(opTask: CbOpTask): CbOpTask?
 
     /**
      * Null when no op task has this id.

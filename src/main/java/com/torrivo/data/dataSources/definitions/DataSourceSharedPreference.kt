@@ -32,9 +32,9 @@ abstract class DataSourceSharedPreference : DataSourceBase() {
     abstract fun saveCompanyConfiguration(companyConfiguration: CbCompanyConfiguration)
 
     /**
-     * Non-null return, so an implementation must produce a value before any save.
+     * Null until a configuration is saved.
      */
-    abstract fun getCompanyConfiguration(): CbCompanyConfiguration
+    abstract fun getCompanyConfiguration(): CbCompanyConfiguration?
 
     /**
      * Overwrites any earlier capability configuration.
@@ -42,9 +42,9 @@ abstract class DataSourceSharedPreference : DataSourceBase() {
     abstract fun saveCapabilityConfiguration(capabilityConfiguration: CbCompanyCapabilityConfiguration)
 
     /**
-     * Non-null even if nothing was saved.
+     * Null until a capability configuration is saved.
      */
-    abstract fun getCapabilityConfiguration(): CbCompanyCapabilityConfiguration
+    abstract fun getCapabilityConfiguration(): CbCompanyCapabilityConfiguration?
 
     /**
      * Overwrites the previous app session id.
@@ -52,9 +52,9 @@ abstract class DataSourceSharedPreference : DataSourceBase() {
     abstract fun saveAppSessionId(sessionId: String)
 
     /**
-     * Non-null, so a missing id must be represented by some default string.
+     * Null until an app session id is saved.
      */
-    abstract fun getAppSessionId(): String
+    abstract fun getAppSessionId(): String?
 
     /**
      * Overwrites the previous user session id.
@@ -62,9 +62,9 @@ abstract class DataSourceSharedPreference : DataSourceBase() {
     abstract fun saveUserSessionId(sessionId: String)
 
     /**
-     * Non-null, so a missing id must be represented by some default string.
+     * Null until a user session id is saved.
      */
-    abstract fun getUserSessionId(): String
+    abstract fun getUserSessionId(): String?
 
     /**
      * Overwrites the stored current user.
@@ -72,9 +72,9 @@ abstract class DataSourceSharedPreference : DataSourceBase() {
     abstract fun saveCurrentUserId(userId: String)
 
     /**
-     * Non-null, so a missing user must be represented by some default string.
+     * Null while no user is logged in.
      */
-    abstract fun getCurrentUserId(): String
+    abstract fun getCurrentUserId(): String?
 
     /**
      * Records whether the first full sync finished.
@@ -97,14 +97,14 @@ abstract class DataSourceSharedPreference : DataSourceBase() {
     abstract fun removeSharedPreferenceListener(context: Application, listener: SharedPreferences.OnSharedPreferenceChangeListener)
 
     /**
-     * Returns a non-null list, presumably empty when none saved.
+     * Null when none are saved.
      */
-    abstract fun getP2pSessions(): List<P2pSession>
+    abstract fun getP2pSessions(): List<P2pSession>?
 
     /**
-     * Both the list and its items may be null.
+     * Replaces the stored list.
      */
-    abstract fun saveP2pSessions(p2pSessions: List<P2pSession?>?)
+    abstract fun saveP2pSessions(p2pSessions: List<P2pSession>)
 
     /**
      * Clears only P2P sessions, leaving other preferences intact.
@@ -124,8 +124,8 @@ abstract class DataSourceSharedPreference : DataSourceBase() {
     abstract fun saveShiftDetails(shiftDetails: ShiftDetails)
 
     /**
-     * Non-null, so a value must exist before any save.
+     * Null until shift details are saved.
      */
-    abstract fun getShiftDetails(): ShiftDetails
+    abstract fun getShiftDetails(): ShiftDetails?
 
 }

@@ -11,11 +11,11 @@ import com.torrivo.data.internal.impl.DataSourceImplConfig
 class RepoConfig: DataSourceConfig() {
 
     /**
-     * Built on first use, so DatabaseManager.getCbHelper() is not called when the repo is
+     * Built on first use, so DatabaseManager.cbHelper is not called when the repo is
      * constructed, only when a config method first runs.
      */
     private val mDataSourceConfig: DataSourceConfig by lazy {
-        DataSourceImplConfig(DatabaseManager.getCbHelper())
+        DataSourceImplConfig(DatabaseManager.cbHelper)
     }
 
     override suspend fun getCompanyConfiguration() = mDataSourceConfig.getCompanyConfiguration()

@@ -18,7 +18,7 @@ class RepoConsolidatedTask: DataSourceConsolidatedTask() {
      * calls reuse the same instance.
      */
     private val mDataSourceConsolidatedTask: DataSourceConsolidatedTask by lazy {
-        DataSourceImplConsolidatedTask(DatabaseManager.getCbHelper())
+        DataSourceImplConsolidatedTask(DatabaseManager.cbHelper)
     }
     override suspend fun getConsolidatedTask(taskId: String): CbTask? {
         return mDataSourceConsolidatedTask.getConsolidatedTask(taskId)
@@ -31,7 +31,7 @@ class RepoConsolidatedTask: DataSourceConsolidatedTask() {
         mDataSourceConsolidatedTask.getConsolidatedTaskLive(taskId, res)
     }
 
-    override suspend fun getConsolidatedTasksForShift(): List<CbTask?> {
+    override suspend fun getConsolidatedTasksForShift(): List<CbTask>? {
         return mDataSourceConsolidatedTask.getConsolidatedTasksForShift()
     }
 
@@ -39,15 +39,15 @@ class RepoConsolidatedTask: DataSourceConsolidatedTask() {
      * The callback list itself may be null, and its entries may be null too, so callers must check
      * both.
      */
-    override fun getConsolidatedTasksForShiftLive(res: (List<CbTask?>?) -> Unit) {
+    override fun getConsolidatedTasksForShiftLive(res: (List<CbTask>?) -> Unit) {
         mDataSourceConsolidatedTask.getConsolidatedTasksForShiftLive(res)
     }
 
-    override suspend fun getConsolidatedSupportingTasksForTask(taskId: String): List<CbTask?> {
+    override suspend fun getConsolidatedSupportingTasksForTask(taskId: String): List<CbTask>? {
         return mDataSourceConsolidatedTask.getConsolidatedSupportingTasksForTask(taskId)
     }
 
-    override suspend fun getConsolidatedTaskProgresses(taskId:String):List<CbTaskProgress?> {
+    override suspend fun getConsolidatedTaskProgresses(taskId:String):List<CbTaskProgress>? {
         return mDataSourceConsolidatedTask.getConsolidatedTaskProgresses(taskId)
     }
 
@@ -67,7 +67,7 @@ class RepoConsolidatedTask: DataSourceConsolidatedTask() {
      * Entries in the returned set may be null; RepoDataImage passes this set straight into
      * getAllReferenceImages.
      */
-    override suspend fun getConsolidatedReferenceImageIds(taskId: String): Set<String?> {
+    override suspend fun getConsolidatedReferenceImageIds(taskId: String): Set<String>? {
         return mDataSourceConsolidatedTask.getConsolidatedReferenceImageIds(taskId)
     }
 }

@@ -15,15 +15,15 @@ import com.torrivo.data.models.TaskDataImageData
 class RepoDataImage: DataSourceDataImage() {
 
     private val dataSourceDataImage: DataSourceDataImage by lazy {
-        DataSourceImplDataImage(DatabaseManager.getCbHelper())
+        DataSourceImplDataImage(DatabaseManager.cbHelper)
     }
 
     /**
      * A separate DataSourceImplConsolidatedTask instance from the one in RepoConsolidatedTask;
-     * both wrap the helper from DatabaseManager.getCbHelper().
+     * both wrap the helper from DatabaseManager.cbHelper.
      */
     private val dataSourceConsolidatedTask: DataSourceConsolidatedTask by lazy {
-        DataSourceImplConsolidatedTask(DatabaseManager.getCbHelper())
+        DataSourceImplConsolidatedTask(DatabaseManager.cbHelper)
     }
 
     override fun getAllTaskImageLive(
@@ -47,7 +47,7 @@ class RepoDataImage: DataSourceDataImage() {
     /**
      * Returns the delegate's nullable Boolean unchanged, so null is distinct from false here.
      */
-    override suspend fun deleteDataImage(docId: String): Boolean? {
+    override suspend fun deleteDataImage(docId: String): Boolean {
         return dataSourceDataImage.deleteDataImage(docId)
     }
 
@@ -56,9 +56,9 @@ class RepoDataImage: DataSourceDataImage() {
     }
 
     override suspend fun getAllReferenceImages(
-        docIds: Set<String?>,
+        docIds: Set<String>,
         currentUserId: String
-    ): List<TaskDataImageData?> {
+    ): List<TaskDataImageData>? {
         return dataSourceDataImage.getAllReferenceImages(docIds, currentUserId)
     }
 
@@ -68,7 +68,7 @@ class RepoDataImage: DataSourceDataImage() {
     override suspend fun getAllReferenceImages(
         taskId: String,
         currentUserId: String
-    ): List<TaskDataImageData?>? {
+    ): List<TaskDataImageData>? {
         val docIds = dataSourceConsolidatedTask.getConsolidatedReferenceImageIds(taskId)
         // An empty id set gives null rather than an empty list, and the image source is then never
         // queried.

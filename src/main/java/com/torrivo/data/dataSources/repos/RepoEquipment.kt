@@ -15,16 +15,16 @@ class RepoEquipment: DataSourceEquipment() {
      * Created on first use so the database helper is only requested once equipment data is needed.
      */
     private val mDataSourceEquipment: DataSourceEquipment by lazy {
-        DataSourceImplEquipment(DatabaseManager.getCbHelper())
+        DataSourceImplEquipment(DatabaseManager.cbHelper)
     }
 
-    override fun getDelayEquipmentsLive(res: (Map<String, String?>?) -> Unit) {
+    override fun getDelayEquipmentsLive(res: (Map<String, String>?) -> Unit) {
         mDataSourceEquipment.getDelayEquipmentsLive(res)
     }
 
     override fun getDelayEquipmentStateForTaskLive(
         taskId: String,
-        res: (List<CbEquipmentState?>?) -> Unit
+        res: (List<CbEquipmentState>?) -> Unit
     ) {
         mDataSourceEquipment.getDelayEquipmentStateForTaskLive(taskId, res)
     }
@@ -41,7 +41,7 @@ class RepoEquipment: DataSourceEquipment() {
      * runAsLiveQuery is passed through; whether res fires once or repeatedly depends on it in the
      * delegate.
      */
-    override fun getEquipmentList(runAsLiveQuery: Boolean, res: (MutableList<CbEquipment?>) -> Unit) {
+    override fun getEquipmentList(runAsLiveQuery: Boolean, res: (List<CbEquipment>?) -> Unit) {
         mDataSourceEquipment.getEquipmentList(runAsLiveQuery, res)
     }
 

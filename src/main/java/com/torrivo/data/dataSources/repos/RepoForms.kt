@@ -13,17 +13,17 @@ import com.torrivo.data.models.CbUtilForms
 class RepoForms: DataSourceForms() {
 
     /**
-     * Lazy so DatabaseManager.getCbHelper() runs on first form access, not at construction.
+     * Lazy so DatabaseManager.cbHelper runs on first form access, not at construction.
      */
     private val mDataSourceForms: DataSourceForms by lazy {
-        DataSourceImplForms(DatabaseManager.getCbHelper())
+        DataSourceImplForms(DatabaseManager.cbHelper)
     }
 
-    override suspend fun getAdditionalFormTemplates(): List<CbUtilFormTemplates?>? {
+    override suspend fun getAdditionalFormTemplates(): List<CbUtilFormTemplates>? {
         return mDataSourceForms.getAdditionalFormTemplates()
     }
 
-    override fun getAllAdditionalFormsForShiftLive(userId: String, res: (List<CbUtilForms?>?) -> Unit) {
+    override fun getAllAdditionalFormsForShiftLive(userId: String, res: (List<CbUtilForms>?) -> Unit) {
         mDataSourceForms.getAllAdditionalFormsForShiftLive(userId, res)
     }
 

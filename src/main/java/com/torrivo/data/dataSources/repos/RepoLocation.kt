@@ -11,10 +11,10 @@ import com.torrivo.data.models.CbLocation
 class RepoLocation: DataSourceLocation() {
 
     private val mDataSourceLocation: DataSourceLocation by lazy {
-        DataSourceImplLocation(DatabaseManager.getCbHelper())
+        DataSourceImplLocation(DatabaseManager.cbHelper)
     }
 
-    override fun getLocationPriorityList(res: (Map<String, String?>?) -> Unit) {
+    override fun getLocationPriorityList(res: (Map<String, String>?) -> Unit) {
         mDataSourceLocation.getLocationPriorityList(res)
     }
 
@@ -22,7 +22,7 @@ class RepoLocation: DataSourceLocation() {
      * runAsLiveQuery is passed straight through; res receives a mutable list whose entries may be
      * null.
      */
-    override fun getAllLocationsList(runAsLiveQuery: Boolean, res: (MutableList<CbLocation?>) -> Unit) {
+    override fun getAllLocationsList(runAsLiveQuery: Boolean, res: (List<CbLocation>?) -> Unit) {
         mDataSourceLocation.getAllLocationsList(runAsLiveQuery, res)
     }
 

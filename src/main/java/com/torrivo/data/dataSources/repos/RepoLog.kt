@@ -14,10 +14,10 @@ class RepoLog: DataSourceLog() {
     private val mDataSourceLog : DataSourceLog by lazy {
         // Built on first use, so the database helper is not requested until a log is actually
         // saved.
-        DataSourceImplLog(DatabaseManager.getCbHelper())
+        DataSourceImplLog(DatabaseManager.cbHelper)
     }
 
-    override suspend fun saveLog(log: CbLog?): CbLog? {
+    override suspend fun saveLog(log: CbLog): CbLog? {
         return mDataSourceLog.saveLog(log)
     }
 }

@@ -16,24 +16,24 @@ import com.torrivo.data.models.CbTaskProgress
 class RepoProduction: DataSourceProduction() {
 
     private val mDataSourceProduction : DataSourceProduction by lazy {
-        // Lazy, so DatabaseManager.getCbHelper() is first called when a production method runs,
+        // Lazy, so DatabaseManager.cbHelper is first called when a production method runs,
         // not when the repository is built.
-        DataSourceImplProduction(DatabaseManager.getCbHelper())
+        DataSourceImplProduction(DatabaseManager.cbHelper)
     }
 
-    override suspend fun getOpTask(opTaskId: String?): CbOpTask? {
+    override suspend fun getOpTask(opTaskId: String): CbOpTask? {
         return mDataSourceProduction.getOpTask(opTaskId)
     }
 
-    override suspend fun saveOpTask(opTask: CbOpTask?): CbOpTask? {
+    override suspend fun saveOpTask(opTask: CbOpTask): CbOpTask? {
         return mDataSourceProduction.saveOpTask(opTask)
     }
 
-    override suspend fun getTask(taskId: String?): CbTask? {
+    override suspend fun getTask(taskId: String): CbTask? {
         return mDataSourceProduction.getTask(taskId)
     }
 
-    override suspend fun saveTask(task: CbTask?): CbTask? {
+    override suspend fun saveTask(task: CbTask): CbTask? {
         return mDataSourceProduction.saveTask(task)
     }
 
@@ -41,19 +41,19 @@ class RepoProduction: DataSourceProduction() {
      * Both ids are nullable and are passed through unchanged; how null narrows the query is
      * decided by the delegate.
      */
-    override suspend fun getAllTaskProgressesFor(taskId: String?, userId : String?): List<CbTaskProgress>? {
+    override suspend fun getAllTaskProgressesFor(taskId: String, userId : String): List<CbTaskProgress>? {
         return mDataSourceProduction.getAllTaskProgressesFor(taskId, userId)
     }
 
-    override suspend fun saveTaskProgress(taskProgress: CbTaskProgress?): CbTaskProgress? {
+    override suspend fun saveTaskProgress(taskProgress: CbTaskProgress): CbTaskProgress? {
         return mDataSourceProduction.saveTaskProgress(taskProgress)
     }
 
-    override suspend fun getTasksForOperationInCurrentShift(operation: String?): List<CbTask>? {
+    override suspend fun getTasksForOperationInCurrentShift(operation: String): List<CbTask>? {
         return mDataSourceProduction.getTasksForOperationInCurrentShift(operation)
     }
 
-    override suspend fun saveConsumablesForTask(consumables: CbConsumable?): CbConsumable? {
+    override suspend fun saveConsumablesForTask(consumables: CbConsumable): CbConsumable? {
         return mDataSourceProduction.saveConsumablesForTask(consumables)
     }
 

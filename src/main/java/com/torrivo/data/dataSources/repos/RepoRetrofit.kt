@@ -18,7 +18,7 @@ class RepoRetrofit(context: Application) : DataSourceRetrofit() {
     /**
      * The response wrapper and its contents may be null; callers must check both.
      */
-    override suspend fun getRemoteCompany(companyCode: String?): RemoteResponse<RemoteCompany>? {
+    override suspend fun getRemoteCompany(companyCode: String): RemoteResponse<RemoteCompany?> {
         return mDataSourceRetrofit.getRemoteCompany(companyCode)
     }
 }

@@ -14,37 +14,37 @@ import com.torrivo.data.models.CbUserSession
 class RepoSession: DataSourceSession() {
 
     private val mDataSourceSession : DataSourceSession by lazy {
-        DataSourceImplSession(DatabaseManager.getCbHelper())
+        DataSourceImplSession(DatabaseManager.cbHelper)
     }
 
     /**
      * The Boolean result comes straight from the delegate and reports whether the save went
      * through.
      */
-    override suspend fun saveDevice(device: CbDevice?): Boolean {
+    override suspend fun saveDevice(device: CbDevice): Boolean {
         return mDataSourceSession.saveDevice(device)
     }
 
     /**
      * deicedId is handed on unchanged as the device id to look up.
      */
-    override suspend fun getDevice(deicedId: String?): CbDevice? {
+    override suspend fun getDevice(deicedId: String): CbDevice? {
         return mDataSourceSession.getDevice(deicedId)
     }
 
-    override suspend fun saveUserSession(cbUserSession: CbUserSession?): Boolean {
+    override suspend fun saveUserSession(cbUserSession: CbUserSession): Boolean {
         return mDataSourceSession.saveUserSession(cbUserSession)
     }
 
-    override suspend fun getUserSession(sessionId: String?): CbUserSession? {
+    override suspend fun getUserSession(sessionId: String): CbUserSession? {
         return mDataSourceSession.getUserSession(sessionId)
     }
 
-    override suspend fun saveAppSession(cbAppSession: CbAppSession?): Boolean {
+    override suspend fun saveAppSession(cbAppSession: CbAppSession): Boolean {
         return mDataSourceSession.saveAppSession(cbAppSession)
     }
 
-    override suspend fun getAppSession(sessionId: String?): CbAppSession? {
+    override suspend fun getAppSession(sessionId: String): CbAppSession? {
         return mDataSourceSession.getAppSession(sessionId)
     }
 }

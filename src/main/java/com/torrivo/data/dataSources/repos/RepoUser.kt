@@ -13,14 +13,14 @@ import com.torrivo.data.models.CbUser
 class RepoUser: DataSourceUser() {
 
     private val mDataSourceUser : DataSourceUser by lazy {
-        DataSourceImplUser(DatabaseManager.getCbHelper())
+        DataSourceImplUser(DatabaseManager.cbHelper)
     }
 
-    override suspend fun getUserByUserName(username: String?): CbUser? {
+    override suspend fun getUserByUserName(username: String): CbUser? {
         return mDataSourceUser.getUserByUserName(username)
     }
 
-    override suspend fun getUserByUserById(userId: String?): CbUser? {
+    override suspend fun getUserByUserById(userId: String): CbUser? {
         return mDataSourceUser.getUserByUserById(userId)
     }
 
@@ -34,15 +34,15 @@ class RepoUser: DataSourceUser() {
     /**
      * The Bitmap is handed on unchanged; the outcome arrives through res as a nullable Boolean.
      */
-    override fun saveUserProfilePicture(userId: String, bitmap: Bitmap, res: (Boolean?) -> Unit) {
+    override fun saveUserProfilePicture(userId: String, bitmap: Bitmap, res: (Boolean) -> Unit) {
         mDataSourceUser.saveUserProfilePicture(userId, bitmap, res)
     }
 
-    override fun deleteProfilePicture(userId: String, res: (Boolean?) -> Unit) {
+    override fun deleteProfilePicture(userId: String, res: (Boolean) -> Unit) {
         mDataSourceUser.deleteProfilePicture(userId, res)
     }
 
-    override suspend fun getAllUsersList(): List<CbUser> {
+    override suspend fun getAllUsersList(): List<CbUser>? {
         return mDataSourceUser.getAllUsersList()
     }
 

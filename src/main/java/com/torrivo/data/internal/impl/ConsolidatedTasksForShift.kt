@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 internal suspend fun DataSourceImplConsolidatedTask.getConsolidatedTasksForShift(): List<CbTask>? {
     return suspendCoroutine { continuation ->
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbTask>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_op_task")
             .and("shift", DbQuery.WHERE.EQUALS, shiftName)
             .and("shiftDate", DbQuery.WHERE.EQUALS, shiftDate)

@@ -3,7 +3,7 @@ package com.torrivo.data.internal.impl
 import com.torrivo.data.models.CbTask
 import kotlin.jvm.internal.Ref
 
-internal class ConsolidatedTasksForShiftLiveMerge(
+class ConsolidatedTasksForShiftLiveMerge(
     private val task: DataSourceImplConsolidatedTask, private val mListOfTasks: Ref.ObjectRef<List<CbTask>?>,
     private val mListOfOpTask: Ref.ObjectRef<List<CbTask>?>, private val res: (Any?) -> Unit
 ) :

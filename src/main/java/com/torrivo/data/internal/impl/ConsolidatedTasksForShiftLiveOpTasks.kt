@@ -20,7 +20,7 @@ class ConsolidatedTasksForShiftLiveOpTasks(
 
     private fun runLiveQuery() {
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(
-            DeQuery.from(task.cbHelper)
+            DeQuery.from<CbTask>(task.cbHelper)
                 .where("type", DbQuery.WHERE.EQUALS, "_gh_op_task")
                 .and("shift", DbQuery.WHERE.EQUALS, task.shiftName)
                 .and("shiftDate", DbQuery.WHERE.EQUALS, task.shiftDate),
@@ -29,7 +29,7 @@ class ConsolidatedTasksForShiftLiveOpTasks(
     }
 
     inner class OpTasksCallback : DeQuery.CbQueryCallback<CbTask> {
-        override fun onResponse(responseList: MutableList<CbTask>) {
+        override fun onResponse(responseList: List<CbTask>) {
             val notInvalid =
                 responseList.filter { it.status != "INVALID" }
             // Op tasks are optional: an empty or all-invalid result still stores a list.

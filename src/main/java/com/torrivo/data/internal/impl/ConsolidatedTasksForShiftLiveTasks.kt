@@ -19,7 +19,7 @@ class ConsolidatedTasksForShiftLiveTasks(
     private fun runLiveQuery() {
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(
             task.filterInvalidTasks(
-                DeQuery.from(task.cbHelper)
+                DeQuery.from<CbTask>(task.cbHelper)
                     .where("type", DbQuery.WHERE.EQUALS, "_gh_task")
                     .and("shift", DbQuery.WHERE.EQUALS, task.shiftName)
                     .and("shiftDate", DbQuery.WHERE.EQUALS, task.shiftDate)
@@ -29,7 +29,7 @@ class ConsolidatedTasksForShiftLiveTasks(
     }
 
     inner class TasksCallback : DeQuery.CbQueryCallback<CbTask> {
-        override fun onResponse(responseList: MutableList<CbTask>) {
+        override fun onResponse(responseList: List<CbTask>) {
             // Invalid tasks are dropped again after the query filter, so an all-invalid result
             // counts as empty.
             val notInvalid =

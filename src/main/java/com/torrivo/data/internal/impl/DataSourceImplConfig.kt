@@ -27,11 +27,11 @@ class DataSourceImplConfig constructor(
         // suspendCoroutine requires the callback to resume exactly once. Each callback path calls
         // resume a single time, and a second call would throw IllegalStateException.
         return suspendCoroutine {
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbCompanyConfiguration>(cbHelper)
                 .where("type", EQUALS, "_gh_company_configuration")
                 .limit(1)
-                .run(CbCompanyConfiguration::class.java, object : DeQuery.CbQueryCallback {
-                    override fun <T> onResponse(responseList: List<T>) {
+                .run(CbCompanyConfiguration::class.java, object : DeQuery.CbQueryCallback<Any?> {
+                    override fun onResponse(responseList: List<Any?>) {
                         // firstOrNull yields null when no document matches the type filter. The
                         // cast is unchecked and trusts run to build objects of the class passed
                         // in.
@@ -56,12 +56,12 @@ class DataSourceImplConfig constructor(
      */
     override suspend fun getOperationsConfiguration(operation: String): CbOperations? {
         return suspendCoroutine {
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbOperations>(cbHelper)
                 .where("type", EQUALS, "_gh_operations")
                 .and("name", EQUALS, operation)
                 .limit(1)
-                .run(CbOperations::class.java, object : DeQuery.CbQueryCallback {
-                    override fun <T> onResponse(responseList: List<T>) {
+                .run(CbOperations::class.java, object : DeQuery.CbQueryCallback<Any?> {
+                    override fun onResponse(responseList: List<Any?>) {
                         it.resume(responseList.firstOrNull() as CbOperations?)
                     }
 
@@ -76,10 +76,10 @@ class DataSourceImplConfig constructor(
 
     override suspend fun getAllOperationsConfiguration(): List<CbOperations>? {
         return suspendCoroutine {
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbOperations>(cbHelper)
                 .where("type", EQUALS, "_gh_operations")
-                .run(CbOperations::class.java, object : DeQuery.CbQueryCallback {
-                    override fun <T> onResponse(responseList: List<T>) {
+                .run(CbOperations::class.java, object : DeQuery.CbQueryCallback<Any?> {
+                    override fun onResponse(responseList: List<Any?>) {
                         // On success an empty match gives an empty list, not null. Null is
                         // returned only from onError, so callers can tell "none configured" from
                         // "query failed".
@@ -100,11 +100,11 @@ class DataSourceImplConfig constructor(
      */
     override suspend fun getCapabilityConfiguration(): CbCompanyCapabilityConfiguration? {
         return suspendCoroutine {
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbCompanyCapabilityConfiguration>(cbHelper)
                 .where("type", EQUALS, "_gh_company_capability_configuration")
                 .and("applicationType", EQUALS, "SUPERVISOR")
-                .run(CbCompanyCapabilityConfiguration::class.java, object : DeQuery.CbQueryCallback {
-                    override fun <T> onResponse(responseList: List<T>) {
+                .run(CbCompanyCapabilityConfiguration::class.java, object : DeQuery.CbQueryCallback<Any?> {
+                    override fun onResponse(responseList: List<Any?>) {
                         // No limit is applied here, so several documents can match and only the
                         // first is returned. No order is set, so which one comes first is not
                         // fixed by this query.
@@ -122,11 +122,11 @@ class DataSourceImplConfig constructor(
 
     override suspend fun getEquipmentStateAvailabilityConfigurations(): List<CbEquipmentStateConfiguration>? {
         return suspendCoroutine {
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbEquipmentStateConfiguration>(cbHelper)
                 .where("type", EQUALS, "_gh_equipment_state_configuration")
                 .where("stateCategory", EQUALS, "AVAILABILITY")
-                .run(CbEquipmentStateConfiguration::class.java, object : DeQuery.CbQueryCallback {
-                    override fun <T> onResponse(responseList: List<T>) {
+                .run(CbEquipmentStateConfiguration::class.java, object : DeQuery.CbQueryCallback<Any?> {
+                    override fun onResponse(responseList: List<Any?>) {
                         it.resume(responseList as List<CbEquipmentStateConfiguration>?)
                     }
 
@@ -141,13 +141,13 @@ class DataSourceImplConfig constructor(
 
     override suspend fun getConsumablesConfiguration(operation: String): CBConsumableConfiguration? {
         return suspendCoroutine {
-            DeQuery.from(cbHelper)
+            DeQuery.from<CBConsumableConfiguration>(cbHelper)
                 .where("type", EQUALS, "_gh_consumable_configuration")
                 .and("operation", EQUALS, operation)
                 .orderBy("updatedAt", DSC)
                 .limit(1)
-                .run(CBConsumableConfiguration::class.java, object : DeQuery.CbQueryCallback {
-                    override fun <T> onResponse(responseList: List<T>) {
+                .run(CBConsumableConfiguration::class.java, object : DeQuery.CbQueryCallback<Any?> {
+                    override fun onResponse(responseList: List<Any?>) {
                         it.resume(responseList.firstOrNull() as CBConsumableConfiguration?)
                     }
 

@@ -24,7 +24,7 @@ import kotlin.coroutines.suspendCoroutine
 class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSourceConsolidatedTask() {
     // region Properties
     private val repoPreferences: DataSourceSharedPreference by lazy {
-        createRepoPreferences()
+        RepoPreferencesInitializer()
     }
     /**
      * This throws on first access if no shift details are stored, so any shift query fails rather
@@ -33,7 +33,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
     internal val shiftDate  by lazy { repoPreferences.getShiftDetails()?.shiftDate!! }
     internal val shiftName  by lazy { repoPreferences.getShiftDetails()?.shiftName!! }
     internal val mTaskMerger: TaskDataMerger by lazy {
-        createMTaskMerger()
+        TaskMergerInitializer()
     }
     // endregion
 
@@ -41,7 +41,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
         // Merges all the related CbOpTasks into the given CbTask.
         val loadConsolidatedOpTasks: suspend (CbTask) -> CbTask? = { task ->
             suspendCoroutine { cont ->
-                DeQuery.from(cbHelper).where(
+                DeQuery.from<CbTask>(cbHelper).where(
                     "type", DbQuery.WHERE.EQUALS, "_gh_op_task"
                 ).and("parentId", DbQuery.WHERE.EQUALS, taskId)
                     .run(CbTask::class.java, object : CbQueryCallback<CbTask?> {
@@ -53,7 +53,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                             cont.resume(mTaskMerger.mergeData(task, opTasks))
                         }
 
-                        override fun onError(errorCode: Int, errorMessage: String?) {
+                        override fun onError(errorCode: Int, errorMessage: String) {
                             // A failed op-task query still returns the task, merged with an empty
                             // list.
                             cont.resume(mTaskMerger.mergeData(task, emptyList()))
@@ -65,7 +65,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
         // Loads the valid CbTask with the given id.
         val loadConsolidatedTask: suspend () -> CbTask? = {
             suspendCoroutine { cont ->
-                filterInvalidTasks(DeQuery.from(cbHelper).where(
+                filterInvalidTasks(DeQuery.from<CbTask>(cbHelper).where(
                     "type", DbQuery.WHERE.EQUALS, "_gh_task"
                 ).and("_id", DbQuery.WHERE.EQUALS, taskId))
                     .run(CbTask::class.java, object : CbQueryCallback<CbTask?> {
@@ -75,7 +75,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                             cont.resume(task)
                         }
 
-                        override fun onError(errorCode: Int, errorMessage: String?) {
+                        override fun onError(errorCode: Int, errorMessage: String) {
                             cont.resume(null)
                         }
                     })
@@ -114,7 +114,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
         }
 
         // Observe the consolidated task.
-        val tasksQuery = filterInvalidTasks(DeQuery.from(cbHelper).where(
+        val tasksQuery = filterInvalidTasks(DeQuery.from<CbTask>(cbHelper).where(
                 "type", DbQuery.WHERE.EQUALS, "_gh_task"
             ).and("_id", DbQuery.WHERE.EQUALS, taskId))
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(tasksQuery, CbTask::class.java, mInstanceId,
@@ -131,7 +131,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                     }
                 }
 
-                override fun onError(errorCode: Int, errorMessage: String?) {
+                override fun onError(errorCode: Int, errorMessage: String) {
 
                     res(null)
 
@@ -144,7 +144,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
         )
 
         // Observe all the related CbOpTasks.
-        val opTasksQuery = DeQuery.from(cbHelper).where(
+        val opTasksQuery = DeQuery.from<CbTask>(cbHelper).where(
             "type", DbQuery.WHERE.EQUALS, "_gh_op_task"
         ).and("parentId", DbQuery.WHERE.EQUALS, taskId)
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(opTasksQuery, CbTask::class.java, mInstanceId,
@@ -156,7 +156,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                     submitData(opTaskList = responseList as List<CbTask>)
                 }
 
-                override fun onError(errorCode: Int, errorMessage: String?) {
+                override fun onError(errorCode: Int, errorMessage: String) {
                     // On error the task is still merged, with no op tasks, instead of being held
                     // back forever.
                     submitData(opTaskList = emptyList())
@@ -186,10 +186,10 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
         // Load all the valid CbTasks of the current shift.
         val loadShiftTasks: suspend () -> List<CbTask>? = {
             suspendCoroutine { cont ->
-                filterInvalidTasks(DeQuery.from(cbHelper).where(
+                filterInvalidTasks(DeQuery.from<CbTask>(cbHelper).where(
                     "type", DbQuery.WHERE.EQUALS, "_gh_task"
                 ).and("shiftDate", DbQuery.WHERE.EQUALS, shiftDate)
-                    .and("shiftName", DbQuery.WHERE.EQUALS, shiftName))
+                    .and("shift", DbQuery.WHERE.EQUALS, shiftName))
                     .run(CbTask::class.java, object : CbQueryCallback<CbTask?> {
                         override fun onResponse(responseList: List<CbTask?>) {
                             val tasks = responseList.filterNotNull()
@@ -197,7 +197,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                             cont.resume(tasks)
                         }
 
-                        override fun onError(errorCode: Int, errorMessage: String?) {
+                        override fun onError(errorCode: Int, errorMessage: String) {
                             cont.resume(null)
                         }
                     })
@@ -207,10 +207,10 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
         // Load all the CbOpTasks of the current shift.
         val loadShiftOpTasks: suspend () -> List<CbTask>? = {
             suspendCoroutine { cont ->
-                DeQuery.from(cbHelper).where(
+                DeQuery.from<CbTask>(cbHelper).where(
                     "type", DbQuery.WHERE.EQUALS, "_gh_op_task"
                 ).and("shiftDate", DbQuery.WHERE.EQUALS, shiftDate)
-                    .and("shiftName", DbQuery.WHERE.EQUALS, shiftName)
+                    .and("shift", DbQuery.WHERE.EQUALS, shiftName)
                     .run(CbTask::class.java, object : CbQueryCallback<CbTask?> {
                         override fun onResponse(responseList: List<CbTask?>) {
                             val opTasks = responseList.filterNotNull()
@@ -218,7 +218,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                             cont.resume(opTasks)
                         }
 
-                        override fun onError(errorCode: Int, errorMessage: String?) {
+                        override fun onError(errorCode: Int, errorMessage: String) {
                             cont.resume(null)
                         }
                     })
@@ -255,10 +255,10 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
 
         // Observe all the valid CbTasks of the current shift.
         fun shiftTasksLiveQuery() {
-            val tasksQuery = filterInvalidTasks(DeQuery.from(cbHelper).where(
+            val tasksQuery = filterInvalidTasks(DeQuery.from<CbTask>(cbHelper).where(
                 "type", DbQuery.WHERE.EQUALS, "_gh_task"
             ).and("shiftDate", DbQuery.WHERE.EQUALS, shiftDate)
-                .and("shiftName", DbQuery.WHERE.EQUALS, shiftName))
+                .and("shift", DbQuery.WHERE.EQUALS, shiftName))
             LiveQueryManager.runAsLiveQueryAndClearOnDestroy(tasksQuery, CbTask::class.java, mInstanceId,
                 object : CbQueryCallback<CbTask?> {
                     override fun onResponse(responseList: List<CbTask?>) {
@@ -272,7 +272,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                         }
                     }
 
-                    override fun onError(errorCode: Int, errorMessage: String?) {
+                    override fun onError(errorCode: Int, errorMessage: String) {
                         res(null)
                     }
                 }
@@ -281,10 +281,10 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
 
         // Observe all the CbOpTasks of the current shift.
         fun shiftOpTasksLiveQuery() {
-            val opTasksQuery = DeQuery.from(cbHelper).where(
+            val opTasksQuery = DeQuery.from<CbTask>(cbHelper).where(
                 "type", DbQuery.WHERE.EQUALS, "_gh_op_task"
             ).and("shiftDate", DbQuery.WHERE.EQUALS, shiftDate)
-                .and("shiftName", DbQuery.WHERE.EQUALS, shiftName)
+                .and("shift", DbQuery.WHERE.EQUALS, shiftName)
             LiveQueryManager.runAsLiveQueryAndClearOnDestroy(opTasksQuery, CbTask::class.java, mInstanceId,
                 object : CbQueryCallback<CbTask?> {
                     override fun onResponse(responseList: List<CbTask?>) {
@@ -292,7 +292,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                         submitData(opTasks = responseList as List<CbTask>)
                     }
 
-                    override fun onError(errorCode: Int, errorMessage: String?) {
+                    override fun onError(errorCode: Int, errorMessage: String) {
                         // A failed op-task query is treated as having no op tasks, so the shift
                         // tasks still get emitted.
                         submitData(opTasks = emptyList())
@@ -311,7 +311,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
         // Load the CbOpTasks that belong to the supporting tasks of the given task.
         val loadSupportingOpTasks: suspend (List<CbTask>) -> List<CbTask>? = { _ ->
             suspendCoroutine { cont ->
-                DeQuery.from(cbHelper).where(
+                DeQuery.from<CbTask>(cbHelper).where(
                     "type", DbQuery.WHERE.EQUALS, "_gh_op_task"
                 ).and("parentTaskId", DbQuery.WHERE.EQUALS, taskId)
                     .run(CbTask::class.java, object : CbQueryCallback<CbTask?> {
@@ -321,7 +321,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                             cont.resume(opTasks)
                         }
 
-                        override fun onError(errorCode: Int, errorMessage: String?) {
+                        override fun onError(errorCode: Int, errorMessage: String) {
                             cont.resume(null)
                         }
                     })
@@ -331,7 +331,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
         // Load the valid supporting tasks of the given task.
         val loadSupportingTasks: suspend () -> List<CbTask>? = {
             suspendCoroutine { cont ->
-                filterInvalidTasks(DeQuery.from(cbHelper).where(
+                filterInvalidTasks(DeQuery.from<CbTask>(cbHelper).where(
                     "type", DbQuery.WHERE.EQUALS, "_gh_task"
                 ).and("parentTaskId", DbQuery.WHERE.EQUALS, taskId))
                     .run(CbTask::class.java, object : CbQueryCallback<CbTask?> {
@@ -341,7 +341,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                             cont.resume(tasks)
                         }
 
-                        override fun onError(errorCode: Int, errorMessage: String?) {
+                        override fun onError(errorCode: Int, errorMessage: String) {
                             cont.resume(null)
                         }
                     })
@@ -372,7 +372,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
             cont.resume(if (progresses.isNullOrEmpty()) null else progresses)
         }
 
-        val qry = DeQuery.from(cbHelper)
+        val qry = DeQuery.from<CbTaskProgress>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_task_progress")
             .and("task._id", DbQuery.WHERE.EQUALS, taskId)
             .and("action", DbQuery.WHERE.EQUALS, "SAVE")
@@ -382,7 +382,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                 submitData(responseList.filterNotNull())
             }
 
-            override fun onError(errorCode: Int, errorMessage: String?) {
+            override fun onError(errorCode: Int, errorMessage: String) {
                 submitData(null)
                 Log.e(
                     TAG,
@@ -395,7 +395,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
     override suspend fun getConsolidatedConsumables(
         taskId: String,
     ): CbConsumable? = suspendCoroutine { cont ->
-        val qry = DeQuery.from(cbHelper)
+        val qry = DeQuery.from<CbConsumable>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_consumables")
             .and("task._id", DbQuery.WHERE.EQUALS, taskId)
         qry.run(CbConsumable::class.java, object : CbQueryCallback<CbConsumable?> {
@@ -409,7 +409,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                 }
             }
 
-            override fun onError(errorCode: Int, errorMessage: String?) {
+            override fun onError(errorCode: Int, errorMessage: String) {
                 cont.resume(null)
                 Log.e(
                     TAG,
@@ -424,7 +424,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
         res: (consumable: CbConsumable?) -> Unit
     ) {
         // Observe consumables
-        val consumeablesQuery = DeQuery.from(cbHelper).where(
+        val consumeablesQuery = DeQuery.from<CbConsumable>(cbHelper).where(
             "type", DbQuery.WHERE.EQUALS, "_gh_consumables"
         ).and("task._id", DbQuery.WHERE.EQUALS, taskId)
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(
@@ -443,7 +443,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
 
                 }
 
-                override fun onError(errorCode: Int, errorMessage: String?) {
+                override fun onError(errorCode: Int, errorMessage: String) {
                     res.invoke(null)
                     Log.e(
                         TAG,
@@ -461,15 +461,17 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
 
         // Get all the reference image ids from the CbTask itself.
         var imageIdsArray: Set<String>? = suspendCoroutine { cont ->
-            val qry = DeQuery.from(cbHelper).select("referenceImages")
+            val qry = DeQuery.from<CbTask>(cbHelper).select("referenceImages")
             // The task is read directly by document id, so filterInvalidTasks does not apply and
             // an INVALID task still contributes its images.
             qry.get(CbTask::class.java, taskId, object : CbModelCallback<CbTask?> {
                 override fun onResponse(model: CbTask?) {
-                    cont.resume(model?.referenceImages?.toSet())
+                    cont.resume(model?.referenceImages?.mapNotNull { it.docId }?.toSet())
                 }
 
-                override fun onError(errorCode: Int, errorMessage: String?) {
+                override fun onResponseId(id: String) {}
+
+                override fun onError(errorCode: Int, errorMessage: String) {
                     cont.resume(null)
                 }
             })
@@ -480,17 +482,17 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
 
         // Get all the reference image ids from all the related CbOpTasks.
         imageIdsArray = suspendCoroutine { cont ->
-            val qry = DeQuery.from(cbHelper).select("referenceImages")
+            val qry = DeQuery.from<CbOpTask>(cbHelper).select("referenceImages")
                 .where("type", DbQuery.WHERE.EQUALS, "_gh_op_task")
                 .and("parentId", DbQuery.WHERE.EQUALS, taskId)
             qry.run(CbOpTask::class.java, object : CbQueryCallback<CbOpTask?> {
                 override fun onResponse(responseList: List<CbOpTask?>) {
                     // The set removes duplicate ids shared by several op tasks, and the result set
                     // then removes ids shared with the task.
-                    cont.resume(responseList.filterNotNull().flatMap { it.referenceImages.orEmpty() }.toSet())
+                    cont.resume(responseList.filterNotNull().flatMap { it.referenceImages.orEmpty() }.mapNotNull { it.docId }.toSet())
                 }
 
-                override fun onError(errorCode: Int, errorMessage: String?) {
+                override fun onError(errorCode: Int, errorMessage: String) {
                     cont.resume(null)
                 }
             })

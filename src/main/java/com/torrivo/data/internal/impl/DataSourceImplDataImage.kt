@@ -5,6 +5,7 @@ import com.torrivo.data.dataSources.definitions.DataSourceDataImage
 import com.torrivo.data.internal.LiveQueryManager
 import com.torrivo.data.models.CbDataImage
 import com.torrivo.data.models.TaskDataImageData
+import com.torrivo.data.models.TaskDataImageData.Companion.toTaskDataImageData
 import com.torrivo.data_engine.sources.databases.DbQuery
 import com.torrivo.data_engine.sources.databases.couchbase.CbHelper
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
@@ -13,7 +14,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class DataSourceImplDataImage(private val cbHelper: CbHelper) : DataSourceDataImage() {
     override fun getAllTaskImageLive(taskId: String, currentUserId:String, category: String?, res: (List<TaskDataImageData>?) -> Unit) {
-        val where = DeQuery.from(cbHelper)
+        val where = DeQuery.from<CbDataImage>(cbHelper)
                 .select("_id", "thumbnail", "owner", "mimeType", "category")
                 .where("type", DbQuery.WHERE.EQUALS, "_gh_data_image")
         // A null or empty category means no category filter, so images of every category under the
@@ -29,13 +30,13 @@ class DataSourceImplDataImage(private val cbHelper: CbHelper) : DataSourceDataIm
                 where,
                 CbDataImage::class.java,
                 mInstanceId,
-                object : DeQuery.CbQueryCallback {
+                object : DeQuery.CbQueryCallback<CbDataImage> {
                     override fun onResponse(responseList: List<CbDataImage>) {
                         val list = mutableListOf<TaskDataImageData>()
                         responseList.forEach {
                             // Documents that toTaskDataImageData cannot convert for this user are
                             // dropped silently rather than failing the whole list.
-                            val dt = TaskDataImageData.toTaskDataImageData(it, currentUserId)
+                            val dt = it.toTaskDataImageData(currentUserId)
                             if(dt != null) list.add(dt)
                         }
                         // An empty result is reported as null, the same as a query error, so
@@ -57,7 +58,7 @@ class DataSourceImplDataImage(private val cbHelper: CbHelper) : DataSourceDataIm
      */
     override suspend fun getDataImage(docId: String): CbDataImage? {
         return suspendCoroutine { continuation ->
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbDataImage>(cbHelper)
                     .get(
                             CbDataImage::class.java,
                             docId,
@@ -84,7 +85,7 @@ class DataSourceImplDataImage(private val cbHelper: CbHelper) : DataSourceDataIm
     override suspend fun saveDataImage(dataImage: CbDataImage): CbDataImage? {
         return suspendCoroutine { continuation ->
             DeQuery
-                    .from(cbHelper)
+                    .from<CbDataImage>(cbHelper)
                     .save(
                             CbDataImage::class.java,
                             dataImage,
@@ -109,7 +110,7 @@ class DataSourceImplDataImage(private val cbHelper: CbHelper) : DataSourceDataIm
     override suspend fun deleteDataImage(docId: String): Boolean {
         return suspendCoroutine { continuation ->
             DeQuery
-                    .from(cbHelper)
+                    .from<CbDataImage>(cbHelper)
                     .delete(
                             CbDataImage::class.java,
                             docId,
@@ -135,7 +136,7 @@ class DataSourceImplDataImage(private val cbHelper: CbHelper) : DataSourceDataIm
         if(name.isNullOrEmpty()) return null
         return suspendCoroutine { continuation ->
             DeQuery
-                    .from(cbHelper)
+                    .from<CbDataImage>(cbHelper)
                     .getAttachment(
                             CbDataImage::class.java,
                             docId,
@@ -174,18 +175,18 @@ class DataSourceImplDataImage(private val cbHelper: CbHelper) : DataSourceDataIm
         // that match nothing are skipped without error.
         return suspendCoroutine { continuation ->
             DeQuery
-                .from(cbHelper)
+                .from<CbDataImage>(cbHelper)
                 .select("_id", "thumbnail", "owner", "mimeType", "category")
                 .where("type", DbQuery.WHERE.EQUALS, "_gh_data_image")
                 .and("_id", DbQuery.WHERE.IN, docIds)
                 .and("category", DbQuery.WHERE.EQUALS, "TASK_REFERENCE")
                 .run(
                     CbDataImage::class.java,
-                    object : DeQuery.CbQueryCallback {
+                    object : DeQuery.CbQueryCallback<CbDataImage> {
                         override fun onResponse(responseList: List<CbDataImage>) {
                             val list = mutableListOf<TaskDataImageData>()
                             responseList.forEach {
-                                val dt = TaskDataImageData.toTaskDataImageData(it, currentUserId)
+                                val dt = it.toTaskDataImageData(currentUserId)
                                 if(dt != null) list.add(dt)
                             }
                             // As in the live query, an empty list and an error both resolve to

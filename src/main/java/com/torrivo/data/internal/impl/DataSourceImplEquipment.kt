@@ -18,6 +18,11 @@ import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+/** Document ids, named for what they identify. */
+typealias EquipmentId = String
+typealias EquipmentStateId = String
+typealias TaskId = String
+
 /**
  * Equipment and equipment-state access over Couchbase. Live queries are registered under
  * mInstanceId so they can be cleared on destroy.
@@ -83,7 +88,7 @@ internal class DataSourceImplEquipment constructor(private val cbHelper: CbHelpe
         }
 
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(
-            query = DeQuery.from(cbHelper = cbHelper)
+            query = DeQuery.from<CbEquipmentState>(cbHelper)
                 .select(
                     "_id",
                     "equipment",
@@ -91,25 +96,25 @@ internal class DataSourceImplEquipment constructor(private val cbHelper: CbHelpe
                     CbEquipmentState::refId.name
                 )
                 .where(
-                    key = "type",
-                    operator = DbQuery.WHERE.EQUALS,
-                    value = "_gh_equipment_state"
+                    "type",
+                    DbQuery.WHERE.EQUALS,
+                    "_gh_equipment_state"
                 )
                 .and(
-                    key = "shiftDate",
-                    operator = DbQuery.WHERE.EQUALS, mShiftDate
+                    "shiftDate",
+                    DbQuery.WHERE.EQUALS, mShiftDate
                 )
-                .and(key = "shift", operator = DbQuery.WHERE.EQUALS, mShiftName)
+                .and("shift", DbQuery.WHERE.EQUALS, mShiftName)
                 .and(
-                    key = "status",
-                    operator = DbQuery.WHERE.EQUALS, "START"
+                    "status",
+                    DbQuery.WHERE.EQUALS, "START"
                 )
                 .orderBy(
-                    key = "start", order = DbQuery.ORDER.DSC
+                    "start", DbQuery.ORDER.DSC
                 ),
             clazz = CbEquipmentState::class.java,
             instanceId = mInstanceId,
-            callback = object : DeQuery.CbQueryCallback {
+            callback = object : DeQuery.CbQueryCallback<CbModel?> {
 
                 override fun onResponse(responseList: List<CbModel?>) {
 
@@ -144,20 +149,20 @@ internal class DataSourceImplEquipment constructor(private val cbHelper: CbHelpe
 
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(
 
-            query = DeQuery.from(cbHelper)
-                .where(key = "type", operator = DbQuery.WHERE.EQUALS, value = "_gh_equipment_state")
-                .and(key = CbEquipmentState::refId.name, operator = DbQuery.WHERE.EQUALS, taskId)
+            query = DeQuery.from<CbEquipmentState>(cbHelper)
+                .where("type", DbQuery.WHERE.EQUALS, "_gh_equipment_state")
+                .and(CbEquipmentState::refId.name, DbQuery.WHERE.EQUALS, taskId)
                 .and(
-                    key = "${CbEquipmentState::state.name}.${CbEquipmentStateConfigDefinition::stateCategory.name}",
-                    operator = DbQuery.WHERE.EQUALS,
-                    value = "AVAILABILITY"
+                    "${CbEquipmentState::state.name}.${CbEquipmentStateConfigDefinition::stateCategory.name}",
+                    DbQuery.WHERE.EQUALS,
+                    "AVAILABILITY"
                 )
                 .orderBy(
-                    key = "start", order = DbQuery.ORDER.ASC
+                    "start", DbQuery.ORDER.ASC
                 ),
             clazz = CbEquipmentState::class.java,
             instanceId = mInstanceId,
-            callback = object : DeQuery.CbQueryCallback {
+            callback = object : DeQuery.CbQueryCallback<CbModel?> {
 
                 override fun onResponse(responseList: List<CbModel?>) {
 
@@ -190,10 +195,10 @@ internal class DataSourceImplEquipment constructor(private val cbHelper: CbHelpe
         return suspendCoroutine { cont ->
 
             DeQuery
-                .from(cbHelper)
+                .from<CbEquipmentState>(cbHelper)
                 .get(
-                    clazz = CbEquipmentState::class.java,
-                    docId = id,
+                    CbEquipmentState::class.java,
+                    id,
                     callback = object : DeQuery.CbModelCallback<CbEquipmentState> {
 
                         override fun onResponse(model: CbEquipmentState) {
@@ -228,10 +233,10 @@ internal class DataSourceImplEquipment constructor(private val cbHelper: CbHelpe
         return suspendCoroutine { cont ->
 
             DeQuery
-                .from(cbHelper)
+                .from<CbEquipmentState>(cbHelper)
                 .save(
-                    clazz = CbEquipmentState::class.java,
-                    model = equipmentState,
+                    CbEquipmentState::class.java,
+                    equipmentState,
                     callback = object : DeQuery.CbModelCallback<CbEquipmentState> {
 
                         override fun onResponse(model: CbEquipmentState) {
@@ -260,14 +265,14 @@ internal class DataSourceImplEquipment constructor(private val cbHelper: CbHelpe
     override fun getEquipmentList(runAsLiveQuery: Boolean, res: (List<CbEquipment>?) -> Unit) {
 
         val operation = DeQuery
-            .from(cbHelper)
-            .where(key = "type", operator = DbQuery.WHERE.EQUALS, value = "_gh_equipment")
-            .and(key = "deleted", operator = DbQuery.WHERE.IS_NULL_OR_MISSING, value = false)
-            .orderBy(key = "equipment", order = DbQuery.ORDER.ASC)
+            .from<CbEquipment>(cbHelper)
+            .where("type", DbQuery.WHERE.EQUALS, "_gh_equipment")
+            .and("deleted", DbQuery.WHERE.IS_NULL_OR_MISSING, false)
+            .orderBy("equipment", DbQuery.ORDER.ASC)
 
         // One callback serves both the live and the one-shot paths. An empty list and an error
         // both report null, and errors are not logged here.
-        val cbQueryCallback = object : DeQuery.CbQueryCallback {
+        val cbQueryCallback = object : DeQuery.CbQueryCallback<CbModel?> {
 
             override fun onResponse(responseList: List<CbModel?>) {
 
@@ -297,7 +302,7 @@ internal class DataSourceImplEquipment constructor(private val cbHelper: CbHelpe
         } else {
 
             operation.run(
-                clazz = CbEquipment::class.java,
+                CbEquipment::class.java,
                 callback = cbQueryCallback
             )
         }

@@ -27,11 +27,11 @@ internal class DataSourceImplForms(private val cbHelper: CbHelper) : DataSourceF
      * not seen here. Throws if no shift details are stored.
      */
     private val shiftDate: String by lazy {
-        repoPreferences.shiftDetails?.shiftDate!!
+        repoPreferences.getShiftDetails()?.shiftDate!!
     }
 
     private val shiftName: String by lazy {
-        repoPreferences.shiftDetails?.shiftName!!
+        repoPreferences.getShiftDetails()?.shiftName!!
     }
 
     /**
@@ -39,8 +39,8 @@ internal class DataSourceImplForms(private val cbHelper: CbHelper) : DataSourceF
      * callback must not fire twice.
      */
     override suspend fun getAdditionalFormTemplates(): List<CbUtilFormTemplates>? = suspendCoroutine { continuation ->
-        DeQuery.from(cbHelper).where("type", DbQuery.WHERE.EQUALS, "_gh_util_form_templates").orderBy("formName", DbQuery.ORDER.ASC)
-            .run(CbUtilFormTemplates::class.java, object : DeQuery.CbQueryCallback {
+        DeQuery.from<CbUtilFormTemplates>(cbHelper).where("type", DbQuery.WHERE.EQUALS, "_gh_util_form_templates").orderBy("formName", DbQuery.ORDER.ASC)
+            .run(CbUtilFormTemplates::class.java, object : DeQuery.CbQueryCallback<Any?> {
                 override fun onResponse(responseList: List<*>) {
                     @Suppress("UNCHECKED_CAST")
                     continuation.resume(responseList as List<CbUtilFormTemplates>)
@@ -61,12 +61,12 @@ internal class DataSourceImplForms(private val cbHelper: CbHelper) : DataSourceF
         // Registered under mInstanceId so the live query is cleared when that instance is
         // destroyed.
         LiveQueryManager.runAsLiveQueryAndClearOnDestroy(
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbUtilForms>(cbHelper)
                 .where("type", DbQuery.WHERE.EQUALS, "_gh_util_forms")
                 .and("shiftDate", DbQuery.WHERE.EQUALS, shiftDate)
                 .and("shift", DbQuery.WHERE.EQUALS, shiftName)
                 .orderBy("updatedAt", DbQuery.ORDER.DSC),
-            CbUtilForms::class.java, mInstanceId, object : DeQuery.CbQueryCallback {
+            CbUtilForms::class.java, mInstanceId, object : DeQuery.CbQueryCallback<Any?> {
                 override fun onResponse(responseList: List<*>) {
                     @Suppress("UNCHECKED_CAST")
                     res(responseList as List<CbUtilForms>)
@@ -83,7 +83,7 @@ internal class DataSourceImplForms(private val cbHelper: CbHelper) : DataSourceF
      * apart.
      */
     override suspend fun getAdditionalFromTemplate(formId: String): CbUtilFormTemplates? = suspendCoroutine { continuation ->
-        DeQuery.from(cbHelper).get(CbUtilFormTemplates::class.java, formId, object : DeQuery.CbModelCallback<CbUtilFormTemplates> {
+        DeQuery.from<CbUtilFormTemplates>(cbHelper).get(CbUtilFormTemplates::class.java, formId, object : DeQuery.CbModelCallback<CbUtilFormTemplates> {
             override fun onResponse(model: CbUtilFormTemplates) {
                 continuation.resume(model)
             }
@@ -99,7 +99,7 @@ internal class DataSourceImplForms(private val cbHelper: CbHelper) : DataSourceF
     }
 
     override suspend fun getAdditionalFrom(formId: String): CbUtilForms? = suspendCoroutine { continuation ->
-        DeQuery.from(cbHelper).get(CbUtilForms::class.java, formId, object : DeQuery.CbModelCallback<CbUtilForms> {
+        DeQuery.from<CbUtilForms>(cbHelper).get(CbUtilForms::class.java, formId, object : DeQuery.CbModelCallback<CbUtilForms> {
             override fun onResponse(model: CbUtilForms) {
                 continuation.resume(model)
             }
@@ -117,7 +117,7 @@ internal class DataSourceImplForms(private val cbHelper: CbHelper) : DataSourceF
      * Returns the model from the save callback, or null on failure.
      */
     override suspend fun saveUtilForm(cbUtilForms: CbUtilForms): CbUtilForms? = suspendCoroutine { continuation ->
-        DeQuery.from(cbHelper).save(CbUtilForms::class.java, cbUtilForms, object : DeQuery.CbModelCallback<CbUtilForms> {
+        DeQuery.from<CbUtilForms>(cbHelper).save(CbUtilForms::class.java, cbUtilForms, object : DeQuery.CbModelCallback<CbUtilForms> {
             override fun onResponse(model: CbUtilForms) {
                 continuation.resume(model)
             }

@@ -35,10 +35,10 @@ internal class DataSourceImplLocation(private val cbHelper: CbHelper) : DataSour
         }
 
         // Only _id and priority are selected, so other fields of each CbLocation are unset.
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbLocation>(cbHelper)
             .select("_id", "priority")
             .where("type", DbQuery.WHERE.EQUALS, "_gh_location")
-            .run(CbLocation::class.java, object : DeQuery.CbQueryCallback {
+            .run(CbLocation::class.java, object : DeQuery.CbQueryCallback<Any?> {
                 override fun onResponse(responseList: List<*>) {
                     @Suppress("UNCHECKED_CAST")
                     resUtil(responseList as List<CbLocation>?)
@@ -62,7 +62,7 @@ internal class DataSourceImplLocation(private val cbHelper: CbHelper) : DataSour
      */
     override fun getAllLocationsList(runAsLiveQuery: Boolean, res: (List<CbLocation>?) -> Unit) {
 
-        val callback = object : DeQuery.CbQueryCallback {
+        val callback = object : DeQuery.CbQueryCallback<Any?> {
             override fun onResponse(responseList: List<*>) {
                 @Suppress("UNCHECKED_CAST")
                 val list = (responseList as List<CbLocation>?)!!.sortedBy { it.locationName?.lowercase(Locale.getDefault()) }
@@ -82,7 +82,7 @@ internal class DataSourceImplLocation(private val cbHelper: CbHelper) : DataSour
 
         }
 
-        val query = DeQuery.from(cbHelper)
+        val query = DeQuery.from<CbLocation>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_location")
             .and("deleted", DbQuery.WHERE.IS_NULL_OR_MISSING, null)
             .orderBy("locationName", DbQuery.ORDER.ASC)

@@ -27,7 +27,7 @@ class DataSourceImplLog(private val cbHelper: CbHelper) : DataSourceLog() {
         // The callback must call exactly one of onError or onResponse once; a second resume throws
         // and none leaves the caller suspended.
         return suspendCoroutine { continuation ->
-            DeQuery.from(cbHelper).save(
+            DeQuery.from<CbLog>(cbHelper).save(
                 CbLog::class.java,
                 log,
                 object : DeQuery.CbModelCallback<CbLog> {
@@ -52,7 +52,7 @@ class DataSourceImplLog(private val cbHelper: CbHelper) : DataSourceLog() {
      * model already holds.
      */
     private fun CbBaseSingleSessionModel.attachSessions() {
-        repoPreferences.appSessionId?.let { setAppSession(it) }
-        repoPreferences.userSessionId?.let { setUserSession(it) }
+        repoPreferences.getAppSessionId()?.let { appSession = it }
+        repoPreferences.getUserSessionId()?.let { userSession = it }
     }
 }

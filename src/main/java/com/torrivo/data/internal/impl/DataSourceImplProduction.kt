@@ -37,7 +37,7 @@ internal class DataSourceImplProduction(private val cbHelper: CbHelper) : DataSo
      * suspended.
      */
     override suspend fun getOpTask(opTaskId: String): CbOpTask? = suspendCoroutine { continuation ->
-        DeQuery.from(cbHelper).get(CbOpTask::class.java, opTaskId, object : DeQuery.CbModelCallback<CbOpTask> {
+        DeQuery.from<CbOpTask>(cbHelper).get(CbOpTask::class.java, opTaskId, object : DeQuery.CbModelCallback<CbOpTask> {
             // The id-only callback is ignored; the coroutine waits for the full model or an error.
             override fun onResponseId(id: String) {}
 
@@ -59,7 +59,7 @@ internal class DataSourceImplProduction(private val cbHelper: CbHelper) : DataSo
 
     override suspend fun saveOpTask(opTask: CbOpTask): CbOpTask? = suspendCoroutine { continuation ->
         val modifiedOpTask = opTask.apply { attachSessions() }
-        DeQuery.from(cbHelper).save(CbOpTask::class.java, modifiedOpTask, object : DeQuery.CbModelCallback<CbOpTask> {
+        DeQuery.from<CbOpTask>(cbHelper).save(CbOpTask::class.java, modifiedOpTask, object : DeQuery.CbModelCallback<CbOpTask> {
             override fun onResponseId(id: String) {}
 
             override fun onResponse(savedModel: CbOpTask) {
@@ -77,7 +77,7 @@ internal class DataSourceImplProduction(private val cbHelper: CbHelper) : DataSo
     }
 
     override suspend fun getTask(taskId: String): CbTask? = suspendCoroutine { continuation ->
-        DeQuery.from(cbHelper).get(CbTask::class.java, taskId, object : DeQuery.CbModelCallback<CbTask> {
+        DeQuery.from<CbTask>(cbHelper).get(CbTask::class.java, taskId, object : DeQuery.CbModelCallback<CbTask> {
             override fun onResponseId(id: String) {}
 
             override fun onResponse(dbCbTask: CbTask) {
@@ -98,7 +98,7 @@ internal class DataSourceImplProduction(private val cbHelper: CbHelper) : DataSo
      * No sessions are attached to plain tasks before saving, unlike `saveOpTask`.
      */
     override suspend fun saveTask(task: CbTask): CbTask? = suspendCoroutine { continuation ->
-        DeQuery.from(cbHelper).save(CbTask::class.java, task, object : DeQuery.CbModelCallback<CbTask> {
+        DeQuery.from<CbTask>(cbHelper).save(CbTask::class.java, task, object : DeQuery.CbModelCallback<CbTask> {
             override fun onResponseId(id: String) {}
 
             override fun onResponse(savedModel: CbTask) {
@@ -121,7 +121,7 @@ internal class DataSourceImplProduction(private val cbHelper: CbHelper) : DataSo
      */
     override suspend fun getAllTaskProgressesFor(taskId: String, userId: String): List<CbTaskProgress>? {
         return suspendCoroutine { continuation ->
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbTaskProgress>(cbHelper)
                 .where("type", DbQuery.WHERE.EQUALS, "_gh_task_progress")
                 .and("action", DbQuery.WHERE.EQUALS, "SAVE")
                 .and("task._id", DbQuery.WHERE.EQUALS, taskId)
@@ -152,7 +152,7 @@ internal class DataSourceImplProduction(private val cbHelper: CbHelper) : DataSo
     override suspend fun saveTaskProgress(taskProgress: CbTaskProgress): CbTaskProgress? {
         return suspendCoroutine { continuation ->
             val modifiedTaskProgress = taskProgress.apply { attachSessions() }
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbTaskProgress>(cbHelper)
                 .save(CbTaskProgress::class.java, modifiedTaskProgress, object : DeQuery.CbModelCallback<CbTaskProgress> {
                     override fun onResponseId(id: String) {}
 
@@ -178,7 +178,7 @@ internal class DataSourceImplProduction(private val cbHelper: CbHelper) : DataSo
      */
     override suspend fun getTasksForOperationInCurrentShift(operation: String): List<CbTask>? =
         suspendCoroutine { continuation ->
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbTask>(cbHelper)
                 .where("type", DbQuery.WHERE.EQUALS, "_gh_task")
                 .and("operation", DbQuery.WHERE.EQUALS, operation)
                 .and("shiftDate", DbQuery.WHERE.EQUALS, currentShiftDate)
@@ -202,7 +202,7 @@ internal class DataSourceImplProduction(private val cbHelper: CbHelper) : DataSo
      * Unlike op tasks and task progress, session ids are not attached here.
      */
     override suspend fun saveConsumablesForTask(consumables: CbConsumable): CbConsumable? = suspendCoroutine { continuation ->
-        DeQuery.from(cbHelper).save(CbConsumable::class.java, consumables, object : DeQuery.CbModelCallback<CbConsumable> {
+        DeQuery.from<CbConsumable>(cbHelper).save(CbConsumable::class.java, consumables, object : DeQuery.CbModelCallback<CbConsumable> {
             override fun onResponseId(id: String) {}
 
             override fun onResponse(savedModel: CbConsumable) {
@@ -224,7 +224,7 @@ internal class DataSourceImplProduction(private val cbHelper: CbHelper) : DataSo
      * result on.
      */
     override fun getAllMaterials(materials: (List<CbMaterial>?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbMaterial>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_material")
             .and("deleted", DbQuery.WHERE.IS_NULL_OR_MISSING, null)
             .run(CbMaterial::class.java, object : DeQuery.CbQueryCallback<CbMaterial> {

@@ -38,7 +38,7 @@ class DataSourceImplRetrofit(private val context: Application) : DataSourceRetro
             ).apply { redactHeader(X_API_KEY) }
         )
 
-    override suspend fun getRemoteCompany(companyCode: String): RemoteResponse<RemoteCompany> {
+    override suspend fun getRemoteCompany(companyCode: String): RemoteResponse<RemoteCompany?> {
         // Retrofit and the OkHttp client are rebuilt on every call from the shared builder, so a
         // change to the builder applies to later requests.
         val retrofit = Retrofit.Builder()
@@ -67,16 +67,16 @@ class DataSourceImplRetrofit(private val context: Application) : DataSourceRetro
                         this.username = context.getString(R.string.syncUsername)
                     }
                     // A response counts as success even for non-2xx codes, where the body is null,
-                    // so callers must check dao as well as the flag.
+                    // so callers must check response as well as the flag.
                     continuation.resume(
                         RemoteResponse(
                             true,
-                            dao = response?.body()
+                            response = response?.body()
                         )
                     )
                 }
 
-                // Network or conversion failures resume with success false and no dao; resuming
+                // Network or conversion failures resume with success false and no response; resuming
                 // before logging keeps the caller from waiting on the log call.
                 override fun onFailure(call: Call<RemoteCompany>?, t: Throwable?) {
                     continuation.resume(

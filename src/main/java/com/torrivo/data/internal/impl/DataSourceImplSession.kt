@@ -27,7 +27,7 @@ class DataSourceImplSession(private val cbHelper: CbHelper) : DataSourceSession(
         // report success or failure exactly once; a second resume throws IllegalStateException.
         return suspendCoroutine { continuation ->
 
-            DeQuery.from(cbHelper).save(CbDevice::class.java, device, object : DeQuery.CbModelCallback<CbDevice> {
+            DeQuery.from<CbDevice>(cbHelper).save(CbDevice::class.java, device, object : DeQuery.CbModelCallback<CbDevice> {
                 override fun onResponse(model: CbDevice) {
                     continuation.resume(true)
                 }
@@ -56,8 +56,8 @@ class DataSourceImplSession(private val cbHelper: CbHelper) : DataSourceSession(
          // The "deviceId" filter takes deicedId as it is, and limit(1) means any further matching
          // device records are ignored.
          return suspendCoroutine { continuation ->
-            DeQuery.from(cbHelper).where("type", DbQuery.WHERE.EQUALS, "_gh_device").and("deviceId", DbQuery.WHERE.EQUALS, deicedId).limit(1).run(CbDevice::class.java, object : DeQuery.CbQueryCallback {
-                override fun onResponse(responseList: MutableList<Any?>) {
+            DeQuery.from<CbDevice>(cbHelper).where("type", DbQuery.WHERE.EQUALS, "_gh_device").and("deviceId", DbQuery.WHERE.EQUALS, deicedId).limit(1).run(CbDevice::class.java, object : DeQuery.CbQueryCallback<Any?> {
+                override fun onResponse(responseList: List<Any?>) {
                     // firstOrNull() turns an empty result list into null, so "not found" and a
                     // failed query both reach the caller as null.
                     continuation.resume((responseList.firstOrNull()) as CbDevice?)
@@ -81,7 +81,7 @@ class DataSourceImplSession(private val cbHelper: CbHelper) : DataSourceSession(
 
         return suspendCoroutine { continuation ->
 
-            DeQuery.from(cbHelper).save(CbUserSession::class.java, cbUserSession, object : DeQuery.CbModelCallback<CbUserSession> {
+            DeQuery.from<CbUserSession>(cbHelper).save(CbUserSession::class.java, cbUserSession, object : DeQuery.CbModelCallback<CbUserSession> {
                 override fun onResponse(model: CbUserSession) {
                     continuation.resume(true)
                 }
@@ -107,8 +107,8 @@ class DataSourceImplSession(private val cbHelper: CbHelper) : DataSourceSession(
         // record with that id but another type gives null.
         return suspendCoroutine { continuation ->
 
-            DeQuery.from(cbHelper).where("type", DbQuery.WHERE.EQUALS, "_gh_session_history").and("_id", DbQuery.WHERE.EQUALS, sessionId).limit(1).run(CbUserSession::class.java, object : DeQuery.CbQueryCallback {
-                override fun onResponse(responseList: MutableList<Any?>) {
+            DeQuery.from<CbUserSession>(cbHelper).where("type", DbQuery.WHERE.EQUALS, "_gh_session_history").and("_id", DbQuery.WHERE.EQUALS, sessionId).limit(1).run(CbUserSession::class.java, object : DeQuery.CbQueryCallback<Any?> {
+                override fun onResponse(responseList: List<Any?>) {
                     // The cast to CbUserSession? throws ClassCastException if the first element is
                     // neither null nor a CbUserSession.
                     continuation.resume((responseList.firstOrNull() as CbUserSession?))
@@ -133,7 +133,7 @@ class DataSourceImplSession(private val cbHelper: CbHelper) : DataSourceSession(
 
         return suspendCoroutine { continuation ->
 
-            DeQuery.from(cbHelper).save(CbAppSession::class.java, cbAppSession, object : DeQuery.CbModelCallback<CbAppSession> {
+            DeQuery.from<CbAppSession>(cbHelper).save(CbAppSession::class.java, cbAppSession, object : DeQuery.CbModelCallback<CbAppSession> {
                 override fun onResponse(model: CbAppSession) {
                     continuation.resume(true)
                 }
@@ -159,8 +159,8 @@ class DataSourceImplSession(private val cbHelper: CbHelper) : DataSourceSession(
         // refer to different records in the two getters.
         return suspendCoroutine { continuation ->
 
-            DeQuery.from(cbHelper).where("type", DbQuery.WHERE.EQUALS, "_gh_app_session").and("_id", DbQuery.WHERE.EQUALS, sessionId).limit(1).run(CbAppSession::class.java, object : DeQuery.CbQueryCallback {
-                override fun onResponse(responseList: MutableList<Any?>) {
+            DeQuery.from<CbAppSession>(cbHelper).where("type", DbQuery.WHERE.EQUALS, "_gh_app_session").and("_id", DbQuery.WHERE.EQUALS, sessionId).limit(1).run(CbAppSession::class.java, object : DeQuery.CbQueryCallback<Any?> {
+                override fun onResponse(responseList: List<Any?>) {
                     continuation.resume((responseList.firstOrNull() as CbAppSession?))
                 }
 

@@ -26,7 +26,7 @@ class DataSourceImplUser(private val cbHelper: CbHelper) : DataSourceUser() {
 
     override suspend fun getUserByUserName(username: String): CbUser? = suspendCoroutine { c ->
 
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_user")
             .and("username", DbQuery.WHERE.EQUALS, username)
             .limit(1)
@@ -51,7 +51,7 @@ class DataSourceImplUser(private val cbHelper: CbHelper) : DataSourceUser() {
      * coroutine waits for one of the other two.
      */
     override suspend fun getUserByUserById(userId: String): CbUser? = suspendCoroutine { resCallback ->
-        DeQuery.from(cbHelper).get(CbUser::class.java, userId, object : DeQuery.CbModelCallback<CbUser> {
+        DeQuery.from<CbUser>(cbHelper).get(CbUser::class.java, userId, object : DeQuery.CbModelCallback<CbUser> {
             override fun onResponse(model: CbUser) {
                 resCallback.resume(model)
             }
@@ -66,7 +66,7 @@ class DataSourceImplUser(private val cbHelper: CbHelper) : DataSourceUser() {
     }
 
     override fun getUserProfilePicture(userId: String, res: (ByteArray?) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .getAttachment(CbUser::class.java, userId, ATTACHMENT_NAME, object : DeQuery.CbModelCallback<CbUser> {
                 override fun onResponse(model: CbUser) {}
 
@@ -99,7 +99,7 @@ class DataSourceImplUser(private val cbHelper: CbHelper) : DataSourceUser() {
         bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, stream)
         val bitmapImageBytes = stream.toByteArray()
         val bis = ByteArrayInputStream(bitmapImageBytes)
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .saveAttachment(CbUser::class.java, userId, ATTACHMENT_NAME, "image/png", bis, object : DeQuery.CbModelCallback<CbUser> {
                 override fun onResponse(model: CbUser) {
                     res(true)
@@ -119,7 +119,7 @@ class DataSourceImplUser(private val cbHelper: CbHelper) : DataSourceUser() {
     }
 
     override fun deleteProfilePicture(userId: String, res: (Boolean) -> Unit) {
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .deleteAttachment(CbUser::class.java, userId, ATTACHMENT_NAME, object : DeQuery.CbModelCallback<CbUser> {
                 override fun onResponse(model: CbUser) {
                     res(true)
@@ -141,7 +141,7 @@ class DataSourceImplUser(private val cbHelper: CbHelper) : DataSourceUser() {
      * null.
      */
     override suspend fun getAllUsersList(): List<CbUser>? = suspendCoroutine { resCallback ->
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbUser>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_user")
             .and("deleted", DbQuery.WHERE.IS_NULL_OR_MISSING, null)
             .run(CbUser::class.java, object : DeQuery.CbQueryCallback<CbUser> {
@@ -172,7 +172,7 @@ class DataSourceImplUser(private val cbHelper: CbHelper) : DataSourceUser() {
             }
         }
 
-        val un = DeQuery.from(cbHelper)
+        val un = DeQuery.from<CbUser>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_user")
             .and("deleted", DbQuery.WHERE.IS_NULL_OR_MISSING, null)
             .orderBy("firstName", DbQuery.ORDER.ASC)

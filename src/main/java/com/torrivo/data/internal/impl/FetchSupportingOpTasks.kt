@@ -17,7 +17,7 @@ internal suspend fun DataSourceImplConsolidatedTask.fetchSupportingOpTasks(
 ): List<CbTask>? {
     return suspendCoroutine { continuation ->
         val supportingIds:List<String> = list.map { it._id!! }
-        DeQuery.from(cbHelper)
+        DeQuery.from<CbTask>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_op_task")
             .and("parentId", DbQuery.WHERE.IN, supportingIds)
             .run(CbTask::class.java, object : DeQuery.CbQueryCallback<CbTask> {

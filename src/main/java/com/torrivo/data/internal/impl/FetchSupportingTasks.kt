@@ -14,7 +14,7 @@ import kotlin.coroutines.suspendCoroutine
 internal suspend fun DataSourceImplConsolidatedTask.fetchSupportingTasks(taskId: String): List<CbTask>? {
     return suspendCoroutine { continuation ->
         filterInvalidTasks(
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbTask>(cbHelper)
                 .where("type", DbQuery.WHERE.EQUALS, "_gh_task")
                 .and("supportingTask._id", DbQuery.WHERE.EQUALS, taskId)
                 .orderBy("updatedAt", DbQuery.ORDER.DSC)

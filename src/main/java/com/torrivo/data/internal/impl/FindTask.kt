@@ -12,7 +12,7 @@ import kotlin.coroutines.suspendCoroutine
 internal suspend fun DataSourceImplConsolidatedTask.findTask(taskId: String): CbTask? {
     return suspendCoroutine { continuation ->
         val query = DeQuery
-            .from(cbHelper)
+            .from<CbTask>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_task")
             .and("_id", DbQuery.WHERE.EQUALS, taskId)
         // The type and id conditions are built first so filterInvalidTasks can add its conditions

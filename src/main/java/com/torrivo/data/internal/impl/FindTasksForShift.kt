@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 internal suspend fun DataSourceImplConsolidatedTask.findTasksForShift() = suspendCoroutine<List<CbTask>?> { continuation ->
     val callback = ShiftTasksCallback(continuation, this)
     val query = DeQuery
-        .from(cbHelper)
+        .from<CbTask>(cbHelper)
         .where("type", DbQuery.WHERE.EQUALS, "_gh_task")
         .and("shift", DbQuery.WHERE.EQUALS, shiftName)
         .and("shiftDate", DbQuery.WHERE.EQUALS, shiftDate)

@@ -13,7 +13,7 @@ internal class HandleTaskProgresses(private val continuation: Continuation<List<
     override fun invoke(data: List<CbTaskProgress>) {
         val progressList = owner.mTaskMerger.getPriorityData(data)
         // An empty merge result becomes null, matching how an empty query result is reported.
-        if (progressList.isNotEmpty()) {
+        if (!progressList.isNullOrEmpty()) {
             continuation.resume(progressList)
         } else {
             continuation.resume(null)

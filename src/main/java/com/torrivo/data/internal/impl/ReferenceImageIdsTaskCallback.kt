@@ -14,7 +14,7 @@ internal class ReferenceImageIdsTaskCallback(
     private val continuation: Continuation<Set<String>?>,
 ) : DeQuery.CbModelCallback<CbTask> {
     override fun onResponseId(id: String) {}
-    override fun onAttachmentReceived(byteArray: MutableList<CbBlob>) {
+    override fun onAttachmentReceived(byteArray: List<CbBlob>) {
         super.onAttachmentReceived(byteArray)
     }
 
