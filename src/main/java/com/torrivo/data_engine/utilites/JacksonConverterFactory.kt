@@ -41,7 +41,7 @@ class JacksonConverterFactory : CbConverterFactory {
         val mapper = jacksonObjectMapper()
             .apply {
                 deserializationConfig.without(DeserializationFeature.FAIL_ON_IGNORED_PROPERTIES); //only to deserialize
-                serializationInclusion = JsonInclude.Include.NON_NULL;                              //only to serialize
+                setSerializationInclusion(JsonInclude.Include.NON_NULL);                              //only to serialize
             }
 
         // Writing the map happens outside the try, so a serialization failure propagates as

@@ -83,12 +83,12 @@ interface DbQuery<T : DbModel> {
      * Unlike the other operations this answers synchronously and takes no class type, only the
      * document id.
      */
-    fun exists(id: String): Boolean
+    fun exists(id: String?): Boolean
 
     /**
      * Deletes a given document
      */
-    fun delete(classType: Class<T>, id: String, callback: DeQuery.CbModelCallback< in T>)
+    fun delete(classType: Class<T>, id: String?, callback: DeQuery.CbModelCallback< in T>)
 
     /**
      * Saves attachment to a database document

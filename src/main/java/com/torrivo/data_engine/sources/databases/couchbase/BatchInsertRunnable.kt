@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference
  * Both references are weak, so a collected helper or callback is tolerated instead of being kept
  * alive.
  */
-internal class BatchInsertRunnable(private val databaseWeakReference: WeakReference<CbHelper>,
-                                   private val models: Array<out CbModel>, private val deQuery: DeQuery,
+internal class BatchInsertRunnable<T : CbModel>(private val databaseWeakReference: WeakReference<CbHelper>,
+                                   private val models: Array<out T>, private val deQuery: DeQuery<T>,
                                    private val callbackWeakReference: WeakReference<DbQuery.BatchInsertCallback>) : Runnable{
     override fun run() {
 

@@ -11,5 +11,5 @@ interface CbConverterFactory {
      * exceptions.
      */
     @Throws(JsonProcessingException::class, JSONException::class)
-    fun <T : Any>toModel(cls: Class<T>, map: Map<String,Any>): T
+    fun <T>toModel(cls: Class<T>, map: Map<String,Any>): T?
 }

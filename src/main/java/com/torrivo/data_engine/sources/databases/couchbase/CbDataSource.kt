@@ -4,10 +4,7 @@ package com.torrivo.data_engine.sources.databases.couchbase
  * Instances come only from of(), so every data source carries an alias that its properties refer
  * back to.
  */
-class CbDataSource private constructor(private val aliasName: String) {
-    fun getAliasName(): String {
-        return aliasName
-    }
+class CbDataSource private constructor(val aliasName: String) {
     fun property(property: String): CbProperty {
         return CbProperty(property, this)
     }

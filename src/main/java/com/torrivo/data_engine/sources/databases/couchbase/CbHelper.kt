@@ -125,7 +125,7 @@ class CbHelper private constructor(
     /**
      * Returns the converter being used
      */
-    fun getConverter(): CbConverterFactory {
+    val converter: CbConverterFactory get() {
         // If no converter is set, a new GsonConverterFactory is made on every call. Builder.build
         // always supplies one, though.
         return mConverter ?: GsonConverterFactory()
@@ -624,7 +624,7 @@ class CbHelper private constructor(
             }
             config.isContinuous =
                 cbReplicator.isContinuous // set to true to keep the replication running in the background
-            config.authenticator = cbReplicator.authentication.getAuthenticator()
+            config.authenticator = cbReplicator.authentication.authenticator
         }
 
 

@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference
  */
 class DeQuery<T : CbModel> private constructor(private val mDatabase: CbHelper) : DbQuery<T> {
 
-    private lateinit var mClassType: Class<T>
+    internal lateinit var mClassType: Class<T>
 
     private val mWhereConditions = ArrayList<CbExpression>()
     private var mJoinConditions: ArrayList<CbExpression>? = null
@@ -1256,7 +1256,7 @@ class DeQuery<T : CbModel> private constructor(private val mDatabase: CbHelper) 
     }
 
     // ---- Query async tasks
-    private class ProcessQueryTask<T : CbModel>(val cbQuery: DeQuery<T>) : AsyncTask<Unit, Unit, List<T>>() {
+    internal class ProcessQueryTask<T : CbModel>(val cbQuery: DeQuery<T>) : AsyncTask<Unit, Unit, List<T>>() {
 
         override fun doInBackground(vararg params: Unit?): List<T> {
             cbQuery.formQuery()
@@ -1288,7 +1288,7 @@ class DeQuery<T : CbModel> private constructor(private val mDatabase: CbHelper) 
         }
     }
 
-    private class ProcessCustomQueryTask<T : CbModel>(val cbQuery: DeQuery<T>) : AsyncTask<Unit, Unit, List<T>>() {
+    internal class ProcessCustomQueryTask<T : CbModel>(val cbQuery: DeQuery<T>) : AsyncTask<Unit, Unit, List<T>>() {
 
         override fun doInBackground(vararg params: Unit?): List<T> {
 

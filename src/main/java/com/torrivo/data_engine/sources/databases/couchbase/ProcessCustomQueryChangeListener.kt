@@ -2,12 +2,13 @@ package com.torrivo.data_engine.sources.databases.couchbase
 
 import com.couchbase.lite.QueryChange
 import com.couchbase.lite.QueryChangeListener
+import com.torrivo.couchbasecoremodels.CbModel
 
 /**
  * Live-query listener that hands each change to a new thread, so mapping the results never runs on
  * the notifying thread.
  */
-internal class ProcessCustomQueryChangeListener(val task: DeQuery.ProcessCustomQueryTask) :
+internal class ProcessCustomQueryChangeListener<T : CbModel>(val task: DeQuery.ProcessCustomQueryTask<T>) :
     QueryChangeListener {
 
     /**

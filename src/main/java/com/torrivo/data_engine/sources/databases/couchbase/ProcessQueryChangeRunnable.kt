@@ -1,13 +1,14 @@
 package com.torrivo.data_engine.sources.databases.couchbase
 
 import com.couchbase.lite.QueryChange
+import com.torrivo.couchbasecoremodels.CbModel
 
 /**
  * Maps a query change's results to models off the notifying thread; null results skip the callback
  * entirely.
  */
-internal class ProcessQueryChangeRunnable(
-    private val listener: ProcessQueryChangeListener,
+internal class ProcessQueryChangeRunnable<T : CbModel>(
+    private val listener: ProcessQueryChangeListener<T>,
     private val change: QueryChange
 ) :
     Runnable {

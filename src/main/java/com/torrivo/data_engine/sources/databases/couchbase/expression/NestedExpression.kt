@@ -72,7 +72,7 @@ class NestedExpression private constructor() : CbExpression() {
     /**
      * Returns a copy so callers cannot add to or remove from the condition list directly.
      */
-    internal fun getNestedConditions() = conditions.toList()
+    internal val nestedConditions get() = conditions.toList()
 
 
     companion object {
