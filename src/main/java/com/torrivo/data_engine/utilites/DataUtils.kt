@@ -97,6 +97,24 @@ fun getCurrentDateInServerFormat() : String {
     return getTimeInServerFormat(Date())
 }
 
+/**
+ * The current time in server format, for callers that read it as a value; each read formats the time
+ * anew.
+ */
+val currentDateInServerFormat: String
+    @JvmName("currentDateInServerFormat") get() = getCurrentDateInServerFormat()
+
+/**
+ * This date in server format, DataConstants.DATE_FORMAT in UTC, as getTimeInServerFormat gives it.
+ */
+fun Date.toServerFormat(): String = getTimeInServerFormat(this)
+
+/**
+ * The receiver form of getTimeInServerFormat(date), which several callers use.
+ */
+@JvmName("timeInServerFormat")
+fun Date.getTimeInServerFormat(): String = getTimeInServerFormat(this)
+
 fun getTimeInServerFormat(date: Date): String {
     // Formats in UTC so the literal 'Z' in both patterns matches the produced clock time.
     fun formatWith(pattern: String) : String {
