@@ -25,7 +25,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /**
@@ -43,11 +45,7 @@ public final class Database {
     private final Map<String, Entry> docs = new LinkedHashMap<>();
     private final Map<String, Index> indexes = new LinkedHashMap<>();
     private final List<Consumer<List<String>>> watchers = new CopyOnWriteArrayList<>();
-    private final ExecutorService events = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "CBL-events");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private final ExecutorService events = serialExecutor("CBL-events");
     private final Set<String> batchIds = new LinkedHashSet<>();
     private int batchDepth;
     private long lastSequence;
@@ -266,6 +264,15 @@ public final class Database {
             throw new IllegalStateException("Cannot write " + tmp, e);
         }
         if (!tmp.renameTo(file)) throw new IllegalStateException("Cannot replace " + file);
+    }
+
+    /** Runs tasks one after another on a daemon thread, which ends when idle. */
+    static ExecutorService serialExecutor(String name) {
+        return new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), r -> {
+            Thread thread = new Thread(r, name);
+            thread.setDaemon(true);
+            return thread;
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Stand-in for Couchbase Lite's Replicator (stubs/, see README "Stand-ins"). Replicates a database with the
@@ -38,11 +37,7 @@ public final class Replicator extends AbstractReplicator {
     private final ReplicatorConfiguration config;
     private final List<ReplicatorChangeListener> listeners = new CopyOnWriteArrayList<>();
     private final List<DocumentReplicationListener> documentListeners = new CopyOnWriteArrayList<>();
-    private final ExecutorService events = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "CBL-replicator-events");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private final ExecutorService events = Database.serialExecutor("CBL-replicator-events");
     private volatile Status status = new Status(ActivityLevel.STOPPED, new Progress(0, 0), null);
     private Thread worker;
     private boolean running;
