@@ -95,7 +95,7 @@ public final class ReplacementServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
+            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.equals("/api/company")) company(exchange);
             else sync(exchange, path.substring(1).split("/", 2));
         } catch (IOException | RuntimeException e) {
