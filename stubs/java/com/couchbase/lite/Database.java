@@ -154,7 +154,7 @@ public final class Database {
 
     public ListenerToken addDocumentChangeListener(String id, DocumentChangeListener listener) {
         return watch(ids -> {
-            if (ids.contains(id)) listener.changed(new DocumentChange(id));
+            if (ids.contains(id)) listener.changed(new DocumentChange());
         });
     }
 

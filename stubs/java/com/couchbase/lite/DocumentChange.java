@@ -1,14 +1,6 @@
 package com.couchbase.lite;
 
-/** Stand-in for Couchbase Lite's DocumentChange (stubs/): the id of the document that changed. */
+/** Stand-in for Couchbase Lite's DocumentChange (stubs/): tells a document's listener that it changed. */
 public final class DocumentChange {
-    private final String documentID;
-
-    DocumentChange(String documentID) {
-        this.documentID = documentID;
-    }
-
-    public String getDocumentID() {
-        return documentID;
-    }
+    DocumentChange() { }
 }
