@@ -1,8 +1,8 @@
 package com.torrivo.data.models
 
+import com.google.gson.annotations.SerializedName
 import com.torrivo.data.models.CbEquipmentDefinition.Companion.clone
 import com.torrivo.data.models.CbUserDefinition.Companion.clone
-import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized with Gson; every field is nullable so a record missing any key still deserializes,

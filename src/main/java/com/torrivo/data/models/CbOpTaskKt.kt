@@ -1,4 +1,4 @@
-@file:JvmName("CbOpTaskKt")
+@file:JvmName("CbOpTaskIds")
 
 package com.torrivo.data.models
 

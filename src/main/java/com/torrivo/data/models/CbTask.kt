@@ -1,10 +1,10 @@
 package com.torrivo.data.models
 
+import com.google.gson.annotations.SerializedName
 import com.torrivo.data.models.CbEquipmentDefinition.Companion.clone
 import com.torrivo.data.models.CbLocationDefinition.Companion.clone
 import com.torrivo.data.models.CbMaterialDefinition.Companion.clone
 import com.torrivo.data.models.CbUserDefinition.Companion.clone
-import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable with a null default, so a key missing from the JSON leaves its

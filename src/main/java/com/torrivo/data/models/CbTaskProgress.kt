@@ -1,12 +1,12 @@
 package com.torrivo.data.models
 
+import com.google.gson.annotations.SerializedName
 import com.torrivo.data.models.CbEquipmentDefinition.Companion.clone
 import com.torrivo.data.models.CbLocationDefinition.Companion.clone
 import com.torrivo.data.models.CbMaterialDefinition.Companion.clone
 import com.torrivo.data.models.CbTaskDefinition.Companion.clone
 import com.torrivo.data.models.CbTaskProgressDataDefinition.Companion.clone
 import com.torrivo.data.models.CbUserDefinition.Companion.clone
-import com.google.gson.annotations.SerializedName
 import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
 
 data class CbTaskProgress(

@@ -1,9 +1,9 @@
 package com.torrivo.data.models
 
+import com.google.gson.annotations.SerializedName
 import com.torrivo.data.models.CbEquipmentDefinition.Companion.clone
 import com.torrivo.data.models.CbTaskDefinition.Companion.clone
 import com.torrivo.data.models.CbUserDefinition.Companion.clone
-import com.google.gson.annotations.SerializedName
 
 data class CbTaskProgressDataDefinition(
 	@SerializedName("quantity")
