@@ -30,7 +30,7 @@ abstract class DataSourceConsolidatedTask : DataSourceBase() {
     abstract suspend fun getConsolidatedReferenceImageIds(taskId: String): Set<String>?
 
     /**
-     * Returns an empty list rather than null when nothing is recorded.
+     * Null rather than an empty list when nothing is recorded.
      */
     abstract suspend fun getConsolidatedTaskProgresses(taskId: String): List<CbTaskProgress>?
 

@@ -4,7 +4,7 @@ import com.torrivo.data.models.CbUtilFormTemplates
 import com.torrivo.data.models.CbUtilForms
 
 /**
- * Forms and their templates; a null formId is accepted by the lookups.
+ * Forms and their templates.
  */
 abstract class DataSourceForms : DataSourceBase() {
     abstract suspend fun getAdditionalFrom(formId: String): CbUtilForms?
@@ -12,7 +12,7 @@ abstract class DataSourceForms : DataSourceBase() {
     abstract fun getAllAdditionalFormsForShiftLive(userId: String, res: (List<CbUtilForms>?) -> Unit)
 
     /**
-     * Returns a non-null list, empty when no templates exist.
+     * Empty when no templates exist; null when the query fails.
      */
     abstract suspend fun getAdditionalFormTemplates(): List<CbUtilFormTemplates>?
 

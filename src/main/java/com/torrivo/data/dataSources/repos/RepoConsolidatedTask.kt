@@ -36,8 +36,7 @@ class RepoConsolidatedTask: DataSourceConsolidatedTask() {
     }
 
     /**
-     * The callback list itself may be null, and its entries may be null too, so callers must check
-     * both.
+     * The callback list may be null, so callers must check it.
      */
     override fun getConsolidatedTasksForShiftLive(res: (List<CbTask>?) -> Unit) {
         mDataSourceConsolidatedTask.getConsolidatedTasksForShiftLive(res)
@@ -64,7 +63,7 @@ class RepoConsolidatedTask: DataSourceConsolidatedTask() {
     }
 
     /**
-     * Entries in the returned set may be null; RepoDataImage passes this set straight into
+     * Null when no reference images are found; RepoDataImage passes this set straight into
      * getAllReferenceImages.
      */
     override suspend fun getConsolidatedReferenceImageIds(taskId: String): Set<String>? {

@@ -45,7 +45,7 @@ class RepoDataImage: DataSourceDataImage() {
     }
 
     /**
-     * Returns the delegate's nullable Boolean unchanged, so null is distinct from false here.
+     * Returns the delegate's result unchanged.
      */
     override suspend fun deleteDataImage(docId: String): Boolean {
         return dataSourceDataImage.deleteDataImage(docId)

@@ -19,8 +19,7 @@ class RepoLocation: DataSourceLocation() {
     }
 
     /**
-     * runAsLiveQuery is passed straight through; res receives a mutable list whose entries may be
-     * null.
+     * runAsLiveQuery is passed straight through; res receives the list, or null.
      */
     override fun getAllLocationsList(runAsLiveQuery: Boolean, res: (List<CbLocation>?) -> Unit) {
         mDataSourceLocation.getAllLocationsList(runAsLiveQuery, res)

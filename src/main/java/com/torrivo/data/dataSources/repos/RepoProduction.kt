@@ -38,8 +38,7 @@ class RepoProduction: DataSourceProduction() {
     }
 
     /**
-     * Both ids are nullable and are passed through unchanged; how null narrows the query is
-     * decided by the delegate.
+     * Both ids are passed through unchanged to the delegate.
      */
     override suspend fun getAllTaskProgressesFor(taskId: String, userId : String): List<CbTaskProgress>? {
         return mDataSourceProduction.getAllTaskProgressesFor(taskId, userId)

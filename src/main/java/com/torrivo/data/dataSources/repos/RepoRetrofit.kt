@@ -16,7 +16,7 @@ class RepoRetrofit(context: Application) : DataSourceRetrofit() {
     }
 
     /**
-     * The response wrapper and its contents may be null; callers must check both.
+     * The company inside the response may be null; callers check isSuccess and the company.
      */
     override suspend fun getRemoteCompany(companyCode: String): RemoteResponse<RemoteCompany?> {
         return mDataSourceRetrofit.getRemoteCompany(companyCode)

@@ -32,7 +32,7 @@ class RepoUser: DataSourceUser() {
     }
 
     /**
-     * The Bitmap is handed on unchanged; the outcome arrives through res as a nullable Boolean.
+     * The Bitmap is handed on unchanged; the outcome arrives through res as a Boolean.
      */
     override fun saveUserProfilePicture(userId: String, bitmap: Bitmap, res: (Boolean) -> Unit) {
         mDataSourceUser.saveUserProfilePicture(userId, bitmap, res)
