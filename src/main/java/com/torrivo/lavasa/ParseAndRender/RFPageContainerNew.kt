@@ -389,7 +389,7 @@ class RFPageContainerNew(
             ivAddSection?.imageTintList =
                 ColorStateList.valueOf(RFUtils.getColor(sectionModel.style.fontColor))
             tvTitle?.setTextColor(RFUtils.getColor(sectionModel.style.fontColor))
-            adapter.setRfStyleModel(sectionModel.style)
+            adapter.rfStyleModel = sectionModel.style
         }
 
         private fun setSectionTitle(title: String) {

@@ -84,7 +84,7 @@ class RFDynamicSectionsAdapter(
      * A null list hides the RecyclerView and empties the cache; an empty list hides it but still
      * goes through the diff.
      */
-    override fun submitList(list: MutableList<RFSectionModel>?) {
+    override fun submitList(list: List<RFSectionModel>?) {
         if (list == null) {
             rv?.visibility = View.GONE
             sectionViews.clear()

@@ -284,7 +284,7 @@ public class RFDeficiencyView extends RFBaseElement implements RFTypeJSONObject,
         Intent intent = new Intent(mContext, DeficiencyActivity.class);
         intent.putExtra("deficiency_view_form",deficiencyModel.getInnerForm().toString());
         if (deficiencyModel.getResponse()!=null) {
-            IntentResultSingleton<JSONObject> jsonObjectIntentResultSingleton= IntentResultSingleton.getInstance();
+            IntentResultSingleton<JSONObject> jsonObjectIntentResultSingleton= (IntentResultSingleton<JSONObject>) IntentResultSingleton.getInstance();
             // The response goes through the singleton under key 465 instead of the intent. The
             // receiver reads it back from the extra and then destroys the singleton.
             jsonObjectIntentResultSingleton.setData(465,deficiencyModel.getResponse());
@@ -336,7 +336,7 @@ public class RFDeficiencyView extends RFBaseElement implements RFTypeJSONObject,
             if (intent!=null && intent.getBooleanExtra("deficiency_view_saved",false)) {
                 String data;
                 if (intent.hasExtra("deficiency_view_resp")) {
-                    IntentResultSingleton<String> resultSingleton = IntentResultSingleton.getInstance();
+                    IntentResultSingleton<String> resultSingleton = (IntentResultSingleton<String>) IntentResultSingleton.getInstance();
                     data = resultSingleton.getData(intent.getIntExtra("deficiency_view_resp", -1));
                     resultSingleton.destroy();
                     if (mSelectedID ==-1)

@@ -168,7 +168,7 @@ public class RFImagePreviewActivity extends RFFBaseActivity implements RFDrawVie
     private void setupView() {
         if ((getIntent().hasExtra("image_64"))) {
             int imagePos = getIntent().getIntExtra("image_64", -1);
-            image64 = IntentResultSingleton.getInstance();
+            image64 = (IntentResultSingleton<Image64>) IntentResultSingleton.getInstance();
             data = image64.getData(imagePos);
             // Return value is discarded; the filter extra has no effect here.
             getIntent().getStringExtra("image_edit_filter");

@@ -50,7 +50,7 @@ class MultiSelectAdapter(private val rfStyle: RFStyleModel?) :
 
     // Items currently marked as checked
     var selectedItems: MutableSet<KeyValuePair>
-        get() = selectedValues.filterValues { it }.keys
+        get() = selectedValues.filterValues { it }.keys.toMutableSet()
         set(items) {
             // Only adds checks; items already checked and absent from the set stay checked.
             items.forEach { item ->

@@ -131,7 +131,7 @@ class RFMultiSelectFragment : BaseFragment(), View.OnClickListener {
                     if(requireView().findViewById<TextInputEditText>(R.id.searchBox).text != null) {
                         // Case-insensitive substring match in the default locale; an empty query
                         // matches every item.
-                        if (!p.value.toLowerCase(Locale.getDefault()).contains(requireView().findViewById<TextInputEditText>(R.id.searchBox).text.toString().toLowerCase(Locale.getDefault()))) {
+                        if (!p.value.lowercase(Locale.getDefault()).contains(requireView().findViewById<TextInputEditText>(R.id.searchBox).text.toString().lowercase(Locale.getDefault()))) {
                             listSearch.remove(p)
                         }
                     }
