@@ -87,6 +87,8 @@ class RFController(val context: Context) : RFElementEventListener {
 
     override fun onChange(element: RFBaseElement, data: RFResult?) {
         val model = element.model as? RFElementModel ?: return
+        // The fields shown in a dynamic section's entries are read-only copies, not answers.
+        if (model.section?.isDynamic == true) return
         model.value = data
         // A filled field loses its "required" error; other errors (a validation's behaviour) stay.
         if (model.errorMessage != null && model.errorMessage == requiredError(model) && !isEmpty(model)) {
