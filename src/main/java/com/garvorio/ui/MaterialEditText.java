@@ -28,8 +28,16 @@ public class MaterialEditText extends AppCompatEditText {
     public MaterialEditText(Context context) {
         super(context);
         labelPaint.setTextSize(getTextSize() * 0.6f);
-        // Room above the text for the label.
-        setPadding(getPaddingLeft(), getPaddingTop() + (int) labelPaint.getTextSize(), getPaddingRight(), getPaddingBottom());
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+    }
+
+    /**
+     * Keeps room above the text for the label, whatever padding is set.
+     */
+    @Override
+    public void setPadding(int left, int top, int right, int bottom) {
+        // Called by the View constructor too, before the label's paint exists.
+        super.setPadding(left, top + (labelPaint == null ? 0 : (int) labelPaint.getTextSize()), right, bottom);
     }
 
     public void setFloatingLabelText(CharSequence text) {

@@ -161,6 +161,18 @@ class RFBuilderTest {
     }
 
     @Test
+    fun errorsOfAResponseAreShownAndOnlyARequiredOneGoesWhenFilled() {
+        val builder = render(details, """{"data":{},"error":{"name":"Safety item failed","remarks":"Remarks is required"}}""")
+        val remarks = views(container).filterIsInstance<TextInputLayout>().first { it.hint == "Remarks *" }
+        assertEquals("Remarks is required", remarks.error)
+        input(container, "Name").setText("Ann")
+        remarks.editText!!.setText("Checked")
+
+        assertEquals(null, remarks.error)
+        assertEquals("""{"name":"Safety item failed"}""", JSONObject(builder.formResponse).getJSONObject("error").toString())
+    }
+
+    @Test
     fun unreadableDefinitionIsReportedAndNotRendered() {
         val builder = render(form("details", """{"x":{"type":"hologram","name":"X"}}"""))
         assertEquals("Invalid type hologram of field x", parseError)
