@@ -81,7 +81,7 @@ class ForegroundBackgroundListener(private val context: Context) : LifecycleObse
                     CbDevice(
                         appVersion,
                         null,
-                        context.getDeviceId(),
+                        getDeviceId(context),
                         modelName,
                         deviceName,
                         "android",
@@ -179,7 +179,7 @@ class ForegroundBackgroundListener(private val context: Context) : LifecycleObse
     /**
      * Null when the device id is unavailable or no device record is stored under it.
      */
-    private suspend fun getDevice() = context.getDeviceId()?.let { repoSession.getDevice(it) }
+    private suspend fun getDevice() = getDeviceId(context)?.let { repoSession.getDevice(it) }
 
     companion object {
         private val TAG = ForegroundBackgroundListener::class.java.simpleName

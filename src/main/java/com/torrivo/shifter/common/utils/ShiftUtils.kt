@@ -106,9 +106,9 @@ fun getShiftDetails(companyConfig: CbCompanyConfiguration): ShiftDetails? {
             ) {
                 return ShiftDetails(
                     shiftName = shift.shiftName,
-                    shiftStartTime = currentTimeShiftStartWithAdjustedDate.getTimeInServerFormat(),
-                    shiftEndTime = currentTimeShiftEndWithAdjustedDate.getTimeInServerFormat(),
-                    attendanceDate = dateFormat.format(currentTimeShiftStartWithAdjustedDate),
+                    shiftStartDate = currentTimeShiftStartWithAdjustedDate.getTimeInServerFormat(),
+                    shiftEndDate = currentTimeShiftEndWithAdjustedDate.getTimeInServerFormat(),
+                    shiftDate = dateFormat.format(currentTimeShiftStartWithAdjustedDate),
                     autoLogoutTime = getAutoLogoutTime(shift.shiftName)
                 )
             }
@@ -302,9 +302,9 @@ fun String.getShiftStartAndEndTime(companyConfig: CbCompanyConfiguration): Pair<
           if (currentDateTimeZero.before(currentTimeShiftEndWithAdjustedDate) || currentDateTimeZero == currentTimeShiftStartWithAdjustedDate) {
 
               val shiftTimeStart = currentTimeShiftStartWithAdjustedDate!!.getTimeInServerFormat()
-              val shiftEndTime = currentTimeShiftEndWithAdjustedDate!!.getTimeInServerFormat()
+              val shiftEndDate = currentTimeShiftEndWithAdjustedDate!!.getTimeInServerFormat()
 
-              val pair = Pair(first = shiftTimeStart, second = shiftEndTime)
+              val pair = Pair(first = shiftTimeStart, second = shiftEndDate)
 
               return pair
           }
