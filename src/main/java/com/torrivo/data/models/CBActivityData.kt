@@ -12,7 +12,8 @@ data class CBActivityData(
     @SerializedName(BOLT_SIZE) val boltSize: List<CBBoltSize>? = null,
     @SerializedName(CHANGE_TYPE) val changeType: Boolean = false,
     @SerializedName(ROUND_DEPTH) val roundDepth: List<CBRoundDepth>? = null,
-    @SerializedName(STATES) val states: HashMap<String, List<CBStateCategoryConfigurationDefinition>>? = null
+    @SerializedName(STATES) val states: HashMap<String, List<CBStateCategoryConfigurationDefinition>>? = null,
+    @SerializedName("defaultProgressUpdateConfiguration") val defaultProgressUpdateConfiguration: UpdateProductionTaskConfigurationData? = null
     ){
     companion object {
         const val BOLT_SIZE = "boltSize"

@@ -54,7 +54,7 @@ class DataPickerFragment :
     }
 
     override fun setupObservers(): DataPickerViewModel.() -> Unit = {
-        startObserving(obsItemData) { itemData ->
+        obsItemData.startObserving { itemData ->
             obsEnableDone.postValue(
                 pickerArgs.pickerInput.isMultiSelect && itemData != initialData
             )
@@ -66,7 +66,7 @@ class DataPickerFragment :
             )
         }
 
-        startObserving(obsSearchText) {
+        obsSearchText.startObserving {
             filterSearchData(it)
         }
     }
@@ -105,9 +105,9 @@ class DataPickerFragment :
 
     fun submitMultiItemData() {
         // When the view model has no data nothing is returned and the screen stays open.
-        mViewModel.getTotalData()
+        mViewModel.totalData
             ?.filter { d -> d.isChecked }
-            ?.map { d -> DataPickerData(id = d.id, name = d.title) }
+            ?.map { d -> DataPickerData(id = d.id, title = d.title) }
             ?.let {
                 setBackStackData(it)
             }

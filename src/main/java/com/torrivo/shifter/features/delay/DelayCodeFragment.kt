@@ -58,7 +58,7 @@ class DelayCodeFragment :
         val onDateTimePicked = object : DateAndTimePickerDialogFragment.OnDateTimePicked {
             override fun onDateTimePicked(
                 dateAndTime: Calendar,
-                fieldType: SCHEDULER_FIELDS
+                fieldType: SCHEDULER_FIELDS?
             ) {
                 // The same callback serves both fields; the flag captured here decides which value
                 // is set, and the reported field type is ignored.
@@ -75,9 +75,8 @@ class DelayCodeFragment :
         }
 
         fun getShiftClampFor(dateTimeInUtc: String): Pair<String?, String?> {
-            val shiftTimes = getShiftStartAndEndTime(
-                dateTimeInUtc,
-                repoPrefs.companyConfiguration!!
+            val shiftTimes = dateTimeInUtc.getShiftStartAndEndTime(
+                repoPrefs.getCompanyConfiguration()!!
             )
             return shiftTimes?.first to shiftTimes?.second
         }
@@ -96,9 +95,9 @@ class DelayCodeFragment :
         // tap does nothing.
         activity?.supportFragmentManager?.let {
             DateAndTimePickerDialogFragment(
-                onDateTimePicked = onDateTimePicked,
-                defaultDate = defaultDate,
-                startEndLimits = getStartAndEndTimeLimits()
+                callback = onDateTimePicked,
+                initTime = defaultDate,
+                clampTo = getStartAndEndTimeLimits()
             ).show(it, DateAndTimePickerDialogFragment::class.java.simpleName)
         }
     }
@@ -106,11 +105,11 @@ class DelayCodeFragment :
     private fun pickCategory() {
         val configuration = DataPickerConfiguration(
             title = "Select Category",
-            data = mViewModel.categoryData,
+            data = mViewModel.getCategoryData(),
         )
         // The result listener is registered before navigating so the picked item is caught when
         // the picker returns; a null result, such as backing out, leaves the selection unchanged.
-        getBackStackData<DataPickerData>(selectionKey = configuration.selectionKey) {
+        getBackStackData<DataPickerData>(key = configuration.selectionKey) {
             it?.let { it1 ->
                 mViewModel.onCategoryPicked(it1)
             }
@@ -126,9 +125,9 @@ class DelayCodeFragment :
 
         val configuration = DataPickerConfiguration(
             title = "Select Primary Code",
-            data = mViewModel.primaryReasonData
+            data = mViewModel.getPrimaryReasonData()
         )
-        getBackStackData<DataPickerData>(selectionKey = configuration.selectionKey) {
+        getBackStackData<DataPickerData>(key = configuration.selectionKey) {
             it?.let { it1 ->
                 mViewModel.onReasonPicked(it1)
             }
@@ -143,9 +142,9 @@ class DelayCodeFragment :
     private fun pickSubReason() {
         val configuration = DataPickerConfiguration(
             title = "Select Secondary Code",
-            data = mViewModel.subReasonData
+            data = mViewModel.getSubReasonData()
         )
-        getBackStackData<DataPickerData>(selectionKey = configuration.selectionKey) {
+        getBackStackData<DataPickerData>(key = configuration.selectionKey) {
             it?.let { it1 ->
                 mViewModel.onSubReasonPicked(it1)
             }

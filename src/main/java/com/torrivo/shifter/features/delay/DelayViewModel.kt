@@ -79,7 +79,7 @@ class DelayViewModel(
     fun getCategoryData() = mAvailabilityConfigurations.map {
         DataPickerData(
             id = it._id!!,
-            data = it.state!!
+            title = it.state!!
         )
     }
 
@@ -89,7 +89,7 @@ class DelayViewModel(
     fun getPrimaryReasonData() = mReasonsList.map {
         DataPickerData(
             id = it.categoryId!!,
-            data = it.categoryName!!
+            title = it.categoryName!!
         )
     }
 
@@ -101,7 +101,7 @@ class DelayViewModel(
         ?.map {
             DataPickerData(
                 id = it.code!!,
-                data = it.description!!
+                title = it.description!!
             )
         }
         ?: throw AssertionError("Sub reason codes cannot be null or empty")
@@ -169,7 +169,7 @@ class DelayViewModel(
             mPickedReason = mReasonsList.find { it.categoryId == reason.id } ?: return
             this.reason = CbEquipmentStateReasonDefinition(
                 categoryCode = mPickedReason?.categoryCode,
-                categoryName = mPickedReason?.categoryName
+                reasonCategory = mPickedReason?.categoryName
             )
 
             _obsEquipmentState.postValue(this)
@@ -222,14 +222,14 @@ class DelayViewModel(
                 // exactly as shown.
                 if (!equipmentStateId.isNullOrEmpty()) {
                     endedBy = getCurrentUser()
-                    status = "end"
+                    status = CbEquipmentState.STATUS_END
                 } else {
                     startedBy = getCurrentUser()
                     status = "START"
                 }
 
-                shiftDate = repoPreferences.shiftDetails?.shiftDate
-                shift = repoPreferences.shiftDetails?.shiftName
+                shiftDate = repoPreferences.getShiftDetails()?.shiftDate
+                shift = repoPreferences.getShiftDetails()?.shiftName
                 createdAt = getCurrentDateInServerFormat()
                 updatedAt = getCurrentDateInServerFormat()
 

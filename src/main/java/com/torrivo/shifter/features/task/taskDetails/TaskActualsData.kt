@@ -6,7 +6,8 @@ import com.torrivo.data.models.CbTask
 import com.torrivo.data.models.isStateBased
 import com.torrivo.data_engine.utilites.toDate
 import com.torrivo.shifter.common.utils.DateUtils
-import com.torrivo.shifter.features.task.CapabilityProvider
+import com.torrivo.shifter.features.task.CapabilityProvider.canShowUpdate
+import com.torrivo.shifter.features.task.CapabilityProvider.canUpdate
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -137,8 +138,8 @@ data class TaskActualsData(
                 enableIncrement = progressPercent != 100 && maxProgress != 0F && (this.actualStartDate.isNullOrEmpty().not()),
                 enableDecrement = progressPercent != 0 && maxProgress != 0F && (this.actualStartDate.isNullOrEmpty().not()),
                 isDurationBased = operations.productionCaptureType == "DURATION",
-                isUpdateVisible = CapabilityProvider.canShowUpdate(this),
-                isUpdateEnabled = CapabilityProvider.canUpdate(this) && (this.equipment?.id.isNullOrEmpty() || this.operator?.id.isNullOrEmpty()).not(),
+                isUpdateVisible = canShowUpdate(),
+                isUpdateEnabled = canUpdate() && (this.equipment?.id.isNullOrEmpty() || this.operator?.id.isNullOrEmpty()).not(),
                 consumablesApplicable = operations.consumablesApplicable == true,
                 consumables = consumablesText,
                 taskEndReasonApplicable = operations.productionCaptureType == "DURATION" || operations.productionCaptureType.isStateBased().not(),

@@ -40,11 +40,11 @@ data class TaskDelayData(
                     // start, or this throws.
                     DelayData(
                         id = it._id!!,
-                        count = ++count,
-                        reasonCategory = it.reason?.reasonCategory!!,
-                        description = it.reason?.description!!,
+                        serialNumber = ++count,
+                        reason = it.reason?.reasonCategory!!,
+                        subReason = it.reason?.description!!,
                         duration = duration,
-                        time = DateUtils.getDateAndTimeToDisplay(it.start!!)!!
+                        startTime = DateUtils.getDateAndTimeToDisplay(it.start!!)!!
                     )
                 }
             )

@@ -28,6 +28,7 @@ import com.torrivo.shifter.features.task.taskDetails.filePicking.FilePickingResp
 import com.torrivo.shifter.features.task.taskDetails.updateTask.ProductionEvent
 import com.torrivo.shifter.features.task.taskDetails.updateTask.ReferenceFileEvent
 import com.torrivo.shifter.features.task.taskDetails.updateTask.StatusEvent
+import com.torrivo.shifter.features.task.taskDetails.updateTask.StatusEvent.EndTime.Companion.getEndTimeEvent
 import com.torrivo.shifter.features.task.taskDetails.updateTask.UpdateTaskBakerV2
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
@@ -111,10 +112,10 @@ class TaskDetailsFragment : BaseAbstractFragment<TaskDetailsViewModel, FragmentT
                 // type shows on the next redraw; for example 2.5 with unit "t" reads "2.5 t", and
                 // DURATION shows "2.5 minutes".
                 sProgressSlider.setLabelFormatter {
-                    val operationsConfiguration = mViewModel.getOperationsConfiguration()
+                    val operationsConfiguration = mViewModel.operationsConfiguration
                     return@setLabelFormatter when (operationsConfiguration?.productionCaptureType) {
                         "DURATION" -> "$it minutes"
-                        else -> "${format.format(it)} ${mViewModel.getOperationsConfiguration()?.unit}"
+                        else -> "${format.format(it)} ${mViewModel.operationsConfiguration?.unit}"
                     }
                 }
 
@@ -163,7 +164,7 @@ class TaskDetailsFragment : BaseAbstractFragment<TaskDetailsViewModel, FragmentT
                         // end time is dropped and no event is sent.
                         val task = mViewModel.obsTask.value ?: return
                         val endTimeEvent =
-                            StatusEvent.EndTime.getEndTimeEvent(task, dateAndTime.time.getTimeInServerFormat()) ?: return
+                            task.getEndTimeEvent(dateAndTime.time.getTimeInServerFormat()) ?: return
                         mTaskUpdatesBaker.onEvent(endTimeEvent)
                     }
                 }
@@ -173,8 +174,8 @@ class TaskDetailsFragment : BaseAbstractFragment<TaskDetailsViewModel, FragmentT
         // Requires repoPrefs.companyConfiguration to be set; a null result from
         // getShiftStartAndEndTime becomes a pair of nulls.
         val getShiftClampFor = { dateTimeInUtc: String ->
-            val directive = repoPrefs.companyConfiguration!!
-            getShiftStartAndEndTime(dateTimeInUtc, directive).let {
+            val directive = repoPrefs.getCompanyConfiguration()!!
+            dateTimeInUtc.getShiftStartAndEndTime(directive).let {
                 Pair<String?, String?>(it?.first, it?.second)
             }
         }
@@ -196,9 +197,9 @@ class TaskDetailsFragment : BaseAbstractFragment<TaskDetailsViewModel, FragmentT
         val showPicker = { value: Calendar ->
             activity?.supportFragmentManager?.let {
                 DateAndTimePickerDialogFragment(
-                    onDateTimePicked = onDateTimePicked,
-                    dateTime = value,
-                    limitRange = getStartAndEndTimeLimits()
+                    callback = onDateTimePicked,
+                    initTime = value,
+                    clampTo = getStartAndEndTimeLimits()
                 ).apply { show(it, javaClass.simpleName) }
             }
         }
@@ -313,9 +314,9 @@ class TaskDetailsFragment : BaseAbstractFragment<TaskDetailsViewModel, FragmentT
 
             val configuration = DataPickerConfiguration(
                 title = "Select additional miners",
-                users = list,
-                isOptional = true,
-                minCount = 5
+                data = list,
+                isMultiSelect = true,
+                multiSelectLimit = 5
             )
 
             requireActivity().runOnUiThread {

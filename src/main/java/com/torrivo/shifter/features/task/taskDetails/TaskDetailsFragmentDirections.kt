@@ -15,10 +15,10 @@ class TaskDetailsFragmentDirections private constructor() {
     val taskId: String,
     val equipmentStateId: String? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.to_delayCodeFragment
+    override fun getActionId(): Int = R.id.to_delayCodeFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("taskId", this.taskId)
         // A null equipmentStateId is still written under its key, so the receiver sees the key
@@ -31,10 +31,10 @@ class TaskDetailsFragmentDirections private constructor() {
   private data class ToTaskEndReason(
     val taskId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.toTaskEndReason
+    override fun getActionId(): Int = R.id.toTaskEndReason
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("taskId", this.taskId)
         return result
@@ -44,10 +44,10 @@ class TaskDetailsFragmentDirections private constructor() {
   private data class ToEdiTask(
     val taskId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.to_ediTask
+    override fun getActionId(): Int = R.id.to_ediTask
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("taskId", this.taskId)
         return result
@@ -57,10 +57,10 @@ class TaskDetailsFragmentDirections private constructor() {
   private data class ToConsumables(
     val taskId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.toConsumables
+    override fun getActionId(): Int = R.id.toConsumables
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("taskId", this.taskId)
         return result

@@ -13,6 +13,10 @@ import com.torrivo.data.models.getTaskId
 import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
 import com.torrivo.shifter.common.base.BaseViewModel
 import com.torrivo.shifter.features.dataPicker.DataPickerData
+import com.torrivo.shifter.features.task.taskDetails.TaskActualsData.Companion.getActualsData
+import com.torrivo.shifter.features.task.taskDetails.TaskDelayData.Companion.getTaskDelayData
+import com.torrivo.shifter.features.task.taskDetails.TaskPlannedData.Companion.getPlannedData
+import com.torrivo.shifter.features.task.taskDetails.ThumbData.Companion.toThumbData
 import kotlinx.coroutines.launch
 
 class TaskDetailsViewModel(private val taskId: String, context: Application) : BaseViewModel(context) {
@@ -64,15 +68,13 @@ class TaskDetailsViewModel(private val taskId: String, context: Application) : B
                         }
                         obsTask.postValue(task)
                         _obsActualsData.postValue(
-                            TaskActualsData.getActualsData(
-                                task,
+                            task.getActualsData(
                                 operationsConfiguration!!,
                                 mConsumables
                             )
                         )
                         _obsPlannedData.postValue(
-                            TaskPlannedData.getPlannedData(
-                                task,
+                            task.getPlannedData(
                                 operationsConfiguration!!
                             )
                         )
@@ -80,7 +82,7 @@ class TaskDetailsViewModel(private val taskId: String, context: Application) : B
                     }
                 }
             }
-            repoConsolidatedTask.getConsolidatedConsumablesLive(getTaskId(taskId)) {
+            repoConsolidatedTask.getConsolidatedConsumablesLive(taskId.getTaskId()) {
                 mConsumables = it
                 // Consumables can arrive before the task or its configuration; actuals are only
                 // recomputed when both are present, otherwise the task callback picks up
@@ -88,8 +90,7 @@ class TaskDetailsViewModel(private val taskId: String, context: Application) : B
                 mTask?.let { task ->
                     operationsConfiguration?.let { operationsConfiguration ->
                         _obsActualsData.postValue(
-                            TaskActualsData.getActualsData(
-                                task,
+                            task.getActualsData(
                                 operationsConfiguration,
                                 it
                             )
@@ -98,7 +99,7 @@ class TaskDetailsViewModel(private val taskId: String, context: Application) : B
                 }
             }
             repoEquipment.getDelayEquipmentStateForTaskLive(taskId) {
-                _obsDelayData.postValue(TaskDelayData.getTaskDelayData(it ?: emptyList()))
+                _obsDelayData.postValue((it ?: emptyList()).getTaskDelayData())
             }
         }
     }
@@ -109,7 +110,7 @@ class TaskDetailsViewModel(private val taskId: String, context: Application) : B
             repoDataImage.getAllTaskImageLive(taskId, userId, "TASK") {
                 ioScope.launch {
                     _obsProductionImages.postValue(it?.map { image ->
-                        ThumbData.toThumbData(image)
+                        image.toThumbData()
                     })
                 }
             }
@@ -118,14 +119,14 @@ class TaskDetailsViewModel(private val taskId: String, context: Application) : B
 
     private suspend fun fetchReferenceImages() {
         val userId = repoPreferences.getCurrentUserId() ?: return
-        repoDataImage.getAllReferenceImages(taskId, userId)?.map { image ->  ThumbData.toThumbData(image)}.let {
+        repoDataImage.getAllReferenceImages(taskId, userId)?.map { image ->  image.toThumbData()}.let {
             // An empty list is posted as null, so observers get a single "no images" state for
             // both a missing and an empty result.
             _obsReferenceImages.postValue(it?.ifEmpty { null })
             // Adding a reference image is allowed only when none of the existing ones is editable;
             // with no images at all the answer is true.
             _obsCanAddReferenceImage.postValue(it?.none {imgData->
-                imgData.isEditable()
+                imgData.isEditable
             } ?: true)
         }
     }
@@ -174,13 +175,13 @@ class TaskDetailsViewModel(private val taskId: String, context: Application) : B
             // from it.
             currentTask.supportingOperators = supOps
 
-            CbTaskProgress.getTaskProgress(currentTask, null, getCurrentUser()).let { taskProgress ->
+            CbTaskProgress.getTaskProgress(currentTask, owner = getCurrentUser()).let { taskProgress ->
                 taskProgress.data?.supportingOperators = supOps
                 // The progress record is saved before the task, and both carry the same supporting
                 // operators list.
                 taskProgress.updatedAt = getCurrentDateInServerFormat()
-                save(taskProgress)
-                saveSupOpTask(currentTask)
+                taskProgress.save()
+                currentTask.saveSupOpTask()
             }
         }
     }

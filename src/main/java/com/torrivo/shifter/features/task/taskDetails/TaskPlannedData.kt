@@ -6,7 +6,8 @@ import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
 import com.torrivo.data_engine.utilites.toDate
 import com.torrivo.shifter.common.utils.DateUtils
 import com.torrivo.shifter.common.utils.getDuration
-import com.torrivo.shifter.features.task.CapabilityProvider
+import com.torrivo.shifter.features.task.CapabilityProvider.canEdit
+import com.torrivo.shifter.features.task.CapabilityProvider.canShowEdit
 
 data class TaskPlannedData(
     val id: String,
@@ -90,8 +91,8 @@ data class TaskPlannedData(
             // Editing is allowed only before the task has actually started and when the capability
             // check passes.
             val isEditEnabled =
-                task.actualStartDate.isNullOrEmpty() && CapabilityProvider.canEdit(task)
-            val showEdit = CapabilityProvider.canShowEdit(task)
+                task.actualStartDate.isNullOrEmpty() && task.canEdit()
+            val showEdit = task.canShowEdit()
             val miningDuration = getMinerTime(task)
 
             return TaskPlannedData(

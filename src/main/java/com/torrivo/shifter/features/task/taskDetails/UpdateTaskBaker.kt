@@ -6,6 +6,8 @@ import com.torrivo.data.models.CbOperations
 import com.torrivo.data.models.CbReferenceImageDef
 import com.torrivo.data.models.CbTask
 import com.torrivo.data.models.CbTaskProgress
+import com.torrivo.data.models.UpdateProductionTaskConfigurationData
+import com.torrivo.data.models.isStateBased
 import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
 import com.torrivo.data_engine.utilites.toDate
 import com.torrivo.data_engine.utilites.toServerFormat
@@ -35,8 +37,8 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
             // Both lateinit fields are set only here, and asynchronously. Every baker action reads
             // them, so actions need this load to have finished. If the task lookup returns null,
             // the operations config is never loaded either.
-            mTask = getSingleTask(taskId) ?: return@launch
-            mOperationsConfig = getOperationsConfig() ?: return@launch
+            mTask = repoConsolidatedTask.getConsolidatedTask(taskId) ?: return@launch
+            mOperationsConfig = repoConfig.getOperationsConfiguration(mTask.operation ?: return@launch) ?: return@launch
         }
     }
 
@@ -50,7 +52,7 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
                     "CYCLE_END"
                 else null
                 val user = getCurrentUser()
-                val progress = CbTaskProgress.getTaskProgress(mTask, type, user)
+                val progress = CbTaskProgress.getTaskProgress(mTask, type ?: "", user)
                 val defaultQuantityIncrement = 1f
                 val currentDefaultIncrementDuration = getDefaultIncrementDuration()
                 val defaultProgressUpdateConfiguration = UpdateProductionTaskConfigurationData(
@@ -73,7 +75,7 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
                 // The configured duration is multiplied by 60,000 here. For example, a duration of
                 // 5 moves the end date 300,000 ms later.
                 updateDuration(data.duration * MILLS_IN_MINUTE)
-                save(progress)
+                progress.save()
             }
         }
 
@@ -83,7 +85,7 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
                     "CYCLE_END"
                 else null
                 val user = getCurrentUser()
-                val progress = CbTaskProgress.getTaskProgress(mTask, type, user)
+                val progress = CbTaskProgress.getTaskProgress(mTask, type ?: "", user)
                 val defaultQuantityIncrement = 1f
                 val currentDefaultIncrementDuration = getDefaultIncrementDuration()
                 val defaultProgressUpdateConfiguration = UpdateProductionTaskConfigurationData(
@@ -106,7 +108,7 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
                 progress.data?.quantity = mTask.actualQuantity?.toString() ?:  "0.0"
                 // This mirrors increment: the end date moves back by the same configured duration.
                 updateDuration(incrementInMills = -1 * data.duration * MILLS_IN_MINUTE)
-                save(progress)
+                progress.save()
             }
         }
 
@@ -122,14 +124,14 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
 
                 val user = getCurrentUser()
 
-                val progress = CbTaskProgress.getTaskProgress(mTask, type, user)
+                val progress = CbTaskProgress.getTaskProgress(mTask, type ?: "", user)
 
 
                 // The slider value is stored as given, with no cap at the planned quantity and no
                 // change to the end date.
                 progress.data?.quantity = newValue.toString()
                 mTask.actualQuantity =   newValue
-                save(progress)
+                progress.save()
 
             }
 
@@ -143,10 +145,10 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
             // The quantity is capped at the planned quantity. If there is no plan, the cap is 0.
             mTask.actualQuantity = min(updatedQuantity, mTask.plannedQuantity ?: 0f)
 
-            val progress = CbTaskProgress.getTaskProgress(mTask, currentUser = user)
+            val progress = CbTaskProgress.getTaskProgress(mTask, owner = user)
             progress.data?.quantity = mTask.actualQuantity?.toString()
-            save(progress)
-            saveSupOpTask(mTask)
+            progress.save()
+            mTask.saveSupOpTask()
         }
 
         private suspend fun updateQuantityForStateBased(updatedQuantity: Float) {
@@ -166,15 +168,15 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
             val filteredStates =stateNamesWithDef?.get(dumpingStatesOptionKey ?: "DEFAULT") ?: stateNamesWithDef?.get("DEFAULT")
             val allStates = filteredStates?.toMutableList() ?: mutableListOf()
             // Closing state appended after the configured ones, sharing the last state's category.
-            val cycleEnd = CBStateCategoryConfigurationDefinition(order = allStates.size, stateCategory = allStates[allStates.size - 1].stateCategory, stateValue = "CYCLE_END")
+            val cycleEnd = CBStateCategoryConfigurationDefinition(index = allStates.size, stateCategory = allStates[allStates.size - 1].stateCategory, stateValue = "CYCLE_END")
             allStates.add(cycleEnd)
 
-            val progress = CbTaskProgress.getTaskProgress(mTask, currentUser = user)
+            val progress = CbTaskProgress.getTaskProgress(mTask, owner = user)
             // One progress object is reused and saved once per state, in order. The quantity set
             // at the first "DUMPING_MATERIAL" state stays on the object, so every later save in
             // the loop carries it too.
             allStates
-                .sortedBy { it.order }
+                .sortedBy { it.index }
                 .forEach { state ->
                     progress.data?.type = state.stateValue
                     progress.data?.stateCategory = state.stateCategory
@@ -183,12 +185,12 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
                     }
                     progress.createdAt = getCurrentDateInServerFormat()
                     progress.updatedAt = getCurrentDateInServerFormat()
-                    save(progress)
+                    progress.save()
                 }
             // The task is updated only after the whole state chain is saved.
             mTask.actualQuantity = updatedQuantity
             mTask.updatedAt = getCurrentDateInServerFormat()
-            saveSupOpTask(mTask)
+            mTask.saveSupOpTask()
         }
 
 
@@ -199,7 +201,7 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
         private suspend fun updateDuration(incrementInMills: Long? = null, seekInMills: Long? = null) {
             // Computes the new end date from the seek position or by shifting the current end date.
             val newEndDate = {
-                val currentEndMills = mTask.actualEndDate?.let { toDate(it)?.time } ?: System.currentTimeMillis()
+                val currentEndMills = mTask.actualEndDate?.let { it.toDate().time } ?: System.currentTimeMillis()
                 val endMills = seekInMills ?: (currentEndMills + (incrementInMills ?: 0L))
                 Date(endMills).toServerFormat()
             }
@@ -207,8 +209,8 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
             val user = repoPreferences.getCurrentUserId() ?: return
             mTask.actualEndDate = newEndDate()
 
-            saveSupOpTask(mTask)
-            val allEndProgress = repoProduction.getAllTaskProgressesFor(taskId = taskId, employeeId = user)
+            mTask.saveSupOpTask()
+            val allEndProgress = repoProduction.getAllTaskProgressesFor(taskId = taskId, userId = user)
             // Only the first "END" progress found is undone before a new one is saved. This keeps
             // one active end record per edit.
             val lastEndProgress = allEndProgress?.find { it.data?.type == "END" }
@@ -216,12 +218,12 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
             val progress = CbTaskProgress.getTaskProgress(mTask,"END", getCurrentUser())
             progress.data?.actualEndDate = mTask.actualEndDate
             progress.updatedAt = getCurrentDateInServerFormat()
-            save(progress)
+            progress.save()
         }
 
         private suspend fun undoAllProductionTaskProgresses() {
             val user = repoPreferences.getCurrentUserId() ?: return
-            val allProgresses = repoProduction.getAllTaskProgressesFor(taskId = taskId, employeeId = user) ?: return
+            val allProgresses = repoProduction.getAllTaskProgressesFor(taskId = taskId, userId = user) ?: return
             // Only "SAVE" entries are undone, so progresses already marked "UNDO" are not touched
             // again.
             allProgresses.filter { it.action == "SAVE" }.forEach {
@@ -235,8 +237,8 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
          * 180,000, which is raised to 300,000. Missing dates count as 0.
          */
         private fun getDefaultIncrementDuration(): Long {
-            val timeDiff = (mTask.plannedEndDate?.let { toDate(it)?.time } ?: 0L) -
-                    (mTask.plannedStartDate?.let { toDate(it)?.time } ?: 0L)
+            val timeDiff = (mTask.plannedEndDate?.let { it.toDate().time } ?: 0L) -
+                    (mTask.plannedStartDate?.let { it.toDate().time } ?: 0L)
             val duration = timeDiff / DEFAULT_DURATION_BREAKS
             return max(duration, 5 * MILLS_IN_MINUTE)
         }
@@ -254,7 +256,7 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
 
         private suspend fun onStartTimeUpdated(startTime: String) {
             val user = repoPreferences.getCurrentUserId() ?: return
-            val allStartProgresses = repoProduction.getAllTaskProgressesFor(taskId = taskId, employeeId = user)
+            val allStartProgresses = repoProduction.getAllTaskProgressesFor(taskId = taskId, userId = user)
             allStartProgresses?.find { it.data?.type == "START" }
                 ?.undo()
 
@@ -267,13 +269,13 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
 
             val progress = CbTaskProgress.getTaskProgress(mTask, "START",  getCurrentUser())
             progress.data?.actualStartDate = mTask.actualStartDate
-            save(progress)
-            saveSupOpTask(mTask)
+            progress.save()
+            mTask.saveSupOpTask()
         }
 
         private suspend fun onEndTimeUpdated(endTime: String) {
             val user = repoPreferences.getCurrentUserId() ?: return
-            val allStartProgresses = repoProduction.getAllTaskProgressesFor(taskId = taskId, employeeId = user)
+            val allStartProgresses = repoProduction.getAllTaskProgressesFor(taskId = taskId, userId = user)
             // Any previous "END" progress is undone so that the picked end time replaces it rather
             // than stacking.
             allStartProgresses?.find { it.data?.type == "END" }?.undo()
@@ -285,8 +287,8 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
             val progress = CbTaskProgress.getTaskProgress(mTask, "END", getCurrentUser())
             progress.data?.actualEndDate = endTime
 
-            save(progress)
-            saveSupOpTask(mTask)
+            progress.save()
+            mTask.saveSupOpTask()
         }
     }
 
@@ -310,7 +312,7 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
             images.add(CbReferenceImageDef(imageDocId))
             mTask.referenceImages = images
             mTask.updatedAt = getCurrentDateInServerFormat()
-            saveSupOpTask(mTask)
+            mTask.saveSupOpTask()
         }
 
         private suspend fun onImageDeleted(imageDocId: String) {
@@ -320,7 +322,7 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
                 it.docId != imageDocId
             }?.toSet()
             mTask.updatedAt = getCurrentDateInServerFormat()
-            saveSupOpTask(mTask)
+            mTask.saveSupOpTask()
         }
     }
 
@@ -354,7 +356,16 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
     private suspend fun CbTaskProgress.undo() {
         action = "UNDO"
         updatedAt = getCurrentDateInServerFormat()
-        save(this)
+        save()
+    }
+
+    /**
+     * The key of the task's state list: its supporting operation when the operation lists states
+     * for it, else "DEFAULT"; null when the operation is not state-based.
+     */
+    private fun getTaskTypeByState(task: CbTask, operations: CbOperations): String? {
+        if (!operations.productionCaptureType.isStateBased()) return null
+        return task.supportingOperation?.takeIf { operations.activityData?.states?.containsKey(it) == true } ?: "DEFAULT"
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.torrivo.shifter.features.task.taskDetails.consumables
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.torrivo.shifter.R
@@ -34,7 +34,7 @@ class ConsumablesFragment :
         })[ConsumablesViewModel::class.java]
     }
 
-    override fun setupViews(): ((FragmentConsumablesBinding) -> Unit)? {
+    override fun setupViews(): ((FragmentConsumablesBinding) -> Unit) {
         return {
             it.ivBack.setOnClickListener { findNavController().popBackStack() }
 
@@ -43,7 +43,7 @@ class ConsumablesFragment :
         }
     }
 
-    override fun setupObservers(): ((ConsumablesViewModel) -> Unit)? {
+    override fun setupObservers(): ((ConsumablesViewModel) -> Unit) {
         return {
             // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
             // adapter is never fed after its view is gone.

@@ -35,11 +35,11 @@ class ConsumablesViewModel(context: Application, val taskId: String) : BaseViewM
         ioScope.launch {
             // Any missing task or operation ends loading early, and the loading flag is then never
             // set to false.
-            val task = getTask(getTaskId(taskId)) ?: return@launch
+            val task = getTask(taskId.getTaskId()) ?: return@launch
             val operationId = task.operation ?: return@launch
             // When no consolidated record exists, an empty PENDING record stamped with the current
             // time becomes the baseline for initial values and saving.
-            val consumable =  repoConsolidatedTask.getConsolidatedConsumables(getTaskId(taskId)) ?: getEmptyConsumable(task)
+            val consumable =  repoConsolidatedTask.getConsolidatedConsumables(taskId.getTaskId()) ?: getEmptyConsumable(task)
             initialConsumables = consumable
             val configuration = repoConfig.getConsumablesConfiguration(operationId)
             configuration?.let { bakeData(it) }
@@ -98,9 +98,9 @@ class ConsumablesViewModel(context: Application, val taskId: String) : BaseViewM
             // Reuses the loaded record only when the current user owns it; otherwise a fresh
             // PENDING record is built for this user, so another user's consumables are never
             // overwritten. Bails out if the task has not been posted yet.
-            val consu = if (consumable.owner?.id == repoPreferences.currentUserId) consumable else getEmptyConsumable(_obsTask.value ?: return@launch)
+            val consu = if (consumable.owner?.id == repoPreferences.getCurrentUserId()) consumable else getEmptyConsumable(_obsTask.value ?: return@launch)
             val data = toItems(_obsConsumablesDataList.value ?: return@launch)
-            consu.data = data
+            consu.data = data.toMutableList()
             consu.status = "DONE"
             consu.updatedAt = getCurrentDateInServerFormat()
             consu.end = getCurrentDateInServerFormat()
@@ -111,7 +111,7 @@ class ConsumablesViewModel(context: Application, val taskId: String) : BaseViewM
     suspend fun getEmptyConsumable(task: CbTask) = CbConsumable(
         equipment = task.equipment,
         owner = getCurrentUser(),
-        ownerType = task.getDefinition(),
+        task = task.getDefinition(),
         shift = task.shift,
         shiftDate = task.shiftDate,
         start = getCurrentDateInServerFormat(),

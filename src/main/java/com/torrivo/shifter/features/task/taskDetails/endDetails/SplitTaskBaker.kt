@@ -26,7 +26,7 @@ class SplitTaskBaker(
         if (modTask.actualEndDate.isNullOrBlank()) {
             return false
         }
-        if (repoPreferences.companyConfiguration?.splitTask != true) {
+        if (repoPreferences.getCompanyConfiguration()?.splitTask != true) {
             return false
         }
         // Splits only on a change of state: the original is complete or unset (null counts as
@@ -58,7 +58,7 @@ class SplitTaskBaker(
             val mDefaultRate = operationConfiguration.defaultRate
             var isDataCaptureTypeValid = false
 
-            isDataCaptureTypeValid = isCountBased(operationConfiguration.productionCaptureType)
+            isDataCaptureTypeValid = operationConfiguration.productionCaptureType.isCountBased()
 
 
             // Count-based operations with a default rate project the end from the rate. Anything
@@ -72,7 +72,7 @@ class SplitTaskBaker(
                 val actualEndDateString = modTask.actualEndDate
 
                 actualEndDateString?.let {
-                    val actualEndDate = actualEndDateString.toDate(timeZone = DateUtils.timeZone)
+                    val actualEndDate = actualEndDateString.toDate(DateUtils.timeZone)
 
                     actualEndDate?.let {
                         val calendar = Calendar.getInstance()
@@ -129,7 +129,7 @@ class SplitTaskBaker(
 
         // When auto-accept is off, the status stays unset, so the task has to be accepted
         // separately.
-        if (repoPreferences.companyConfiguration?.autoTaskAccept == true) {
+        if (repoPreferences.getCompanyConfiguration()?.autoTaskAccept == true) {
             task.status = "ACCEPTED"
             task.acceptedAt = getCurrentDateInServerFormat()
         }
@@ -141,6 +141,6 @@ class SplitTaskBaker(
         task.createdAt = getCurrentDateInServerFormat()
         task.updatedAt = getCurrentDateInServerFormat()
 
-        save(task)
+        task.save()
     }
 }

@@ -3,7 +3,7 @@ package com.torrivo.shifter.features.task.taskDetails.endDetails
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
 import com.torrivo.data_engine.utilites.toDate
 import com.torrivo.shifter.R
@@ -77,7 +77,7 @@ class TaskEndFragment : BaseAbstractFragment<TaskEndViewModel, FragmentTaskEndBi
         }
         val provideShiftRange = { date: String ->
             val shiftStartAndEndTime =
-                getShiftStartAndEndTime(date, repoPrefs.companyConfiguration!!)
+                date.getShiftStartAndEndTime(repoPrefs.getCompanyConfiguration()!!)
 
             Pair(shiftStartAndEndTime?.first, shiftStartAndEndTime?.second)
         }
@@ -114,8 +114,8 @@ class TaskEndFragment : BaseAbstractFragment<TaskEndViewModel, FragmentTaskEndBi
 
     fun pickTaskStatus() {
         val configuration = DataPickerConfiguration(
-            enumLabelName = "Select task status",
-            items = mViewModel.statusData
+            title = "Select task status",
+            data = mViewModel.getStatusData()
         )
         // The result listener is registered before navigating so the picked value is caught when
         // the picker pops back. Null results (no selection) are ignored.
@@ -134,8 +134,8 @@ class TaskEndFragment : BaseAbstractFragment<TaskEndViewModel, FragmentTaskEndBi
 
     fun pickStatusReason() {
         val configuration = DataPickerConfiguration(
-            enumLabelName = "Select task status reason",
-            items = mViewModel.reasons
+            title = "Select task status reason",
+            data = mViewModel.getReasons()
         )
         getBackStackData<DataPickerData>(configuration.selectionKey) {
             if (it != null) {
@@ -151,9 +151,9 @@ class TaskEndFragment : BaseAbstractFragment<TaskEndViewModel, FragmentTaskEndBi
 
     fun saveDataAndNavigate() {
         // The factory lambda only runs when this fragment has no SplitTaskBaker yet. Repeat taps
-        // get the first instance, not a new copy of mViewModel.splitTaskBaker.
+        // get the first instance, not a new copy of mViewModel.getSplitTaskBaker().
         val splitTaskBaker = ViewModelProvider(this, ViewModelFactory {
-            mViewModel.splitTaskBaker
+            mViewModel.getSplitTaskBaker()
         }).get(SplitTaskBaker::class.java)
         ioScope.launch {
             // Checks for a split task before the end event goes out, so a confirmed split task is

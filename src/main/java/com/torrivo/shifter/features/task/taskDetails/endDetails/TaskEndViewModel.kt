@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.torrivo.data.models.CbOperations
 import com.torrivo.data.models.CbTask
+import com.torrivo.data.models.CbTask.Companion.clone
 import com.torrivo.data_engine.utilites.getTimeInServerFormat
 import com.torrivo.shifter.common.base.BaseViewModel
 import com.torrivo.shifter.features.dataPicker.DataPickerData
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * view model to edit task data
  */
-internal class TaskEndViewModel(private val taskId: String, context: Application) : BaseViewModel(context) {
+class TaskEndViewModel(private val taskId: String, context: Application) : BaseViewModel(context) {
     private lateinit var mInitialTask: CbTask
     private lateinit var mOperationsConfig: CbOperations
 
@@ -42,8 +43,8 @@ internal class TaskEndViewModel(private val taskId: String, context: Application
     private fun loadData() {
         ioScope.launch {
             repoConsolidatedTask.getConsolidatedTask(taskId)?.let { task ->
-                mInitialTask = CbTask.clone(task).apply { _id = taskId }
-                val editTask = CbTask.clone(task).apply { _id = taskId }
+                mInitialTask = task.clone().apply { _id = taskId }
+                val editTask = task.clone().apply { _id = taskId }
                 _obsTask.postValue(editTask)
                 _obsNotesRequired.postValue(!task.notes.isNullOrEmpty())
                 obsOtherReason.postValue(task.notes)
@@ -75,6 +76,7 @@ internal class TaskEndViewModel(private val taskId: String, context: Application
                     task.locationCurrentStatus = null
                     task.notes = null
                 }
+                null -> Unit
             }
         }
         // Reposting the same mutated instance is what notifies observers, since the fields were

@@ -16,6 +16,7 @@ import com.torrivo.data_engine.utilites.toDate
 import com.torrivo.shifter.common.base.BaseViewModel
 import com.torrivo.shifter.common.utils.DateUtils
 import com.torrivo.shifter.common.utils.exhaustive
+import com.torrivo.shifter.features.task.taskDetails.updateTask.StatusEvent.EndTime.Companion.getEndTimeEvent
 
 import java.util.Calendar
 import java.util.Date
@@ -24,6 +25,8 @@ import kotlin.math.max
 import kotlin.math.min
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class UpdateTaskBakerV2(private val taskId: String, context: Application) : BaseViewModel(context) {
 
@@ -33,6 +36,12 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
     private val mProductionDataBaker by lazy { ProductionDataBaker() }
     private val mStatusDataBaker by lazy { StatusDataBaker() }
     private val mReferenceImageBaker by lazy { ReferenceImageDataBaker() }
+
+    /**
+     * Held while an event is recorded, so a reload can't swap mTask for another copy between the
+     * event's changes and their save.
+     */
+    private val mTaskLock = Mutex()
 
     init {
         loadData()
@@ -44,9 +53,29 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
         }
     }
 
+    /**
+     * Follows the consolidated task (task merged with the op tasks) live, so every event works on
+     * the task as it stands, also after another screen (end, edit) has changed it.
+     */
+    private fun loadTaskData(onLoaded: (CbTask?) -> Unit) =
+        repoConsolidatedTask.getConsolidatedTaskLive(taskId, onLoaded)
+
+    /**
+     * Keeps the latest task and loads its operation's configuration once (it must exist: it throws
+     * otherwise, as everywhere the configuration is read). A reload that comes while an event is
+     * recorded is skipped: mTask already holds that event's changes, and the reloads its saves
+     * cause arrive in order, so the last one is the saved state.
+     */
+    private fun onTaskDataReceived(task: CbTask?) {
+        if (task == null || !mTaskLock.tryLock()) return
+        mTask = task
+        mTaskLock.unlock()
+        if (!::mOperationsConfig.isInitialized) ioScope.launch { mOperationsConfig = getOperationsConfiguration(task.operation!!) }
+    }
+
     fun onEvent(event: UpdateTaskEvent) {
         ioScope.launch {
-            onEventReceived(event)
+            mTaskLock.withLock { onEventReceived(event) }
         }
     }
 
@@ -54,7 +83,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
      * Runs the event in the caller's coroutine, so the caller can wait for it to be persisted,
      * unlike onEvent.
      */
-    suspend fun onSuspendingEvent(event: UpdateTaskEvent) = onEventReceived(event)
+    suspend fun onSuspendingEvent(event: UpdateTaskEvent) = mTaskLock.withLock { onEventReceived(event) }
 
     private suspend fun onEventReceived(event: UpdateTaskEvent) {
         Log.d(TAG, "On ${event.name} event received : $event.")
@@ -71,7 +100,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
 
             is ProductionEvent.Decrement -> withStatusTimes { mProductionDataBaker.onDecrement() }
 
-            is ProductionEvent.Progress -> withStatusTimes { mProductionDataBaker.onProgress(event.newValue) }
+            is ProductionEvent.Progress -> withStatusTimes { mProductionDataBaker.onProgress(event.finalValue) }
 
             is StatusEvent.StartTime -> {
                 mStatusDataBaker.onStartTimePicked(event.startTime)
@@ -83,7 +112,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
                     mProductionDataBaker.onProgress(quantity)
                 }
 
-                StatusEvent.EndTime.getEndTimeEvent(mTask)?.let { mStatusDataBaker.onEndTimePicked(it) }
+                mTask.getEndTimeEvent()?.let { mStatusDataBaker.onEndTimePicked(it) }
             }
 
             is StatusEvent.EndTime -> {
@@ -121,7 +150,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
         // The end time captured before the action is replayed afterwards, so the end progress
         // follows the new quantity record. Duration-based tasks skip this, since their action
         // already set a new end time.
-        StatusEvent.EndTime.getEndTimeEvent(mTask, endTime)?.let {
+        mTask.getEndTimeEvent(endTime)?.let {
             if (!isDurationBased(mOperationsConfig.productionCaptureType)) {
                 mStatusDataBaker.onEndTimePicked(it)
             }
@@ -130,7 +159,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
 
     private suspend fun undoAllUserTaskProgresses() {
         // Without a current user or stored progresses there is nothing to undo.
-        val userId = repoPreferences.currentUserId ?: return
+        val userId = repoPreferences.getCurrentUserId() ?: return
 
         val progresses = repoProduction.getAllTaskProgressesFor(taskId, userId) ?: return
 
@@ -139,7 +168,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
         progresses.filter { it.action == "SAVE" }.forEach {
             it.action = "UNDO"
             it.updatedAt = getCurrentDateInServerFormat()
-            save(it)
+            it.save()
             it.logUndo()
         }
     }
@@ -158,15 +187,15 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
     private inner class ProductionDataBaker {
         suspend fun onIncrement() {
             when {
-                isCountBased(mOperationsConfig.productionCaptureType) -> {
+                mOperationsConfig.productionCaptureType.isCountBased() -> {
                     updateQuantity((mTask.actualQuantity ?: 0f) + DEFAULT_INCREMENT_QUANTITY)
                 }
-                isStateBased(mOperationsConfig.productionCaptureType) -> {
+                mOperationsConfig.productionCaptureType.isStateBased() -> {
                     updateQuantityForStateBased((mTask.actualQuantity ?: 0f) + DEFAULT_INCREMENT_QUANTITY)
                 }
                 isDurationBased(mOperationsConfig.productionCaptureType) -> {
                     val endTimeEvent =
-                        StatusEvent.EndTime.getEndTimeEvent(mTask, getEndTime(incrementInMills = getDefaultIncrementDuration()))
+                        mTask.getEndTimeEvent(getEndTime(incrementInMills = getDefaultIncrementDuration()))
 
                     endTimeEvent?.let { mStatusDataBaker.onEndTimePicked(it) }
                 }
@@ -175,16 +204,15 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
 
         suspend fun onDecrement() {
             when {
-                isCountBased(mOperationsConfig.productionCaptureType) -> {
+                mOperationsConfig.productionCaptureType.isCountBased() -> {
                     updateQuantity((mTask.actualQuantity ?: 0f) - DEFAULT_INCREMENT_QUANTITY)
                 }
-                isStateBased(mOperationsConfig.productionCaptureType) -> {
+                mOperationsConfig.productionCaptureType.isStateBased() -> {
                     updateQuantityForStateBased((mTask.actualQuantity ?: 0f) - DEFAULT_INCREMENT_QUANTITY)
                 }
                 isDurationBased(mOperationsConfig.productionCaptureType) -> {
                     val endTimeEvent =
-                        StatusEvent.EndTime.getEndTimeEvent(
-                            mTask,
+                        mTask.getEndTimeEvent(
                             getEndTime(incrementInMills = (getDefaultIncrementDuration() * -1))
                         )
 
@@ -195,11 +223,11 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
 
         suspend fun onProgress(newValue: Float) {
             when {
-                isCountBased(mOperationsConfig.productionCaptureType) -> updateQuantity(newValue)
-                isStateBased(mOperationsConfig.productionCaptureType) -> updateQuantityForStateBased(newValue)
+                mOperationsConfig.productionCaptureType.isCountBased() -> updateQuantity(newValue)
+                mOperationsConfig.productionCaptureType.isStateBased() -> updateQuantityForStateBased(newValue)
                 isDurationBased(mOperationsConfig.productionCaptureType) -> {
                     val endTimeEvent =
-                        StatusEvent.EndTime.getEndTimeEvent(mTask, getEndTime(seekInMills = (MILLS_IN_MINUTE * newValue).toLong()))
+                        mTask.getEndTimeEvent(getEndTime(seekInMills = (MILLS_IN_MINUTE * newValue).toLong()))
 
                     endTimeEvent?.let { mStatusDataBaker.onEndTimePicked(it) }
                 }
@@ -213,14 +241,14 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
             // so 0 - 1 stores -1.
             val quantity = min(updatedQuantity, mTask.plannedQuantity ?: 0f)
             mTask.actualQuantity = quantity
-            saveSupOpTask(mTask)
+            mTask.saveSupOpTask()
 
             // A zero quantity still updates the task but writes no progress record.
             if (quantity == 0f) return
 
-            CbTaskProgress.getTaskProgress(task = mTask, userDef = user).also {
+            CbTaskProgress.getTaskProgress(task = mTask, owner = user).also {
                 it.data?.quantity = quantity.toString()
-                save(it)
+                it.save()
             }
 
             Log.d(TAG, "Updated actual quantity to $updatedQuantity.")
@@ -231,7 +259,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
 
             mTask.actualQuantity = updatedQuantity
             mTask.updatedAt = getCurrentDateInServerFormat()
-            saveSupOpTask(mTask)
+            mTask.saveSupOpTask()
 
             if (updatedQuantity == 0f) return
 
@@ -244,18 +272,18 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
             // throws here, since index size - 1 is -1.
             stateConfigs.add(
                 CBStateCategoryConfigurationDefinition(
-                    stateSequence = stateConfigs.size,
+                    index = stateConfigs.size,
                     stateCategory = stateConfigs[stateConfigs.size - 1].stateCategory,
                     stateValue = "CYCLE_END"
                 )
             )
 
-            val taskProgress: CbTaskProgress = CbTaskProgress.getTaskProgress(task = mTask, userDef = user)
+            val taskProgress: CbTaskProgress = CbTaskProgress.getTaskProgress(task = mTask, owner = user)
 
             // One progress object is mutated and saved once per state in sequence order. Each save
             // records that state's type and quantity, and only a non-end "DUMPING_MATERIAL" state
             // carries the quantity.
-            stateConfigs.sortedBy { it.stateSequence }.forEach {
+            stateConfigs.sortedBy { it.index }.forEach {
                 taskProgress.data?.let { progressData ->
                     progressData.apply {
                         type = it.stateValue
@@ -272,7 +300,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
 
                 taskProgress.createdAt = getCurrentDateInServerFormat()
                 taskProgress.updatedAt = getCurrentDateInServerFormat()
-                save(taskProgress)
+                taskProgress.save()
             }
 
             Log.d(TAG, "Created new state-based cycle with quantity : $updatedQuantity")
@@ -284,13 +312,13 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
                 // set yet. A seek is always measured from the start time, so a progress of 30
                 // means start + 30 minutes.
                 val startTime = mTask.actualEndDate ?: mTask.actualStartDate ?: return null
-                val date = toDate(startTime, com.torrivo.shifter.common.utils.DateUtils.timeZone) ?: return null
+                val date = startTime.toDate(com.torrivo.shifter.common.utils.DateUtils.timeZone) ?: return null
                 // Milliseconds are converted to whole minutes, and any sub-minute remainder is
                 // truncated.
                 date.addMinutesToServerFormat((incrementInMills / MILLS_IN_MINUTE).toInt())
             } else if (seekInMills != null) {
                 mTask.actualStartDate?.let {
-                    val date = toDate(it, com.torrivo.shifter.common.utils.DateUtils.timeZone) ?: return null
+                    val date = it.toDate(com.torrivo.shifter.common.utils.DateUtils.timeZone) ?: return null
                     date.addMinutesToServerFormat((seekInMills / MILLS_IN_MINUTE).toInt())
                 }
             } else {
@@ -309,8 +337,8 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
             // The step is one fifth of the planned span, but never less than 5 minutes. For
             // example, a 2-hour plan gives 24 minutes, and a 10-minute plan gives 5. Missing dates
             // count as 0.
-            val plannedEnd = mTask.plannedEndDate?.let { toDate(it)?.time } ?: 0L
-            val plannedStart = mTask.plannedStartDate?.let { toDate(it)?.time } ?: 0L
+            val plannedEnd = mTask.plannedEndDate?.let { it.toDate().time } ?: 0L
+            val plannedStart = mTask.plannedStartDate?.let { it.toDate().time } ?: 0L
             return max((plannedEnd - plannedStart) / DEFAULT_DURATION_BREAKS, DEFAULT_INCREMENT_DURATION)
         }
     }
@@ -335,9 +363,9 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
 
             val taskProgress = CbTaskProgress.getTaskProgress(mTask, "START", getCurrentUser())
             taskProgress.data?.actualStartDate = mTask.actualStartDate
-            save(taskProgress)
+            taskProgress.save()
 
-            saveSupOpTask(mTask)
+            mTask.saveSupOpTask()
             Log.d(TAG, "Updated start time to $startTime")
         }
 
@@ -346,7 +374,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
                 status = "END"
                 actualEndDate = endTimeData.endTime
                 // The same end data is written both to the task and to the "END" progress record.
-                activityComplete = endTimeData.isActivityCompleted()
+                isActivityComplete = endTimeData.isActivityCompleted
                 locationCurrentStatus = endTimeData.locationCurrentStatus
                 notes = endTimeData.notes
             }
@@ -355,13 +383,13 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
 
             taskProgress.data?.apply {
                 actualEndDate = endTimeData.endTime
-                activityComplete = endTimeData.isActivityCompleted()
+                isActivityComplete = endTimeData.isActivityCompleted
                 locationCurrentStatus = endTimeData.locationCurrentStatus
                 notes = endTimeData.notes
             }
 
-            save(taskProgress)
-            saveSupOpTask(mTask)
+            taskProgress.save()
+            mTask.saveSupOpTask()
             Log.d(TAG, "Updated end time to ${endTimeData.endTime}")
         }
     }
@@ -377,7 +405,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
             images.add(CbReferenceImageDef(docId = imageDocId))
             mTask.referenceImages = images
             mTask.updatedAt = getCurrentDateInServerFormat()
-            saveSupOpTask(mTask)
+            mTask.saveSupOpTask()
         }
 
         private suspend fun onImageDeleted(imageDocId: String) {
@@ -385,7 +413,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
             val images = mTask.referenceImages?.filter { it.docId != imageDocId }?.toSet()
             mTask.referenceImages = images
             mTask.updatedAt = getCurrentDateInServerFormat()
-            saveSupOpTask(mTask)
+            mTask.saveSupOpTask()
         }
     }
 

@@ -105,7 +105,7 @@ class TaskListAdapter(private val callback: ItemClickCallback) : ListAdapter<Tas
 
         fun bind(mData: TaskData) {
             binding.data = mData
-            binding.pcbProgress.progress = mData.progress
+            binding.pcbProgress.progress = mData.progress.toFloat()
             // Delayed tasks draw the progress bar red, others green.
             binding.pcbProgress.progressBarColor = when(mData.isDelay) {
                 true -> ContextCompat.getColor(binding.root.context, R.color.red)

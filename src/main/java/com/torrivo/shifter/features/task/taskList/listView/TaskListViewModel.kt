@@ -21,7 +21,7 @@ class TaskListViewModel(
     val obsSearchText = MutableLiveData<String>()
 
     fun bakeTaskData(
-        pageType: TaskListFragment.PAGE_TYPE,
+        pageType: TaskListFragment.Companion.PAGE_TYPE,
         data: List<TaskData>?,
         searchKey: String? = null
     ) {
@@ -42,12 +42,12 @@ class TaskListViewModel(
         // receive it on the main thread; a null data list posts null.
         ioScope.launch {
             val filteredList = when (pageType) {
-                TaskListFragment.PAGE_TYPE.ALL -> data
-                TaskListFragment.PAGE_TYPE.IN_PROGRESS ->
+                TaskListFragment.Companion.PAGE_TYPE.ALL -> data
+                TaskListFragment.Companion.PAGE_TYPE.IN_PROGRESS ->
                     data?.filter { it.task.status == "START" }
-                TaskListFragment.PAGE_TYPE.DELAY ->
-                    data?.filter { it.isDelay() }
-                TaskListFragment.PAGE_TYPE.SEARCH ->
+                TaskListFragment.Companion.PAGE_TYPE.DELAY ->
+                    data?.filter { it.isDelay }
+                TaskListFragment.Companion.PAGE_TYPE.SEARCH ->
                     data?.run { getFilteredData(this) }
             }
 
@@ -73,7 +73,7 @@ class TaskListViewModel(
             tp?.apply {
                 action = "UNDO"
                 updatedAt = getCurrentDateInServerFormat()
-            }?.run { save(this) }
+            }?.run { save() }
 
             CbTaskProgress.getTaskProgress(
                 task,
@@ -81,11 +81,11 @@ class TaskListViewModel(
                 getCurrentUser()
             ).apply {
                 updatedAt = getCurrentDateInServerFormat()
-            }.run { save(this) }
+            }.run { save() }
 
             // The updated task with its new status and start date is saved last, after both
             // progress entries.
-            saveSupOpTask(task)
+            task.saveSupOpTask()
         }
     }
 }

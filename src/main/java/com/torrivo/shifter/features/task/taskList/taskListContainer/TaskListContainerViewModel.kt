@@ -35,7 +35,7 @@ class TaskListContainerViewModel(context: Application) : BaseViewModel(context) 
     private fun fetchTaskData() {
         ioScope.launch {
             mOperationsConfigs = repoConfig.getAllOperationsConfiguration()?.filter {
-                isCountBased(it.productionCaptureType) || isStateBased(it.productionCaptureType) || it.productionCaptureType == "DURATION" || it.productionCaptureType == "TRACK_TRUCK"
+                it.productionCaptureType.isCountBased() || it.productionCaptureType.isStateBased() || it.productionCaptureType == "DURATION" || it.productionCaptureType == "TRACK_TRUCK"
             } ?: emptyList()
             // The baker must exist before the live callbacks below are registered, because
             // bakeTaskData reads this lateinit field and would throw if it were unset.

@@ -4,8 +4,12 @@ import com.torrivo.data.models.CbOperations
 import com.torrivo.data.models.CbTask
 import com.torrivo.data_engine.utilites.toDate
 import com.torrivo.shifter.common.utils.DateUtils
-import com.torrivo.shifter.features.task.CapabilityProvider
-import com.torrivo.shifter.features.task.TaskUtils
+import com.torrivo.shifter.features.task.CapabilityProvider.canShowStart
+import com.torrivo.shifter.features.task.CapabilityProvider.canShowUpdate
+import com.torrivo.shifter.features.task.CapabilityProvider.canStart
+import com.torrivo.shifter.features.task.CapabilityProvider.canUpdate
+import com.torrivo.shifter.features.task.TaskUtils.getPlannedDuration
+import com.torrivo.shifter.features.task.TaskUtils.getProperStatus
 import com.torrivo.shifter.features.task.taskList.listView.TaskData
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -52,18 +56,18 @@ class TaskListDataBaker( private val operationsConfig: List<CbOperations>){
             TaskData(
                 id = task._id!!,
                 task = task,
-                primaryLocation = getPrimaryLocationName(task),
-                plannedDuration = TaskUtils.getPlannedDuration(task),
-                plannedStartAt = DateUtils.getTimeToDisplay(task.plannedStartDate) ?: task.plannedStartDate!!,
-                status = if (isDelayed) "Delayed" else TaskUtils.getProperStatus(task),
-                icon = locationPriorityData[task.location?.id],
-                isStartEnable = CapabilityProvider.canShowStart(task) && !isStarted && !isStartDisable,
-                isStartShow = CapabilityProvider.canStart(task) && !isStarted,
-                isUpdateEnable = CapabilityProvider.canShowUpdate(task) && isStarted && !isCompleted,
-                isUpdateShow = CapabilityProvider.canUpdate(task) && isStarted && !isCompleted,
-                isDelayed = isDelayed,
-                equipmentState = equipmentSatesData[task.equipment?.id],
-                completionRate = percentage
+                primaryLocationName = getPrimaryLocationName(task),
+                duration = task.getPlannedDuration(),
+                startTime = DateUtils.getTimeToDisplay(task.plannedStartDate) ?: task.plannedStartDate!!,
+                status = if (isDelayed) "Delayed" else task.getProperStatus(),
+                locationPriority = locationPriorityData[task.location?.id],
+                enableStart = task.canShowStart() && !isStarted && !isStartDisable,
+                showStart = task.canStart() && !isStarted,
+                enableUpdate = task.canShowUpdate() && isStarted && !isCompleted,
+                showUpdate = task.canUpdate() && isStarted && !isCompleted,
+                isDelay = isDelayed,
+                equipmentStateId = equipmentSatesData[task.equipment?.id],
+                progress = percentage
             )
 
         }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.torrivo.lavasa.Views.colorSeekbar.ColorSeekBar
 import com.torrivo.lavasa.Views.imagePicker.PaintLayout
 import com.torrivo.shifter.R
@@ -212,7 +212,7 @@ class SaveImageFragment : BaseFragment() {
     activity?.run {
       val response = FilePickingResponse(
         taskId = navArgs.taskId,
-        fileId = docId,
+        documentId = docId,
         category = navArgs.category,
         action = action
       )

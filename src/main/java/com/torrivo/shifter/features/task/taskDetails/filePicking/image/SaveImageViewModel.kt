@@ -40,7 +40,7 @@ class SaveImageViewModel(
     private fun loadTask(){
         ioScope.launch {
             // A missing task or operation leaves both observables unset.
-            val task = getRepoConsolidatedTask().getConsolidatedTask(taskId) ?: return@launch
+            val task = repoConsolidatedTask.getConsolidatedTask(taskId) ?: return@launch
             val taskName = task.operation ?: return@launch
             val operations = getOperationsConfiguration(taskName)
             // The primary location setting of the operation decides which location name is shown;
@@ -59,17 +59,17 @@ class SaveImageViewModel(
 
     fun loadImage(imageDocId: String){
         ioScope.launch {
-           val imageData = getRepoDataImage().getDataImageAttachment(imageDocId) ?: return@launch
+           val imageData = repoDataImage.getDataImageAttachment(imageDocId) ?: return@launch
             // The bitmap is posted before the delete permission is worked out, so the image shows
             // even if the user id or image document cannot be read.
             val bitmap = BitmapFactory.decodeByteArray(imageData,0,imageData.size)
             _obsImage.postValue(bitmap)
 
-            val currentUserId = getRepoPreferences().getCurrentUserId() ?: return@launch
-            val imageDoc = getRepoDataImage().getDataImage(imageDocId)
+            val currentUserId = repoPreferences.getCurrentUserId() ?: return@launch
+            val imageDoc = repoDataImage.getDataImage(imageDocId)
             val ownerId = imageDoc?.owner?.id
             val isTaskImage = imageDoc?.category == "TASK"
-            val taskNotActuallyStarted = getRepoConsolidatedTask().getConsolidatedTask(taskId)?.actualStartDate.isNullOrEmpty()
+            val taskNotActuallyStarted = repoConsolidatedTask.getConsolidatedTask(taskId)?.actualStartDate.isNullOrEmpty()
             val referenceImage = imageDoc?.category == "TASK_REFERENCE" && taskNotActuallyStarted
             // Only the owner may delete: task images always, reference images until the task has started
             _obsCanDelete.postValue(ownerId == currentUserId && (isTaskImage || referenceImage))
@@ -78,7 +78,7 @@ class SaveImageViewModel(
 
     fun saveImage(bitmap: Bitmap, category: String, onCompletion: (docId: String) -> Unit){
         ioScope.launch {
-            val shiftDetails = getRepoPreferences().getShiftDetails()
+            val shiftDetails = repoPreferences.getShiftDetails()
             val shiftName = shiftDetails?.shiftName
             val shiftDate = shiftDetails?.shiftDate
             // A save without both a shift name and a shift date is silently dropped and
@@ -94,7 +94,7 @@ class SaveImageViewModel(
             val thumbImage = ThumbnailUtils.extractThumbnail(bitmap, THUMB_RESOLUTION, THUMB_RESOLUTION)
             thumbImage.compress(Bitmap.CompressFormat.JPEG, THUMB_IMAGE_COMPRESSION_QUALITY, ostream)
             val thumbBase64 = Base64.encodeToString(ostream.toByteArray(), Base64.NO_WRAP)
-            val imageName = "${getTaskId(taskId)}_${getCurrentDateInServerFormat()}"
+            val imageName = "${taskId.getTaskId()}_${getCurrentDateInServerFormat()}"
             val imageObj = CbDataImage(imageName, taskId, category, getCurrentUser(), thumbBase64, MIME_TYPE_IMAGE, shiftName, shiftDate)
             imageObj._id = getRandomUDID()
             imageObj.createdAt = getCurrentDateInServerFormat()
@@ -105,10 +105,10 @@ class SaveImageViewModel(
             // server-format time, so two saves on one task at the same time produce the same blob
             // name.
             val imageBlob = CbBlob(imageObj.name!!, mainImageByteArray.toByteArray(), MIME_TYPE_IMAGE)
-            imageObj.addBlobs(arrayOf(imageBlob))
+            imageObj.addBlobs(imageBlob)
             // onCompletion runs on the IO coroutine, not the main thread, and only when the
             // repository returns a saved document with an id.
-            val docId = getRepoDataImage().saveDataImage(imageObj)?._id
+            val docId = repoDataImage.saveDataImage(imageObj)?._id
             if(docId != null)
                 onCompletion(docId)
         }
@@ -116,7 +116,7 @@ class SaveImageViewModel(
 
     fun deleteImage(imageId: String, onDelete: () -> Unit){
         ioScope.launch {
-            getRepoDataImage().deleteDataImage(imageId)
+            repoDataImage.deleteDataImage(imageId)
             // onDelete runs on the IO coroutine after the delete call returns, whatever its
             // result.
             onDelete()

@@ -72,7 +72,7 @@ class SavePdfViewModel(
             val actualStartDate =  task?.actualStartDate
             val isActualStartDateEmpty = actualStartDate.isNullOrEmpty()
             // Without a current user nothing is posted, so obsCanDelete keeps its previous value.
-            val userId = repoPreferences.currentUserId ?: return@launch
+            val userId = repoPreferences.getCurrentUserId() ?: return@launch
             val image = repoDataImage.getDataImage(imageDocId)
             val imageUserId = image?.owner?.id
             //CAN DELETE = (TASK NOT STARTED YET) and MY IMAGE
@@ -93,19 +93,19 @@ class SavePdfViewModel(
             if (shiftDate.isNullOrEmpty()) return@launch
             // The name is the task id from getTaskId joined to the current server-format time with
             // an underscore.
-            val imageName = getTaskId(taskId) + "_" + getCurrentDateInServerFormat()
+            val imageName = taskId.getTaskId() + "_" + getCurrentDateInServerFormat()
             val user = getCurrentUser()
             val dataImage = CbDataImage(
                 name = imageName,
-                linkedDocId = taskId,
-                linkedType = "TASK_REFERENCE",
+                parentId = taskId,
+                category = "TASK_REFERENCE",
                 owner = user,
-                contentType = null,
-                mimeTypes = "application/pdf",
-                shiftName = shiftName,
+                thumbnail = null,
+                mimeType = "application/pdf",
+                shift = shiftName,
                 shiftDate = shiftDate
             )
-            dataImage.set_id(getRandomUDID())
+            dataImage._id = getRandomUDID()
             dataImage.createdAt = getCurrentDateInServerFormat()
             dataImage.updatedAt = getCurrentDateInServerFormat()
             // The blob takes the document name, which was set just above, so the !! cannot fail
@@ -113,7 +113,7 @@ class SavePdfViewModel(
             dataImage.addBlobs(
                 CbBlob(
                     name = dataImage.name!!,
-                    blobData = document,
+                    data = document,
                     mimeType = "application/pdf"
                 )
             )
