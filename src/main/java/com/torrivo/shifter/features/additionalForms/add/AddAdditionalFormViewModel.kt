@@ -41,7 +41,7 @@ class AddAdditionalFormViewModel(
             }
             formJson = template?.data?.toString()
 
-            val def = template?.let { getDefinition(it) }
+            val def = template?.getDefinition()
             obsTempDef.postValue(def)
             obsDataLoaded.postValue(true)
         }

@@ -39,7 +39,7 @@ class AddAdditionalFromFragment :
             // Nothing happens until the renderer exists and has a response. The screen is popped
             // only after saveForm reports completion, so a failed save leaves the user on the
             // form.
-            rffFormRender?.formResponse?.let { formResponse ->
+            rffFormRender?.getFormResponse()?.let { formResponse ->
                 mViewModel.saveForm(formResponse) {
                     findNavController().popBackStack()
                 }
@@ -71,8 +71,8 @@ class AddAdditionalFromFragment :
                 rffFormRender = RFFFormRender.instance().setHelper(DatabaseManager.cbHelper)
                     .setImageCategory(UTIL_FORM)
                     .setParentId(mViewModel.refId)
-                    .setShiftName(repoPrefs.shiftDetails?.shiftName!!)
-                    .setShiftDate(repoPrefs.shiftDetails?.shiftDate!!)
+                    .setShiftName(repoPrefs.getShiftDetails()?.shiftName!!)
+                    .setShiftDate(repoPrefs.getShiftDetails()?.shiftDate!!)
                     .setOwner(currentUser)
 
                 // The fourth argument tells the renderer whether saved data is being shown.

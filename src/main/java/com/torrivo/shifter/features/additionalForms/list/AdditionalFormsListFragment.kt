@@ -81,12 +81,11 @@ class AdditionalFormsListFragment :
         }
         val dataPickerConfiguration = DataPickerConfiguration(
             title = "Select Form Type",
-            contentList = dataPickData
+            data = dataPickData
         )
 
         // Listen for DataPickerFragment's selected form type
         getBackStackData<DataPickerData>(
-            this,
             dataPickerConfiguration.selectionKey
         ) { if (it != null) onFormSelected(it) }
 

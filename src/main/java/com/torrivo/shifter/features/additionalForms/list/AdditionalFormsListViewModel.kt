@@ -29,7 +29,7 @@ class AdditionalFormsListViewModel(context: Application) : BaseViewModel(context
 
     private fun getAdditionalFormsLive() {
         // With no current user id, no subscription is made and the list stays unset.
-        repoForms.getAllAdditionalFormsForShiftLive(repoPreferences.currentUserId ?: return) {
+        repoForms.getAllAdditionalFormsForShiftLive(repoPreferences.getCurrentUserId() ?: return) {
             _obsAdditionalFormsList.postValue(it)
         }
     }

@@ -46,10 +46,10 @@ class AddTaskFragment :
                     if (shouldBack == true) {
                         // Show the success message briefly, then leave the screen
                         uiScope.launch {
-                            show(mBinding.clTaskCreationSuccessful)
+                            mBinding.clTaskCreationSuccessful.show()
                             // Hiding the done button while the message shows keeps it from being
                             // tapped during the wait.
-                            hide(mBinding.ivDone)
+                            mBinding.ivDone.hide()
                             delay(SUCCESS_MESSAGE_TIME)
                             // Runs after the 1500 ms delay, so the success message stays visible
                             // for 1.5 seconds before the screen closes.

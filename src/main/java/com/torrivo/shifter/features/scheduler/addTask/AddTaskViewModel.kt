@@ -44,13 +44,13 @@ class AddTaskViewModel(context: Application) : SchedulerViewModel(context) {
     }
 
 
-    protected override suspend fun init() {
+    override suspend fun init() {
         getOperationsConfiguration(SCHEDULING_MODE.ADD)
         obsTask.postValue(CbTask())
-        // These properties are read only to touch them; their values are not used here.
-        equipmentsLive
-        operatorsLive
-        locationsLive
+        // Live lists: equipment, operators and locations stay current while the screen is open.
+        getEquipmentsLive()
+        getOperatorsLive()
+        getLocationsLive()
     }
 
 
@@ -72,12 +72,12 @@ class AddTaskViewModel(context: Application) : SchedulerViewModel(context) {
         val supportingTask = mSupportingTask
         if(supportingTask != null) {
             /// check if supporting task has a location of the secondary location type
-            val primaryTaskOppositeSecondaryLocation = getLocation(supportingTask,getSecondaryLocationType(supportingTask))?.id
+            val primaryTaskOppositeSecondaryLocation = supportingTask.getLocation(supportingTask.getSecondaryLocationType())?.id
             // The planned location becomes editable only when the supporting task has no location
             // of its secondary type.
             if(primaryTaskOppositeSecondaryLocation.isNullOrEmpty()) {
                 ///no such location, so allow the planned location to be added manually.
-                if(getSecondaryLocationType(task).equals("Source", true)) {
+                if(task.getSecondaryLocationType().equals("Source", true)) {
                     editableFields.add(SCHEDULER_PLANNED_FIELDS.PLANNED_SOURCE_LOCATION())
                 } else {
                     editableFields.add(SCHEDULER_PLANNED_FIELDS.PLANNED_DESTINATION_LOCATION())
@@ -90,8 +90,8 @@ class AddTaskViewModel(context: Application) : SchedulerViewModel(context) {
         ///Set values to Scheduler Fields
 
         for (field in getDisplayFields()) {
-            field.value =  getData(field, task)
-            field.editable  =  isEditable(field)
+            field.value =  field.getData(task)
+            field.isEditable  =  field.isEditable()
         }
         ///Check isReady to save
         checkIsDataFilled(task)
@@ -137,7 +137,7 @@ class AddTaskViewModel(context: Application) : SchedulerViewModel(context) {
 
             // An id that is already set is kept, so saving the same task again reuses its id.
             task._id = task._id ?: getRandomUDID()
-            calculateAndUpdateShift(task)
+            task.calculateAndUpdateShift()
             task.createdAt = getCurrentDateInServerFormat()
             task.updatedAt = getCurrentDateInServerFormat()
             task.owner = getCurrentUser()
@@ -154,10 +154,10 @@ class AddTaskViewModel(context: Application) : SchedulerViewModel(context) {
 
             val correspondingOperationType = operationsList.firstOrNull { it.supportingOperations?.contains(task.operation) ==true}?.name
             equipments.forEach { equipment ->
-                val supportingEquipmentTask = getTaskForSupportingEquipment(equipment, task, correspondingOperationType!!)
+                val supportingEquipmentTask = equipment.getTaskForSupportingEquipment(task, correspondingOperationType!!)
                 // Each supporting task is saved before the main task, so a failure here leaves the
                 // main task unsaved.
-                val savedTask = save(supportingEquipmentTask)
+                val savedTask = supportingEquipmentTask.save()
                 Log.d(TAG, "Created task for supporting equipment ${equipment.id} : taskId :${savedTask?._id} -> $savedTask.")
             }
         }
@@ -166,9 +166,9 @@ class AddTaskViewModel(context: Application) : SchedulerViewModel(context) {
         ioScope.launch {
             showProgressWhile {
                 val newTask = bakeTaskObject()
-                createTaskProgressForTaskStatus(newTask)
+                newTask.createTaskProgressForTaskStatus()
                 createTasksForSupportingEquipments(newTask)
-                val savedTask = save(newTask)
+                val savedTask = newTask.save()
                 // A null save result leaves obsIsTaskSaved unset, so observers are never told
                 // about a failed save.
                 if(savedTask!=null) {

@@ -13,6 +13,7 @@ import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
 import com.torrivo.shifter.common.base.BaseViewModel
 import com.torrivo.shifter.common.utils.getRandomUDID
 import com.torrivo.shifter.features.task.taskDetails.ThumbData
+import com.torrivo.shifter.features.task.taskDetails.ThumbData.Companion.toThumbData
 import kotlinx.coroutines.launch
 
 open class BaseSchedulerViewModel(
@@ -47,8 +48,8 @@ open class BaseSchedulerViewModel(
     protected suspend fun getOperationsConfiguration(schedulingMode: SCHEDULING_MODE) {
         // Returns without touching either list if operations or capability config is missing, so
         // previous values remain.
-        val operations: List<CbOperations> = getRepoConfig().getAllOperationsConfiguration() ?: return
-        val config = getRepoConfig().getCapabilityConfiguration() ?: return
+        val operations: List<CbOperations> = repoConfig.getAllOperationsConfiguration() ?: return
+        val config = repoConfig.getCapabilityConfiguration() ?: return
         val key = when (schedulingMode) {
             SCHEDULING_MODE.ADD -> "addTask"
             SCHEDULING_MODE.ASSIGN -> "assignTask"
@@ -65,7 +66,7 @@ open class BaseSchedulerViewModel(
     }
 
     protected fun getEquipmentsLive() {
-        getRepoEquipment().getEquipmentList(true) { list ->
+        repoEquipment.getEquipmentList(true) { list ->
             if(!list.isNullOrEmpty()) {
                 equipmentList = list
             }
@@ -73,7 +74,7 @@ open class BaseSchedulerViewModel(
     }
 
     protected fun getOperatorsLive() {
-        getRepoUser().getAllUsers(true) { list ->
+        repoUser.getAllUsers(true) { list ->
             if(list != null) {
                 operatorsList = list.filter { it.role == "Operator" }
             }
@@ -81,7 +82,7 @@ open class BaseSchedulerViewModel(
     }
 
     protected fun getLocationsLive() {
-        getRepoLocation().getAllLocationsList(true) { list ->
+        repoLocation.getAllLocationsList(true) { list ->
             if(!list.isNullOrEmpty()) {
                 locationList = list
             }
@@ -93,7 +94,7 @@ open class BaseSchedulerViewModel(
         // Without an id from the argument or the observed task, nothing is posted and null is
         // returned.
         _id ?: return null
-        val result = getRepoConsolidatedTask().getConsolidatedSupportingTasksForTask(_id)
+        val result = repoConsolidatedTask.getConsolidatedSupportingTasksForTask(_id)
         // Observers receive an empty list instead of null when the lookup fails.
         obsSupportingTasksListForTask.postValue(result ?: listOf())
         return result
@@ -102,8 +103,8 @@ open class BaseSchedulerViewModel(
     protected fun getSupportingTasksForOperation() {
         val operation = obsTask.value?.supportingOperation ?: return
 
-        getIoScope().launch {
-            getRepoProduction().getTasksForOperationInCurrentShift(operation)?.let {
+        ioScope.launch {
+            repoProduction.getTasksForOperationInCurrentShift(operation)?.let {
                 // Tasks with status "END" are excluded; other statuses are kept.
                 supportingTasksListForOperation = it.filter { it.status != "END" }
             }
@@ -147,16 +148,16 @@ open class BaseSchedulerViewModel(
     }
 
     protected fun loadTaskReferenceImages() {
-        getIoScope().launch {
-            var userId = getRepoPreferences().getCurrentUserId() ?: return@launch
+        ioScope.launch {
+            var userId = repoPreferences.getCurrentUserId() ?: return@launch
             // Posts null rather than an empty list when there are no reference images.
             if(mAllReferenceImages.isEmpty()) {
                 _obsReferenceImages.postValue(null)
                 return@launch
             }
             // Passes a copy so concurrent changes to the mutable set cannot affect the lookup.
-            val list = getRepoDataImage().getAllReferenceImages(mAllReferenceImages.toSet(), userId)
-            _obsReferenceImages.postValue(list?.map { ThumbData.toThumbData(it) })
+            val list = repoDataImage.getAllReferenceImages(mAllReferenceImages.toSet(), userId)
+            _obsReferenceImages.postValue(list?.map { it.toThumbData() })
         }
     }
 
@@ -166,9 +167,9 @@ open class BaseSchedulerViewModel(
         val newRefImages = mNewReferenceImages.toList()
 
         // Built as a suspend lambda so it runs after the deletions, inside the same IO coroutine.
-        val updateTask = suspend {
+        val updateTask = suspend suspend@{
             val taskId = obsTask.value?._id ?: return@suspend
-            var task = getRepoConsolidatedTask().getConsolidatedTask(taskId) ?: return@suspend
+            var task = repoConsolidatedTask.getConsolidatedTask(taskId) ?: return@suspend
             // Keeps only images that existed before this session and are still found in the stored
             // task; an id with no matching entry in task.referenceImages is dropped.
             val imagesToSave = mAllReferenceImages.filterNot {
@@ -181,11 +182,11 @@ open class BaseSchedulerViewModel(
             if(task.referenceImages == imagesToSave) return@suspend
             task.referenceImages = imagesToSave
             task.updatedAt = getCurrentDateInServerFormat()
-            saveSupOpTask(task)
+            task.saveSupOpTask()
         }
 
-        getIoScope().launch {
-            newRefImages.forEach { getRepoDataImage().deleteDataImage(it) }
+        ioScope.launch {
+            newRefImages.forEach { repoDataImage.deleteDataImage(it) }
             if(shouldUpdatedTask) updateTask()
             // Called even when the task update returns early or shouldUpdatedTask is false.
             onCompletion()

@@ -37,7 +37,7 @@ sealed class SCHEDULER_ACTUAL_FIELDS(title: String): SCHEDULER_FIELDS(title) {
         const val ACTUAL_NOTES_TITLE = "Notes"
 
         //Returns: List of all values of this sealed class except ACTUAL_STATUS
-        fun getLIST_OF_ALL_ACTUAL_FIELDS(): List<SCHEDULER_ACTUAL_FIELDS> = listOf(
+        val LIST_OF_ALL_ACTUAL_FIELDS: List<SCHEDULER_ACTUAL_FIELDS> get() = listOf(
             ACTUAL_START_DATE(),
             ACTUAL_END_DATE(),
             ACTUAL_QUANTITY(),

@@ -51,7 +51,7 @@ sealed class SCHEDULER_PLANNED_FIELDS(title: String): SCHEDULER_FIELDS(title) {
         const val PLANNED_SUPERVISOR_NOTES_TITLE = "Supervisor Notes"
 
         //Returns: List of the values of this sealed class, without the tons, bucket and shift fields
-        fun getLIST_OF_ALL_PLANNED_FIELDS(): List<SCHEDULER_PLANNED_FIELDS> = listOf(
+        val LIST_OF_ALL_PLANNED_FIELDS: List<SCHEDULER_PLANNED_FIELDS> get() = listOf(
             PLANNED_OPERATION(),
             PLANNED_SUPPORTING_OPERATION(),
             PLANNED_SUPPORTING_TASK(),

@@ -44,7 +44,7 @@ fun View.schedulerViewHandler(
 
         when (this) {
             is MaterialButton -> {
-                this.adjustAlpha(fieldData.isEditable())
+                this.adjustAlpha(fieldData.isEditable)
 
                 // Data binding can run this again on rebinds; the first listener is kept, so
                 // clicks report the fieldData captured when it was set.
@@ -55,7 +55,7 @@ fun View.schedulerViewHandler(
                 }
             }
             is CustomTextInputLayout -> {
-                if (fieldData.isEditable()) {
+                if (fieldData.isEditable) {
                     enable()
                 } else {
                     disable()
@@ -69,7 +69,7 @@ fun View.schedulerViewHandler(
                 }
             }
             is TextView -> setConditionalData(fieldData)
-            is ImageView -> this.adjustAlpha(fieldData.isEditable())
+            is ImageView -> this.adjustAlpha(fieldData.isEditable)
         }
     } else {
         // Hide the view if field not found

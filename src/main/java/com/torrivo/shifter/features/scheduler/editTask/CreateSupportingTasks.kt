@@ -18,15 +18,14 @@ internal suspend fun EditTaskViewModel.createSupportingTasks(equipmentList: List
 
 
     equipmentList.forEach { equipment ->
-        val supportingTask = getTaskForSupportingEquipment(
-            equipment,
+        val supportingTask = equipment.getTaskForSupportingEquipment(
             task,
             mainOpName!!
         )
 
         // One task is saved per equipment, in list order.
-        save(supportingTask).also {
-            Log.d(TAG, "Created new supporting task for ${opTask.equipment}.id ${it?.get_id()} : $it.")
+        supportingTask.save().also {
+            Log.d(TAG, "Created new supporting task for ${opTask.equipment}.id ${it?._id} : $it.")
         }
     }
 }

@@ -1,19 +1,47 @@
 package com.torrivo.shifter.features.scheduler.editTask
 
 import android.util.Log
+import com.torrivo.data.models.CbOpTask
+import com.torrivo.data.models.CbOperations
+import com.torrivo.data.models.CbTask
 import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
 import kotlin.math.roundToInt
 
 internal suspend fun EditTaskViewModel.createTaskBody() {
 
+    val modifiedTask = prepareTaskData()
+
+    val opTask = prepareOperationTaskData(modifiedTask, getCurrentOperationConfiguration())
+
+    val updatedTask = updateModification(opTask, modifiedTask)
+
+    val resultTask = handleUpdateForSupportingTasks(updatedTask, modifiedTask)
+
+    // Supporting-task handling can invalidate the edited task, so the user is told that instead of
+    // a plain update.
+    if(resultTask.status == "INVALID") {
+        //Inform the user that the task got invalidated
+        obsIsTaskInvalidated.postValue(true)
+    } else {
+        obsIsTaskUpdated.postValue(true)
+    }
+
+    Log.d(TAG, "Finished Editing-Task.")
+}
+
+/** The edited task, with its shift date and shift worked out from its planned start. */
+internal fun EditTaskViewModel.prepareTaskData(): CbTask {
+
     val modifiedTask = obsTask.value
         ?: throw AssertionError("This method should'nt get called unless task object object is baked.")
 
-    val task = calculateAndUpdateShift(modifiedTask)
+    return modifiedTask.calculateAndUpdateShift()
+}
 
-    val opTask = getSupTask(task, true)
+/** The current user's op task for [task], with its quantities and status set for [operation]. */
+internal suspend fun EditTaskViewModel.prepareOperationTaskData(task: CbTask, operation: CbOperations?): CbOpTask {
 
-    val operation = getCurrentOperationConfiguration()
+    val opTask = task.getSupTask(true)
 
     //Set quantities of task
     if(operation?.materialRequired == true) {
@@ -39,18 +67,5 @@ internal suspend fun EditTaskViewModel.createTaskBody() {
     }
 
     opTask.updatedAt = getCurrentDateInServerFormat()
-    val updatedTask = updateModification(opTask, modifiedTask)
-
-    val resultTask = handleUpdateForSupportingTasks(updatedTask, modifiedTask)
-
-    // Supporting-task handling can invalidate the edited task, so the user is told that instead of
-    // a plain update.
-    if(resultTask.status == "INVALID") {
-        //Inform the user that the task got invalidated
-        obsIsTaskInvalidated.postValue(true)
-    } else {
-        obsIsTaskUpdated.postValue(true)
-    }
-
-    Log.d(TAG, "Finished Editing-Task.")
+    return opTask
 }

@@ -2,7 +2,7 @@ package com.torrivo.shifter.features.scheduler.editTask
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.torrivo.shifter.common.base.ViewModelFactory
 import com.torrivo.shifter.databinding.FragmentAddTaskBinding
 import com.torrivo.shifter.features.scheduler.base.frag.SchedulerFragment
@@ -13,7 +13,7 @@ import com.torrivo.shifter.features.scheduler.base.frag.SchedulerFragment
  */
 class EditTaskFragment :
     SchedulerFragment<EditTaskViewModel>(
-        representationId = "Edit Task",
+        title = "Edit Task",
     ) {
 
     private val navArgs: EditTaskFragmentArgs by navArgs()
@@ -26,7 +26,7 @@ class EditTaskFragment :
                 // the taskId from navigation args is read once per ViewModel lifetime.
                 EditTaskViewModel(
                     taskId = navArgs.taskId,
-                    application = requireActivity().application,
+                    context = requireActivity().application,
                 )
             },
         ).get(EditTaskViewModel::class.java)

@@ -6,8 +6,9 @@ internal class EditTaskInitialDataSetup(
     /**
      * Initial data setup
      */
-    suspend operator fun invoke (taskId: String) {
-        // Replaces the edit behaviour on the view model with the one resolved for this task id.
-        viewModel.mEditBehaviour = getEditBehaviour(taskId)
+    suspend operator fun invoke (operationName: String) {
+        // Replaces the edit behaviour on the view model with the one resolved for the task's
+        // operation.
+        viewModel.mEditBehaviour = viewModel.editBehaviourFor(operationName)
     }
 }

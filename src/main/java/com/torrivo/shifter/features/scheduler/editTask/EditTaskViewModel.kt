@@ -8,7 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import com.torrivo.data.models.CbEquipmentDefinition
 import com.torrivo.data.models.CbOpTask
 import com.torrivo.data.models.CbTask
+import com.torrivo.data.models.CbTask.Companion.clone
 import com.torrivo.data.models.CbTaskProgress
+import com.torrivo.data.models.CbTaskProgress.Companion.getDiffTaskProgress
 import com.torrivo.data.models.CbUserDefinition
 import com.torrivo.data.models.getOptTaskId
 import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
@@ -22,12 +24,12 @@ import com.torrivo.shifter.features.scheduler.base.frag.SchedulerViewModel
 import kotlinx.coroutines.launch
 
 class EditTaskViewModel(
-    private val taskId: String,
+    internal val taskId: String,
     context: Application
 ) : SchedulerViewModel(context) {
 
-    private lateinit var mInitialTask: CbTask
-    private lateinit var mEditBehaviour: EDIT_BEHAVIOUR
+    internal lateinit var mInitialTask: CbTask
+    internal lateinit var mEditBehaviour: EDIT_BEHAVIOUR
     private var mInitialSupportingUsers: List<CbUserDefinition>? = null
 
     val obsIsTaskUpdated: MutableLiveData<Boolean> = MutableLiveData()
@@ -40,7 +42,10 @@ class EditTaskViewModel(
     private var mEditableFields: List<SCHEDULER_FIELDS> = mutableListOf()
     private var mMandatoryFields: List<SCHEDULER_FIELDS> = mutableListOf()
 
-    val mListOfInitialSupportingEquipments: List<CbEquipmentDefinition> = mutableListOf()
+    val mListOfInitialSupportingEquipments: MutableList<CbEquipmentDefinition> = mutableListOf()
+
+    /** Whether the supporting tasks were changed by the save in progress; each save clears it. */
+    private var mSupportingTasksModified = false
 
     override fun getDisplayFields(): List<SCHEDULER_FIELDS> {
         return mDisplayFields
@@ -78,9 +83,9 @@ class EditTaskViewModel(
 
         // A clone is kept as the baseline so later edits to the posted task do not change what it
         // is compared against in checkIsDataFilled and shouldInvalidateTask.
-        mInitialTask = CbTask.clone(taskResult)
+        mInitialTask = taskResult.clone()
         val operations = taskResult.operation!!
-        applyOperation(operations)
+        EditTaskInitialDataSetup(this)(operations)
         obsTask.postValue(taskResult)
         // The operators are copied into a new list so the baseline is not the same list instance
         // the task keeps editing.
@@ -98,8 +103,8 @@ class EditTaskViewModel(
         // Values and editability are written into the shared field objects before the list is
         // posted, so observers get the refreshed state.
         getDisplayFields().forEach {
-            it.value = getData(it, task)
-            it.editable = isEditable(it)
+            it.value = it.getData(task)
+            it.isEditable = it.isEditable()
         }
 
         checkIsDataFilled(task)
@@ -120,7 +125,7 @@ class EditTaskViewModel(
     /** Saves the edited task in the background. */
     override fun createTask() {
         Log.d(TAG, "Task editing initiated.")
-        ioScope.launch { createTaskInBackground() }
+        ioScope.launch { createTaskLaunch() }
     }
 
     /** Returns whether a task has been modified based on certain condition*/
@@ -155,10 +160,10 @@ class EditTaskViewModel(
         // Reset even when prepareOperationTaskData returns null, so a failed save does not leave
         // the supporting-task change flag set.
         mSupportingTasksModified = false
-        showProgress(false)
+        obsIsDataLoading.postValue(false)
     }
 
-    private suspend fun updateModification(opTask: CbOpTask, editedTask: CbTask): CbOpTask {
+    internal suspend fun updateModification(opTask: CbOpTask, editedTask: CbTask): CbOpTask {
         var updatedOpTask: CbOpTask = opTask
         /* Here considering modification in equipment, operator and shift details as data
          * modification otherwise considering normal update in the initial task */
@@ -193,8 +198,8 @@ class EditTaskViewModel(
 
             // The progress entry is saved before the task it describes; both carry the INVALID
             // status.
-            save(invalidTaskProgress)
-            save(invalidatedTask)!!
+            invalidTaskProgress.save()
+            invalidatedTask.save()!!
 
             Log.d(TAG, "Invalidated original task ${invalidatedTask.parentId} and created task-progress.")
 
@@ -216,9 +221,9 @@ class EditTaskViewModel(
             editedTask.owner = user
 
             Log.d(TAG, "Creating a new task for invalidated task : ${editedTask._id} : $editedTask.")
-            createTaskProgressForTaskStatus(editedTask)
+            editedTask.createTaskProgressForTaskStatus()
             // Saving the new modifications
-            save(editedTask)!!
+            editedTask.save()!!
 
             // The invalidated marker is returned, not the new task, so
             // handleUpdateForSupportingTasks sees status INVALID and invalidates the supporting
@@ -226,7 +231,7 @@ class EditTaskViewModel(
             updatedOpTask = invalidatedTask
         } else {
             /* Just editing initial task before invalidation */
-            val updatedTaskProgress = CbTaskProgress.getDiffTaskProgress(mInitialTask, opTask)
+            val updatedTaskProgress = mInitialTask.getDiffTaskProgress(opTask)
 
             // Partial data of supporting operators; an empty list marks that all initial supporting operators were removed
             val supportingOperators = opTask.supportingOperators
@@ -237,40 +242,43 @@ class EditTaskViewModel(
                 it.supportingOperators = if (!mInitialSupportingUsers.isNullOrEmpty() && supportingOperators.isNullOrEmpty()) mutableListOf() else supportingOperators
             }
 
-            save(updatedTaskProgress)
+            updatedTaskProgress.save()
             Log.d(TAG, "Saved task modifications and created task-progress $opTask.")
-            updatedOpTask = save(opTask)!!
+            updatedOpTask = opTask.save()!!
         }
 
         return updatedOpTask
     }
 
-    private suspend fun handleUpdateForSupportingTasks(opTask: CbOpTask, modTask: CbTask): CbOpTask {
+    internal suspend fun handleUpdateForSupportingTasks(opTask: CbOpTask, modTask: CbTask): CbOpTask {
         // Supporting tasks are touched only if supporting equipment existed at load, exists now,
         // or supporting tasks are listed for this task.
         if (mListOfInitialSupportingEquipments.isNotEmpty() || !mSupportingEquipments.isNullOrEmpty() || !obsSupportingTasksListForTask.value.isNullOrEmpty()) {
             if (opTask.status == "INVALID") {
-                invalidateSupportingTask(modTask)
+                // The supporting tasks follow the re-created task: the old ones are invalidated
+                // and the chosen supporting equipment gets new ones for it.
+                SupportingTaskInvalidation(this)()
+                createSupportingTasks(mSupportingEquipments, modTask, opTask)
             } else {
-                updateSupportingTask(opTask, modTask)
+                SupportingTaskUpdate(this, opTask)(modTask)
             }
         }
         return opTask
     }
 
     /*set Status to invalid  SupportingTask*/
-    private suspend fun invalidate(task: CbTask) {
+    internal suspend fun invalidate(task: CbTask) {
         val supportingTask = task.getSupTask()
 
         supportingTask.updatedAt = getCurrentDateInServerFormat()
         supportingTask.status = "INVALID"
 
         // If saving the supporting task fails, no INVALID progress entry is written for it.
-        val savedSupportingTask = save(supportingTask) ?: return
+        val savedSupportingTask = supportingTask.save() ?: return
         val invalidateTaskProgress = CbTaskProgress.getTaskProgress(savedSupportingTask, "INVALID", savedSupportingTask.owner!!)
         invalidateTaskProgress.createdAt = getCurrentDateInServerFormat()
         invalidateTaskProgress.updatedAt = getCurrentDateInServerFormat()
-        save(invalidateTaskProgress)
+        invalidateTaskProgress.save()
         Log.d(TAG, "Invalidated ${savedSupportingTask._id} $savedSupportingTask.")
     }
 }

@@ -21,6 +21,6 @@ internal suspend fun EditTaskViewModel.invalidateSupportingTasks(equipmentList: 
         } != null
     }.forEach {
         invalidate(it)
-        Log.d(TAG, "Invalidated supporting task ${it.get_id()} : $it ")
+        Log.d(TAG, "Invalidated supporting task ${it._id} : $it ")
     }
 }

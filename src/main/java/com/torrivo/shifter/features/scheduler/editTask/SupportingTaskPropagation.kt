@@ -3,8 +3,8 @@ package com.torrivo.shifter.features.scheduler.editTask
 import android.util.Log
 import com.torrivo.data.models.CbEquipmentDefinition
 import com.torrivo.data.models.CbTask
-import com.torrivo.data.models.CbTaskProgress
-import com.torrivo.data.models.definition
+import com.torrivo.data.models.CbTaskProgress.Companion.getDiffTaskProgress
+import com.torrivo.data.models.getDefinition
 import com.torrivo.data_engine.utilites.currentDateInServerFormat
 
 /**
@@ -18,7 +18,7 @@ class SupportingTaskPropagation(private val model: EditTaskViewModel, private va
         // kept list are touched; a null list means nothing is propagated.
         model.obsSupportingTasksListForTask.value?.filter { t -> t.actualStartDate.isNullOrBlank() && equipments.find { e -> e.id == t.equipment?.id } != null }?.let {
             it.forEach {
-                val opTask = model.getSupTask(it)
+                val opTask = with(model) { it.getSupTask() }
                 opTask.destinationLocation = task.destinationLocation
                 opTask.location = task.location
                 opTask.material = task.material
@@ -36,15 +36,12 @@ class SupportingTaskPropagation(private val model: EditTaskViewModel, private va
                 opTask.quantity = 0f
                 opTask.supportingEquipment = task.equipment
                 opTask.supportingOperation = task.operation
-                opTask.supportingTask = task.definition
+                opTask.supportingTask = task.getDefinition()
                 opTask.updatedAt = currentDateInServerFormat
-                val saved = model.save(opTask)
+                val saved = with(model) { opTask.save() }
                 saved?.let {sv ->
-                    val diffTaskProgress = CbTaskProgress.getDiffTaskProgress(
-                        oldTaskProgress = it,
-                        newTask = sv
-                    )
-                    model.save(diffTaskProgress).let {
+                    val diffTaskProgress = it.getDiffTaskProgress(sv)
+                    with(model) { diffTaskProgress.save() }.let {
                         Log.d(
                             model.TAG,
                             "Propagated task modifications to ${saved.equipment?.id}'s supporting task :${saved._id} : $saved."

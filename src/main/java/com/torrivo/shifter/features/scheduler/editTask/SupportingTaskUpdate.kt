@@ -50,4 +50,76 @@ class SupportingTaskUpdate(private val model: EditTaskViewModel, private val opT
 
     }
 
+    /** Removed equipment: its supporting tasks that have not started are invalidated. */
+    private fun removedEquipmentHandler(model: EditTaskViewModel): suspend (List<CbEquipmentDefinition>) -> Unit =
+        { model.invalidateSupportingTasks(it) }
+
+    /** Added equipment: each gets a new supporting task for [task]. */
+    private fun addedEquipmentHandler(model: EditTaskViewModel, task: CbTask): suspend (List<CbEquipmentDefinition>) -> Unit =
+        { model.createSupportingTasks(it, task, opTask) }
+
+}
+
+internal suspend fun EditTaskViewModel.supportingTaskUpdate(task: CbTask) {
+    // Loaded before the day and shift check, so it runs even when no supporting task is updated.
+    getExistingSupportingTasksForTask(taskId)
+
+    // Supporting tasks are updated only if there is no change in day and shift
+    if (mInitialTask.shiftDate == task.shiftDate && mInitialTask.shift == task.shift) {
+        // When day or shift changes, existing supporting tasks are not touched here.
+        handleSupportingTasks(task)
+    }
+}
+
+private suspend fun EditTaskViewModel.handleSupportingTasks(task: CbTask) {
+    // Only the first operation listing this task's operation as supporting is used; no match means
+    // nothing is updated.
+    val foundSupportingOperation =
+        operationsList.firstOrNull {
+            it.supportingOperations?.contains(task.operation) == true
+        } ?: return
+
+    val supportingOperationName = foundSupportingOperation.name ?: return
+
+    // existing supporting tasks
+    val existingSupportingTasks = obsSupportingTasksListForTask.value
+    if (existingSupportingTasks.isNullOrEmpty()) return
+
+    // Update the existing supporting tasks
+    // Update equipment, operator and status
+    existingSupportingTasks
+        .filter { it.actualStartDate.isNullOrBlank() }
+        .forEach { supportingTask ->
+            val equipment = supportingTask.equipment ?: return@forEach
+
+            val updatedTask = equipment.getTaskForSupportingEquipment(
+                parentTask = task,
+                supportingOperation = supportingOperationName
+            ).apply {
+                // Operator and status come from the existing task, so they survive while the
+                // equipment-based fields are rebuilt.
+                operator = supportingTask.operator
+                status = supportingTask.status
+            }
+
+            updatedTask.save()
+        }
+
+    // Add new supporting tasks for the supporting equipments
+    // that have no existing supporting task
+    mSupportingEquipments.forEach { equipment ->
+        val hasSupportingTask = existingSupportingTasks.any {
+            // Matches by equipment id against all existing tasks, started ones included, so no
+            // duplicate task is added for that equipment.
+            it.equipment?.id == equipment.id
+        }
+        if (hasSupportingTask) return@forEach
+
+        val updatedTask = equipment.getTaskForSupportingEquipment(
+            parentTask = task,
+            supportingOperation = supportingOperationName
+        )
+
+        updatedTask.save()
+    }
 }

@@ -5,19 +5,19 @@ import com.torrivo.data.models.getDefinition
 /**
  * Stores the loaded task in mSupportingTask before copying its fields into obsTask.
  */
-internal suspend fun SchedulerViewModel.loadSupportingTask(taskId: String?) {
+internal suspend fun SchedulerViewModel.loadSupportingTask(taskId: String) {
     val task = repoConsolidatedTask.getConsolidatedTask(taskId).also {
         mSupportingTask = it
     }
-    update(obsTask) {
+    obsTask.update {
         supportingTask = task?.getDefinition()
         supportingEquipment = task?.equipment
         // Each location is assigned only when the task has one for that type.
-        task?.getLocation(task.primaryLocationType)?.let { l ->
-            assignLocation(l, primaryLocationType)
+        task?.getLocation(task.getPrimaryLocationType())?.let { l ->
+            assignLocation(l, getPrimaryLocationType())
         }
-        task?.getLocation(task.secondaryLocationType)?.let { l ->
-            assignLocation(l, secondaryLocationType)
+        task?.getLocation(task.getSecondaryLocationType())?.let { l ->
+            assignLocation(l, getSecondaryLocationType())
         }
         material = task?.material
         plannedStartDate = task?.plannedStartDate

@@ -1,5 +1,6 @@
 package com.torrivo.shifter.features.scheduler.base.frag
 
+import com.torrivo.data.models.CbReferenceImageDef
 import com.torrivo.data.models.CbTask
 
 import kotlin.jvm.internal.Ref
@@ -7,6 +8,6 @@ import kotlin.jvm.internal.Ref
 class ReferenceImageDeletedUpdate(val referenceImages: Ref.ObjectRef<Any?>) : (CbTask) -> Unit {
     override fun invoke(p1: CbTask) {
         // Uses whatever set the ref holds when invoked; the cast is unchecked.
-        p1.referenceImages = referenceImages.element as Set<FileAsset>
+        p1.referenceImages = referenceImages.element as Set<CbReferenceImageDef>
     }
 }

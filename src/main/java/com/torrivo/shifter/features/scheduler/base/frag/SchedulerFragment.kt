@@ -33,11 +33,11 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
     BaseAbstractFragment<T, FragmentAddTaskBinding>(R.layout.fragment_add_task),
     DateAndTimePickerDialogFragment.OnDateTimePicked, TaskImageAdapter.FileCallback {
 
-    override fun setViewModel(): T? {
+    override fun setViewModel(): T {
         return getViewModel()
     }
 
-    abstract fun getViewModel(): T?
+    abstract fun getViewModel(): T
 
     companion object {
         const val SUPPORTING_OPERATORS_LIMIT = 5
@@ -72,7 +72,7 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
     fun navigateBack() {
         // Reference images added in this session are cleaned up before leaving; the flag tells the
         // view model whether the task is being edited.
-        getMViewModel().deleteNewlyAddedReferenceImages(getMViewModel() is EditTaskViewModel) {
+        mViewModel.deleteNewlyAddedReferenceImages(mViewModel is EditTaskViewModel) {
             uiScope.launch {
                 // The pop runs on the UI scope because the completion callback may arrive off the
                 // main thread.
@@ -96,7 +96,6 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
         }
 
         getBackStackLiveData<FilePickingResponse?>(
-            this@SchedulerFragment,
             "FILE_PICKER_RESPONSE_KEY"
         )?.observe(viewLifecycleOwner) { response ->
             response?.let {
@@ -132,8 +131,8 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
         val defaultEndTime: () -> Calendar = {
             val calendar = Calendar.getInstance()
 
-            getMViewModel().obsTask.value?.plannedStartDate?.let {
-                val time = it.toDate(repoPrefs.companyConfiguration?.timezone!!)
+            mViewModel.obsTask.value?.plannedStartDate?.let {
+                val time = it.toDate(repoPrefs.getCompanyConfiguration()?.timezone!!)
                 time?.let { calendar.time = time }
             }
             calendar.add(Calendar.HOUR_OF_DAY, 1)
@@ -146,8 +145,8 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
             when (fieldType) {
                 is SCHEDULER_PLANNED_FIELDS.PLANNED_START_DATE, is SCHEDULER_PLANNED_FIELDS.PLANNED_END_DATE -> {
                     val time = when (fieldType) {
-                        is SCHEDULER_PLANNED_FIELDS.PLANNED_START_DATE -> getMViewModel().obsTask.value?.plannedStartDate
-                        else -> getMViewModel().obsTask.value?.plannedEndDate
+                        is SCHEDULER_PLANNED_FIELDS.PLANNED_START_DATE -> mViewModel.obsTask.value?.plannedStartDate
+                        else -> mViewModel.obsTask.value?.plannedEndDate
                     }?.toDate(DateUtils.timeZone)
 
                     time?.let {
@@ -163,8 +162,8 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
 
                 is SCHEDULER_ACTUAL_FIELDS.ACTUAL_START_DATE, is SCHEDULER_ACTUAL_FIELDS.ACTUAL_END_DATE -> {
                     val time = when (fieldType) {
-                        is SCHEDULER_ACTUAL_FIELDS.ACTUAL_START_DATE -> getMViewModel().obsTask.value?.actualStartDate
-                        else -> getMViewModel().obsTask.value?.actualEndDate
+                        is SCHEDULER_ACTUAL_FIELDS.ACTUAL_START_DATE -> mViewModel.obsTask.value?.actualStartDate
+                        else -> mViewModel.obsTask.value?.actualEndDate
                     }?.toDate(DateUtils.timeZone)
                     time?.let {
                         val calendar = Calendar.getInstance()
@@ -186,19 +185,19 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
             val data = when (fieldType) {
 
                 is SCHEDULER_ACTUAL_FIELDS.ACTUAL_LOCATION_CURRENT_STATUS -> {
-                    getMViewModel().headingStatusData
+                    mViewModel.getHeadingStatusData()
                 }
 
                 is SCHEDULER_ACTUAL_FIELDS.ACTUAL_BOLT_TYPE -> {
-                    getMViewModel().getBoltTypeData()
+                    mViewModel.getBoltTypeData()
                 }
 
                 is SCHEDULER_ACTUAL_FIELDS.ACTUAL_BOLT_SIZE -> {
-                    getMViewModel().getBoltSizeData()
+                    mViewModel.getBoltSizeData()
                 }
 
                 is SCHEDULER_ACTUAL_FIELDS.ACTUAL_NOT_COMPLETED_REASON -> {
-                    getMViewModel().taskRejectReasonsData
+                    mViewModel.getTaskRejectReasonsData()
                 }
 
                 is SCHEDULER_PLANNED_FIELDS.PLANNED_CONVERTED_QUANTITY,
@@ -221,7 +220,7 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
                 }
 
                 is SCHEDULER_ACTUAL_FIELDS.ACTUAL_DRILL_FEET_TO_ADVANCE -> {
-                    getMViewModel().getRoundDepthData()
+                    mViewModel.getRoundDepthData()
                 }
 
                 is SCHEDULER_PLANNED_FIELDS.PLANNED_REFERENCE_IMAGES -> {
@@ -230,18 +229,18 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
                     captureNewFile()
                     return@launch
                 }
-                is SCHEDULER_PLANNED_FIELDS.PLANNED_OPERATION -> getMViewModel().operationsData
-                is SCHEDULER_PLANNED_FIELDS.PLANNED_EQUIPMENT -> getMViewModel().equipmentListData
-                is SCHEDULER_PLANNED_FIELDS.PLANNED_OPERATOR -> getMViewModel().getOperatorsListData()
-                is SCHEDULER_PLANNED_FIELDS.PLANNED_SUPPORTING_OPERATORS -> getMViewModel().getOperatorsListData()
-                is SCHEDULER_PLANNED_FIELDS.PLANNED_SOURCE_LOCATION -> getMViewModel().locationsListData
-                is SCHEDULER_PLANNED_FIELDS.PLANNED_DESTINATION_LOCATION -> getMViewModel().locationsListData
+                is SCHEDULER_PLANNED_FIELDS.PLANNED_OPERATION -> mViewModel.getOperationsData()
+                is SCHEDULER_PLANNED_FIELDS.PLANNED_EQUIPMENT -> mViewModel.getEquipmentListData()
+                is SCHEDULER_PLANNED_FIELDS.PLANNED_OPERATOR -> mViewModel.getOperatorsListData()
+                is SCHEDULER_PLANNED_FIELDS.PLANNED_SUPPORTING_OPERATORS -> mViewModel.getOperatorsListData()
+                is SCHEDULER_PLANNED_FIELDS.PLANNED_SOURCE_LOCATION -> mViewModel.getLocationsListData()
+                is SCHEDULER_PLANNED_FIELDS.PLANNED_DESTINATION_LOCATION -> mViewModel.getLocationsListData()
                 is SCHEDULER_PLANNED_FIELDS.PLANNED_START_DATE, is SCHEDULER_PLANNED_FIELDS.PLANNED_END_DATE -> {
                     showTimePicker()
                 }
-                is SCHEDULER_PLANNED_FIELDS.PLANNED_SUPPORTING_EQUIPMENTS -> getMViewModel().supportingEquipmentListData
-                is SCHEDULER_PLANNED_FIELDS.PLANNED_SUPPORTING_OPERATION -> getMViewModel().supportingOperationsListData
-                is SCHEDULER_PLANNED_FIELDS.PLANNED_SUPPORTING_TASK -> getMViewModel().supportingTasksData
+                is SCHEDULER_PLANNED_FIELDS.PLANNED_SUPPORTING_EQUIPMENTS -> mViewModel.getSupportingEquipmentListData()
+                is SCHEDULER_PLANNED_FIELDS.PLANNED_SUPPORTING_OPERATION -> mViewModel.getSupportingOperationsListData()
+                is SCHEDULER_PLANNED_FIELDS.PLANNED_SUPPORTING_TASK -> mViewModel.getSupportingTasksData()
                 is SCHEDULER_ACTUAL_FIELDS.ACTUAL_START_DATE, is SCHEDULER_ACTUAL_FIELDS.ACTUAL_END_DATE -> {
                     showTimePicker()
                 }
@@ -256,7 +255,7 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
                     // With no supporting tasks to choose from, the stale supporting operation is
                     // cleared from the task.
                     if (fieldType is SCHEDULER_PLANNED_FIELDS.PLANNED_SUPPORTING_TASK) {
-                        getMViewModel().obsTask.apply {
+                        mViewModel.obsTask.apply {
                             val task = value
                             task?.supportingOperation = null
                             postValue(task)
@@ -283,26 +282,26 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
     }
 
     fun onTexFieldSubmitted(field: SCHEDULER_FIELDS, text: String?) {
-        val viewModel = getMViewModel()
+        val viewModel = mViewModel
         when (field) {
             is SCHEDULER_ACTUAL_FIELDS.ACTUAL_NOTES -> {
-                viewModel.update(viewModel.obsTask) {
+                with(viewModel) { obsTask.update {
                     notes = text
-                }
+                } }
             }
             is SCHEDULER_PLANNED_FIELDS.PLANNED_SUPERVISOR_NOTES -> {
-                viewModel.update(viewModel.obsTask) {
+                with(viewModel) { obsTask.update {
                     supervisorNotes = text
-                }
+                } }
             }
             is SCHEDULER_PLANNED_FIELDS.PLANNED_QUANTITY -> {
                 // Blank or non-numeric text becomes null, which still counts as a change when a
                 // quantity was set, so clearing the field also re-runs the end-time adjustment.
                 text?.toFloatOrNull().let { updatedQuantity ->
                     if (updatedQuantity != viewModel.obsTask.value?.plannedQuantity) {
-                        viewModel.update(viewModel.obsTask) {
+                        with(viewModel) { obsTask.update {
                             plannedQuantity = updatedQuantity
-                        }
+                        } }
 
                         // The planned end is recomputed from the quantity only while the task has
                         // no actual start.
@@ -317,19 +316,19 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
                 viewModel.onDataPicked(field, text)
             }
             is SCHEDULER_ACTUAL_FIELDS.ACTUAL_QUANTITY -> {
-                viewModel.update(viewModel.obsTask) {
+                with(viewModel) { obsTask.update {
                     actualQuantity = text?.toFloatOrNull()
-                }
+                } }
             }
             is SCHEDULER_PLANNED_FIELDS.PLANNED_DRILL_FEET_TO_ADVANCE -> {
-                viewModel.update(viewModel.obsTask) {
+                with(viewModel) { obsTask.update {
                     plannedDrillFeetToAdvance = text?.toFloatOrNull()
-                }
+                } }
             }
             is SCHEDULER_ACTUAL_FIELDS.ACTUAL_DRILL_FEET_TO_ADVANCE -> {
-                viewModel.update(viewModel.obsTask) {
+                with(viewModel) { obsTask.update {
                     actualDrillFeetToAdvance = text?.toFloatOrNull()
-                }
+                } }
             }
             else -> {
                 throw AssertionError("Non text input field propagated : " + field.title + ".")
@@ -338,25 +337,25 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
     }
 
     override fun openFile(file: ThumbData) {
-        val documentId = getMViewModel().obsTask.value?._id
+        val documentId = mViewModel.obsTask.value?._id
         // Files can only be opened once the task has an id to attach them to.
         if (documentId.isNullOrEmpty()) return
         when (file) {
             is ThumbData.Image -> {
                 navigateByAction(
                     TaskDetailsFragmentDirections.toSaveImageFragment(
-                        imageId = file.id,
-                        parentId = documentId,
-                        callbackKey = "FILE_PICKER_RESPONSE_KEY"
+                        fileId = file.id,
+                        taskId = documentId,
+                        listenerId = "FILE_PICKER_RESPONSE_KEY"
                     )
                 )
             }
             is ThumbData.Pdf -> {
                 navigateByAction(
                     TaskDetailsFragmentDirections.toSavePdfFragment(
-                        parentId = documentId,
-                        pdfId = file.id,
-                        callbackKey = "FILE_PICKER_RESPONSE_KEY"
+                        taskId = documentId,
+                        fileId = file.id,
+                        listenerId = "FILE_PICKER_RESPONSE_KEY"
                     )
                 )
             }
@@ -364,7 +363,7 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
     }
 
     fun captureNewFile() {
-        val taskId = getMViewModel().obsTask.value?._id
+        val taskId = mViewModel.obsTask.value?._id
 
         // New files need a task id as parent, so nothing happens before the task has one.
         if (taskId.isNullOrEmpty()) return
@@ -379,19 +378,19 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
             navigateByAction(
                 AddTaskFragmentDirections.toSaveImageFragment(
                     filePath = path,
-                    parentId = taskId,
-                    actionKey = category,
-                    callbackKey = "FILE_PICKER_RESPONSE_KEY"
+                    taskId = taskId,
+                    category = category,
+                    listenerId = "FILE_PICKER_RESPONSE_KEY"
                 )
             )
         }
         val navToPDF = { pdfPath: String ->
             navigateByAction(
                 TaskDetailsFragmentDirections.toSavePdfFragment(
-                    parentId = taskId,
+                    taskId = taskId,
                     filePath = pdfPath,
-                    actionKey = category,
-                    callbackKey = "FILE_PICKER_RESPONSE_KEY"
+                    category = category,
+                    listenerId = "FILE_PICKER_RESPONSE_KEY"
                 )
             )
         }
@@ -430,7 +429,7 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
             DataPickerConfiguration(
                 title = "Select ${fieldType.title}",
                 data = data,
-                supportMultiSelect = isMultiSelect,
+                isMultiSelect = isMultiSelect,
                 multiSelectLimit = limit
 
             ).apply {
@@ -439,23 +438,22 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
                 // under selectionKey is received. Multi-select results come back as a list and map
                 // to ids; single select comes back as one item.
                 if (isMultiSelect) {
-                    getBackStackData<List<DataPickerData>>(this@SchedulerFragment,
+                    getBackStackData<List<DataPickerData>>(
                         selectionKey) {
                         it?.let { dataPicked ->
-                            getMViewModel().onDataPicked(
+                            mViewModel.onDataPicked(
                                 fieldType,
-                                ids = dataPicked.map { dataPicked -> dataPicked.id }
+                                itemIds = dataPicked.map { dataPicked -> dataPicked.id }
                             )
                         }
                     }
 
                 } else {
                     getBackStackData<DataPickerData>(
-                        this@SchedulerFragment,
                         selectionKey
                     ) {
                         it?.let { pickedData ->
-                            getMViewModel().onDataPicked(fieldType, id = pickedData.id)
+                            mViewModel.onDataPicked(fieldType, itemId = pickedData.id)
                         }
                     }
                 }
@@ -480,7 +478,7 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
                 is SCHEDULER_PLANNED_FIELDS.PLANNED_END_DATE -> {
                     // Planned end is bounded from the planned start up to the end of that start's
                     // shift; both bounds are null when there is no planned start.
-                    getMViewModel().obsTask.value?.plannedStartDate.let { date ->
+                    mViewModel.obsTask.value?.plannedStartDate.let { date ->
                         Pair(
                             first = date,
                             second = date?.let { getShiftClampFor(it).second }
@@ -491,13 +489,13 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
                 is SCHEDULER_ACTUAL_FIELDS.ACTUAL_START_DATE -> {
                     // Actual dates are bounded by the shift of the planned start, so a task
                     // without a planned start throws here.
-                    getShiftClampFor(getMViewModel().obsTask.value?.plannedStartDate!!)
+                    getShiftClampFor(mViewModel.obsTask.value?.plannedStartDate!!)
                 }
                 is SCHEDULER_ACTUAL_FIELDS.ACTUAL_END_DATE -> {
-                    val plannedDate = getMViewModel().obsTask.value?.plannedStartDate
+                    val plannedDate = mViewModel.obsTask.value?.plannedStartDate
                     val shiftEndDate = getShiftClampFor(plannedDate!!).second!!
 
-                    val actualDate = getMViewModel().obsTask.value?.actualStartDate
+                    val actualDate = mViewModel.obsTask.value?.actualStartDate
 
                     // Actual end may not precede the actual start (null if not yet set) nor pass
                     // the planned shift end.
@@ -582,12 +580,12 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
                     when {
                         // An end exactly equal to the shift end is not "after" it, so it takes the
                         // else branch, which posts the same instant.
-                        endLimit.after(calendar.time) -> getMViewModel().onTimePicked(calendar, SCHEDULER_PLANNED_FIELDS.PLANNED_END_DATE())
+                        endLimit.after(calendar.time) -> mViewModel.onTimePicked(calendar, SCHEDULER_PLANNED_FIELDS.PLANNED_END_DATE())
                         else -> {
                             val shiftEndCalendar = Calendar.getInstance()
                             shiftEndCalendar.time = endLimit
 
-                            getMViewModel().onTimePicked(shiftEndCalendar, SCHEDULER_PLANNED_FIELDS.PLANNED_END_DATE())
+                            mViewModel.onTimePicked(shiftEndCalendar, SCHEDULER_PLANNED_FIELDS.PLANNED_END_DATE())
 
                         }
 
@@ -598,10 +596,10 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
 
         // Nothing is adjusted unless the task, its planned start, the operation's capture type and
         // its default rate are all present.
-        val task = getMViewModel().obsTask.value ?: return
+        val task = mViewModel.obsTask.value ?: return
         task.plannedStartDate?.let { date ->
             val plannedStartDate = date
-            getMViewModel().getCurrentOperationConfiguration()?.let { operation ->
+            mViewModel.getCurrentOperationConfiguration()?.let { operation ->
                 operation.productionCaptureType?.let { production ->
                     operation.defaultRate?.let { rate ->
                         adjustTime.invoke(production, plannedStartDate, rate, task.plannedQuantity) //Adjusting Planned End Time from the Start Time According to the Selected Quantity
@@ -615,7 +613,7 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
     private fun getShiftClampFor(dateTimeInUtc: String): Pair<String?, String?> {
         // Requires company configuration to be loaded; either bound may be null when no shift
         // matches.
-        val shiftStartAndEndTime = getShiftStartAndEndTime(dateTimeInUtc, repoPrefs.companyConfiguration!!)
+        val shiftStartAndEndTime = dateTimeInUtc.getShiftStartAndEndTime(repoPrefs.getCompanyConfiguration()!!)
 
         return Pair(shiftStartAndEndTime?.first, shiftStartAndEndTime?.second)
     }
@@ -627,7 +625,7 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
         // A picked planned start moves the planned end based on the quantity and rate; other
         // fields are stored without side effects.
         fieldType?.let {
-            getMViewModel().onTimePicked(dateAndTime, fieldType)
+            mViewModel.onTimePicked(dateAndTime, fieldType)
             when (fieldType) {
                 is SCHEDULER_PLANNED_FIELDS.PLANNED_START_DATE -> adjustEndTime()
                 else -> {

@@ -74,7 +74,7 @@ abstract class SchedulerViewModel(
         const val DRILLING_OPERATION = "DRILLING"
     }
 
-    protected var mSupportingTask: CbTask? = null
+    internal var mSupportingTask: CbTask? = null
 
     val obsTaskFieldList = MutableLiveData<List<SCHEDULER_FIELDS>>()
     val obsIsDataLoading = MutableLiveData<Boolean>()
@@ -94,11 +94,11 @@ abstract class SchedulerViewModel(
      */
     init {
         ioScope.launch {
-            init()
+            initWithProgress()
         }
     }
 
-    protected abstract suspend fun init()
+    internal abstract suspend fun init()
 
     protected abstract fun getDisplayFields(): List<SCHEDULER_FIELDS>
 
@@ -310,10 +310,7 @@ abstract class SchedulerViewModel(
                     showProgressWhile {
                         // Runs inside showProgressWhile so obsIsDataLoading is true while the task
                         // is fetched from storage.
-                        mSupportingTask = getTask(itemId)
-                        obsTask.update {
-                            this.supportingTask = mSupportingTask?.getDefinition()
-                        }
+                        loadSupportingTask(itemId)
                     }
                 }
             }
@@ -373,7 +370,7 @@ abstract class SchedulerViewModel(
                     obsTask.update {
                         this.quantity = itemId?.toFloatOrNull()
                     }
-                }
+                } else Unit
             }
             is PLANNED_REFERENCE_IMAGES -> {
                 // An image id is recorded both as newly added and in the full set. The task's
@@ -471,18 +468,10 @@ abstract class SchedulerViewModel(
     fun onTimePicked(dateAndTime: Calendar, fieldType: SCHEDULER_FIELDS) {
         val date = Date(dateAndTime.timeInMillis)
         when (fieldType) {
-            is PLANNED_START_DATE -> obsTask.update {
-                plannedStartDate = date.time.date()
-            }
-            is PLANNED_END_DATE -> obsTask.update {
-                plannedEndDate = date.time.date()
-            }
-            is ACTUAL_START_DATE -> obsTask.update {
-                actualStartDate = date.time.date()
-            }
-            is ACTUAL_END_DATE -> obsTask.update {
-                actualEndDate = date.time.date()
-            }
+            is PLANNED_START_DATE -> obsTask.update(SetPlannedStartFromTime(date))
+            is PLANNED_END_DATE -> obsTask.update(SetPlannedEndFromTime(date))
+            is ACTUAL_START_DATE -> obsTask.update(SetActualStartFromTime(date))
+            is ACTUAL_END_DATE -> obsTask.update(SetActualEndFromTime(date))
             else -> throw AssertionError("Invalid field type $fieldType propagated to onTimePicked.")
         }.exhaustive
     }
@@ -628,8 +617,8 @@ abstract class SchedulerViewModel(
         obsIsDataLoading.postValue(false)
     }
 
-    fun getAutoAcceptConfiguration(): Boolean {
-        return repoPreferences.companyConfiguration?.autoTaskAccept ?: false
+    val autoAcceptConfiguration: Boolean get() {
+        return repoPreferences.getCompanyConfiguration()?.autoTaskAccept ?: false
     }
 
     /**
@@ -638,12 +627,10 @@ abstract class SchedulerViewModel(
     suspend fun CbTask.createTaskProgressForTaskStatus() {
         val taskStatus = status
         if (taskStatus.isNullOrEmpty()) return
-        save(
-            CbTaskProgress.getTaskProgress(
-                this,
-                taskStatus, owner!!
-            )
-        )
+        CbTaskProgress.getTaskProgress(
+            this,
+            taskStatus, owner!!
+        ).save()
     }
 
     /**
@@ -653,16 +640,15 @@ abstract class SchedulerViewModel(
     @Throws(ParseException::class)
     fun CbTask.calculateAndUpdateShift(): CbTask {
         val shiftDateAndName =
-            getShiftDateAndName(
-                plannedStartDate!!,
-                repoPreferences.companyConfiguration!!
-            )
+            plannedStartDate!!.getShiftDateAndName(
+                repoPreferences.getCompanyConfiguration()!!
+            )!!
         shiftDate = shiftDateAndName.first
         shift = shiftDateAndName.second
         return this
     }
 
-    protected fun CbTask.getPrimaryLocationType(): String? {
+    internal fun CbTask.getPrimaryLocationType(): String? {
         return allOperationsList.firstOrNull {
             it.name == operation
         }?.primaryLocation
@@ -672,7 +658,7 @@ abstract class SchedulerViewModel(
      * Gives the location type opposite to the primary one, compared without regard to case; any
      * other primary type yields null.
      */
-    protected fun CbTask.getSecondaryLocationType(): String? {
+    internal fun CbTask.getSecondaryLocationType(): String? {
         val primaryLocationType = getPrimaryLocationType()
         return when {
             primaryLocationType.equals("Source", true) -> "Destination"
@@ -684,7 +670,7 @@ abstract class SchedulerViewModel(
     /**
      * Maps a location type to the matching location field. An unknown or null type yields null.
      */
-    protected fun CbTask.getLocation(locationType: String? = getPrimaryLocationType()): CbLocationDefinition? {
+    internal fun CbTask.getLocation(locationType: String? = getPrimaryLocationType()): CbLocationDefinition? {
         return when {
             locationType.equals("Source", true) -> {
                 location
@@ -696,7 +682,7 @@ abstract class SchedulerViewModel(
         }
     }
 
-    private fun CbTask.assignLocation(
+    internal fun CbTask.assignLocation(
         location: CbLocationDefinition?,
         locationType: String? = getPrimaryLocationType()
     ) {

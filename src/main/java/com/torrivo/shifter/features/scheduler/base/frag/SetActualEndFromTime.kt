@@ -9,6 +9,6 @@ class SetActualEndFromTime(val date: Date?) : (CbTask) -> Unit {
     override fun invoke(p1: CbTask) {
         // Status is set to END together with the actual end date.
         p1.status = "END"
-        p1.actualEndDate = date.getTimeInServerFormat()
+        p1.actualEndDate = date?.getTimeInServerFormat()
     }
 }

@@ -8,6 +8,6 @@ import java.util.Date
 class SetActualStartFromTime(val date: Date?) : (CbTask) -> Unit {
     override fun invoke(p1: CbTask) {
         // Sets only the actual start; status and other dates are unchanged.
-        p1.actualStartDate = date.getTimeInServerFormat()
+        p1.actualStartDate = date?.getTimeInServerFormat()
     }
 }

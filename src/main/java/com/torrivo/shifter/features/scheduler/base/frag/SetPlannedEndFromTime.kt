@@ -8,6 +8,6 @@ import java.util.Date
 class SetPlannedEndFromTime(val date: Date?) : (CbTask) -> Unit {
     override fun invoke(p1: CbTask) {
         // Only the end date changes; the planned start date is left as is.
-        p1.plannedEndDate = date.getTimeInServerFormat()
+        p1.plannedEndDate = date?.getTimeInServerFormat()
     }
 }

@@ -1,5 +1,6 @@
 package com.torrivo.shifter.features.scheduler.base.frag
 
+import com.torrivo.data.models.CbReferenceImageDef
 import com.torrivo.data.models.CbTask
 
 import kotlin.jvm.internal.Ref
@@ -8,6 +9,6 @@ class SetReferenceImages(val referenceImages: Ref.ObjectRef<Any?>) : (CbTask) ->
     override fun invoke(p1: CbTask) {
         // Reads the ref's current element at call time; the cast is unchecked, so it is not
         // verified here.
-        p1.referenceImages = referenceImages.element as Set<FileAsset>
+        p1.referenceImages = referenceImages.element as Set<CbReferenceImageDef>
     }
 }
