@@ -15,6 +15,7 @@ import com.torrivo.shifter.features.dataPicker.DataPickerData
 import com.torrivo.shifter.features.scheduler.base.SCHEDULER_FIELDS
 import com.torrivo.shifter.features.task.taskDetails.TaskDetailsFragmentDirections
 import java.util.Calendar
+import kotlinx.coroutines.launch
 
 class DelayCodeFragment :
     BaseAbstractFragment<DelayViewModel, FragmentDelayCodeBinding>(R.layout.fragment_delay_code) {
@@ -160,7 +161,8 @@ class DelayCodeFragment :
         // The screen is left only through this callback, so it stays open if the save does not
         // call back.
         mViewModel.saveEquipmentState {
-            findNavController().popBackStack()
+            // The save calls back on the IO dispatcher; navigation runs on the UI thread.
+            uiScope.launch { findNavController().popBackStack() }
         }
     }
 

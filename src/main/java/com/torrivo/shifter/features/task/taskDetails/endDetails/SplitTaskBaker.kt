@@ -8,6 +8,7 @@ import com.torrivo.data_engine.utilites.getTimeInServerFormat
 import com.torrivo.data_engine.utilites.toDate
 import com.torrivo.shifter.common.base.BaseViewModel
 import com.torrivo.shifter.common.utils.DateUtils
+import com.torrivo.shifter.common.utils.getRandomUDID
 import java.util.Calendar
 import java.util.Date
 
@@ -102,6 +103,8 @@ class SplitTaskBaker(
         }
 
         val task = CbTask()
+        // Task queries match on the _id property, so the new task carries one, as added tasks do.
+        task._id = getRandomUDID()
         task.parentId = modTask.parentId
         task.plannedDrillFeetToAdvance = modTask.plannedDrillFeetToAdvance
         // The remainder starts where the edited task actually stopped.
