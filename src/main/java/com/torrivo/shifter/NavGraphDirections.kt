@@ -11,12 +11,10 @@ class NavGraphDirections private constructor() {
     private data class ToDataPickerFragment(
         val pickerInput: DataPickerConfiguration
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.to_dataPickerFragment
+        override fun getActionId(): Int = R.id.to_dataPickerFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The branch is chosen by the class type, not the instance, so every call takes
                 // the same path; if neither interface applies, building the arguments throws.
@@ -43,11 +41,9 @@ class NavGraphDirections private constructor() {
         val category: String? = null,
         val listenerId: String
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.toSaveImageFragment
+        override fun getActionId(): Int = R.id.toSaveImageFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("fileId", this.fileId)
                 result.putString("filePath", this.filePath)
@@ -69,11 +65,9 @@ class NavGraphDirections private constructor() {
         val category: String? = null,
         val listenerId: String
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.toSavePdfFragment
+        override fun getActionId(): Int = R.id.toSavePdfFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("taskId", this.taskId)
                 result.putString("fileId", this.fileId)

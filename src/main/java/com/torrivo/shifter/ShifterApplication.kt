@@ -8,6 +8,7 @@ import com.torrivo.data.dataSources.repos.RepoPreferences
 import com.torrivo.shifter.common.handlers.ForegroundBackgroundListener
 import com.torrivo.shifter.common.handlers.SentrySetup
 import com.torrivo.shifter.common.utils.DateUtils
+import com.torrivo.shifter.features.crashRecovery.CrashRecoveryHandler
 import com.torrivo.shifter.features.task.CapabilityProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,14 +27,16 @@ class ShifterApplication : Application() {
         // Must be set before initialize(), because the coroutine started there reads it and a
         // lateinit read before assignment throws.
         application = this
+        // Records an uncaught crash, so the next start opens the crash screen.
+        CrashRecoveryHandler(this).handleCrashes()
         initialize()
     }
 
     private fun initialize() {
-        repoPreferences.companyConfiguration?.let {
+        repoPreferences.getCompanyConfiguration()?.let {
             DateUtils.init(it)
         }
-        repoPreferences.capabilityConfiguration?.let { CapabilityProvider.init(it) }
+        repoPreferences.getCapabilityConfiguration()?.let { CapabilityProvider.init(it) }
         // Sentry setup runs on an IO thread and may finish after onCreate has returned.
         CoroutineScope(Dispatchers.IO).launch {
             SentrySetup().setupSentry(application)
@@ -43,7 +46,7 @@ class ShifterApplication : Application() {
 
     fun startRecordingAppSession() {
         // Without stored shift details, no foreground/background observer is added.
-        if (repoPreferences.shiftDetails == null) {
+        if (repoPreferences.getShiftDetails() == null) {
             return
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(ForegroundBackgroundListener(this))

@@ -25,15 +25,13 @@ class ActionViewModel(
                         // Restart primary and secondary replication once all running ones have stopped
                         DatabaseManager.stopAllReplications {
                             DatabaseManager.startReplication(
-                                remote = company,
-                                config = config,
-                                mode = CbReplicationType.PUSH_AND_PULL,
-                                isSpecialToAws = null,
-                                enableSsl = false,
-                                pType = DatabaseManager.PULL_TYPE.DATE
+                                remoteCompany = company,
+                                companyConfig = config,
+                                replicationType = CbReplicationType.PUSH_AND_PULL,
+                                channelsToPull = *arrayOf(DatabaseManager.PULL_TYPE.DATE)
                             )
                             DatabaseManager.startSecondaryReplicator(
-                                remote = company,
+                                company,
                                 DatabaseManager.PULL_TYPE_SECONDARY.USER,
                                 DatabaseManager.PULL_TYPE_SECONDARY.TASK_IMAGES,
                                 DatabaseManager.PULL_TYPE_SECONDARY.REFERENCE_IMAGES

@@ -18,6 +18,7 @@ import com.torrivo.data.dataSources.definitions.DataSourceSession
 import com.torrivo.data.dataSources.definitions.DataSourceSharedPreference
 import com.torrivo.data.dataSources.definitions.DataSourceUser
 import com.torrivo.data.models.CbOpTask
+import com.torrivo.data.models.CbOpTask.Companion.mergeTaskInto
 import com.torrivo.data.models.CbOperations
 import com.torrivo.data.models.CbTask
 import com.torrivo.data.models.CbTaskProgress
@@ -77,7 +78,7 @@ open class BaseViewModel(context: Application) : AndroidViewModel(context) {
 
     suspend fun getCurrentUser(): CbUserDefinition? {
         // Null when no user id is stored or no user matches it.
-        return repoPreferences.currentUserId?.let {
+        return repoPreferences.getCurrentUserId()?.let {
             repoUser.getUserByUserById(it)?.getDefinition()
         }
     }
@@ -114,19 +115,19 @@ open class BaseViewModel(context: Application) : AndroidViewModel(context) {
 
         getOpTask(optTaskId)?.let { existingOpTask ->
             val workingOpTask = if (overrideExisting) {
-                CbOpTask.mergeTaskInto(existingOpTask, this)
+                existingOpTask.mergeTaskInto(this)
             } else {
                 // Without createdAt or updatedAt there is nothing to compare, so the incoming task
                 // wins.
                 if (this.createdAt.isNullOrBlank()) {
                     // We don't know when this task object was created.  We will allow it to override.
-                    CbOpTask.mergeTaskInto(existingOpTask, this)
+                    existingOpTask.mergeTaskInto(this)
                 } else {
                     val serverUpdatedAt = this.updatedAt
                     if (serverUpdatedAt.isNullOrBlank()) {
                         // We don't know when the update happened MORE RECENT than the exisitng updatedAt.
                         // Go ahead and allow the update
-                        CbOpTask.mergeTaskInto(existingOpTask, this)
+                        existingOpTask.mergeTaskInto(this)
                     } else {
                         // Only do the update if the serverUpdatedAt is newer than the existing update date
                         val serverUpdatedAtAsDate = serverUpdatedAt.toDate()
@@ -134,7 +135,7 @@ open class BaseViewModel(context: Application) : AndroidViewModel(context) {
                         // task. Throws if the existing op task has no parseable updatedAt.
                         if (serverUpdatedAtAsDate != null
                             && serverUpdatedAtAsDate.after(existingOpTask.updatedAt?.toDate()!!)) {
-                            CbOpTask.mergeTaskInto(existingOpTask, this)
+                            existingOpTask.mergeTaskInto(this)
                         } else {
                             existingOpTask
                         }
@@ -184,20 +185,20 @@ open class BaseViewModel(context: Application) : AndroidViewModel(context) {
      */
     private inline fun <reified T> getRepo(): Lazy<T> where T: DataSourceBase {
         val newRepoDelegate = when(T::class) {
-            DataSourceSharedPreference::class  -> lazy { DataSourceSharedPreference() }
-            DataSourceConfig::class            -> lazy { DataSourceConfig() }
-            DataSourceUser::class              -> lazy { DataSourceUser() }
-            DataSourceSession::class           -> lazy { DataSourceSession() }
-            DataSourceConsolidatedTask::class  -> lazy { DataSourceConsolidatedTask() }
-            DataSourceProduction::class        -> lazy { DataSourceProduction() }
-            DataSourceLocation::class          -> lazy { DataSourceLocation() }
-            DataSourceEquipment::class         -> lazy { DataSourceEquipment() }
-            DataSourceForms::class             -> lazy { DataSourceForms() }
-            DataSourceLog::class               -> lazy { DataSourceLog() }
+            DataSourceSharedPreference::class  -> lazy(RepoPreferencesInstance)
+            DataSourceConfig::class            -> lazy(RepoConfigInstance)
+            DataSourceUser::class              -> lazy(RepoUserInstance)
+            DataSourceSession::class           -> lazy(RepoSessionInstance)
+            DataSourceConsolidatedTask::class  -> lazy(RepoConsolidatedTaskInstance)
+            DataSourceProduction::class        -> lazy(RepoProductionInstance)
+            DataSourceLocation::class          -> lazy(RepoLocationInstance)
+            DataSourceEquipment::class         -> lazy(RepoEquipmentInstance)
+            DataSourceForms::class             -> lazy(RepoFormsInstance)
+            DataSourceLog::class               -> lazy(RepoLogInstance)
             // The only source built with the Application, taken from the view model rather than
             // held separately.
-            DataSourceRetrofit::class          -> lazy { DataSourceRetrofit(getApplication()) }
-            DataSourceDataImage::class         -> lazy { DataSourceDataImage() }
+            DataSourceRetrofit::class          -> lazy(RepoRetrofitInstance(this))
+            DataSourceDataImage::class         -> lazy(RepoDataImageInstance)
             else -> throw AssertionError("Unknown DataSource type requested ${T::class}.")
         } as Lazy<DataSourceBase>
 

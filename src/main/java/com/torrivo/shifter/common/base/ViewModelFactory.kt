@@ -13,7 +13,7 @@ class ViewModelFactory<VM : BaseViewModel>(val creator: () -> VM)
      * modelClass is ignored; the cast is unchecked, so asking for a different class fails only
      * where the result is used.
      */
-    override fun <VM : ViewModel?> create(modelClass: Class<VM>): VM {
+    override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
         return creator() as VM
     }
 }

@@ -107,16 +107,14 @@ class ForegroundBackgroundListener(private val context: Context) : LifecycleObse
                         )
                         cbDevice.appVersion = appVersion
                         // The history set is created on first use when the stored record has none.
-                        cbDevice.appVersionHistory?.add(appVersionHistory)
-                            ?: run { cbDevice.appVersionHistory = mutableSetOf(appVersionHistory) }
+                        cbDevice.appVersionHistory = cbDevice.appVersionHistory.orEmpty() + appVersionHistory
                     }
                     if (cbDevice.osVersion != osVersion) {
                         val osVersionHistory = CbOsVersionHistory(
                             cbDevice.osVersion, getCurrentDateInServerFormat()
                         )
                         cbDevice.osVersion = osVersion
-                        cbDevice.osVersionHistory?.add(osVersionHistory)
-                            ?: run { cbDevice.osVersionHistory = mutableSetOf(osVersionHistory) }
+                        cbDevice.osVersionHistory = cbDevice.osVersionHistory.orEmpty() + osVersionHistory
                     }
                     if (cbDevice.name != deviceName) {
                         cbDevice.name = deviceName
@@ -142,15 +140,13 @@ class ForegroundBackgroundListener(private val context: Context) : LifecycleObse
         }
         ioScope.launch {
             with(CbAppSession(device = getDevice()?.getDefinition(),
-                    appLaunch = getCurrentDateInServerFormat(),
+                    foreground = getCurrentDateInServerFormat(),
                     status = "FOREGROUND",
                     shiftDate = shiftDetails?.shiftDate,
-                    shiftName = shiftDetails?.shiftName,
-                    userSessions = null)) {
+                    shift = shiftDetails?.shiftName)) {
                 _id = getRandomUDID()
-                // userSessions is passed as null, so this add has no effect unless the
-                // CbAppSession constructor fills it in.
-                repoPreferences.getUserSessionId()?.let { userSessions?.add(it) }
+                // The app session names the user session it runs in.
+                repoPreferences.getUserSessionId()?.let { userSessions = mutableSetOf(it) }
                 createdAt = getCurrentDateInServerFormat()
                 updatedAt = getCurrentDateInServerFormat()
                 repoSession.saveAppSession(this)

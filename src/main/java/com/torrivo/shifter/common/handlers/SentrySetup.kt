@@ -56,7 +56,7 @@ class SentrySetup {
 
             //get the user
             var cbUser: CbUser? = null
-            repoPreferences.currentUserId?.let {
+            repoPreferences.getCurrentUserId()?.let {
                 cbUser = repoUser.getUserByUserById(it)
             }
 

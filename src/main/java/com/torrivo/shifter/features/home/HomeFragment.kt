@@ -36,7 +36,7 @@ class HomeFragment : BaseAbstractFragment<HomeViewModel, FragmentHomeBinding>(
         }).get(HomeViewModel::class.java)
     }
 
-    override fun setupViews(): (FragmentHomeBinding.() -> Unit)? {
+    override fun setupViews(): FragmentHomeBinding.() -> Unit {
         return {
             ivProfilePic.setOnClickListener { navToProfile() }
             ivSync.setOnClickListener { navToPeerInfo() }
@@ -52,7 +52,7 @@ class HomeFragment : BaseAbstractFragment<HomeViewModel, FragmentHomeBinding>(
         }
     }
 
-    override fun setupObservers(): (HomeViewModel.() -> Unit)? {
+    override fun setupObservers(): HomeViewModel.() -> Unit {
         return {
             mViewModel.obsProfilePicture.observe(viewLifecycleOwner) {
                 if (it != null) {

@@ -18,13 +18,12 @@ class HomeFragmentDirections private constructor() {
   private data class ActionToTaskDetailsFragment(
     val taskId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_taskDetailsFragment
+    override fun getActionId(): Int = R.id.action_to_taskDetailsFragment
 
     /**
      * A new Bundle is built on every read, so callers never share or mutate a previous one.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("taskId", this.taskId)
         return result
@@ -35,10 +34,9 @@ class HomeFragmentDirections private constructor() {
     val taskId: String,
     val equipmentStateId: String? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.to_delayCodeFragment
+    override fun getActionId(): Int = R.id.to_delayCodeFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("taskId", this.taskId)
         // A null equipmentStateId is still put under its key, so the destination sees the key with
@@ -51,10 +49,9 @@ class HomeFragmentDirections private constructor() {
   private data class ToTaskEndDetailsFragment(
     val taskId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.to_taskEndDetailsFragment
+    override fun getActionId(): Int = R.id.to_taskEndDetailsFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("taskId", this.taskId)
         return result
@@ -64,10 +61,9 @@ class HomeFragmentDirections private constructor() {
   private data class ToEdiTask(
     val taskId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.to_ediTask
+    override fun getActionId(): Int = R.id.to_ediTask
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("taskId", this.taskId)
         return result
@@ -77,10 +73,9 @@ class HomeFragmentDirections private constructor() {
   private data class ToAddAdditionalForm(
     val formArgs: AdditionalFormArgConfiguration
   ) : NavDirections {
-    override val actionId: Int = R.id.toAddAdditionalForm
+    override fun getActionId(): Int = R.id.toAddAdditionalForm
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The type check runs against the declared class, not the runtime object, so the branch
         // taken is fixed for every call.

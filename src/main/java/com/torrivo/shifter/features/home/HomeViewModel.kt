@@ -21,7 +21,7 @@ class HomeViewModel(context: Application) : BaseViewModel(context) {
 
   private fun getProfilePicture() {
     // Without a stored current user id nothing is loaded and obsProfilePicture never emits.
-    repoPreferences.currentUserId?.let { userId ->
+    repoPreferences.getCurrentUserId()?.let { userId ->
       ioScope.launch {
         repoUser.getUserProfilePicture(userId) { picture ->
           picture?.let {

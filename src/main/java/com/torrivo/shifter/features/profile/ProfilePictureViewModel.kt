@@ -19,7 +19,7 @@ class ProfilePictureViewModel(app: Application) : BaseViewModel(app) {
      */
     private fun getProfilePicture() {
         // With no current user id, nothing is fetched and the LiveData keeps its initial value.
-        val userId = repoPreferences.currentUserId
+        val userId = repoPreferences.getCurrentUserId()
         userId?.let {
             // The callback may arrive off the main thread, hence postValue; a null or undecodable
             // byte array posts null, which clears the picture.
@@ -36,7 +36,7 @@ class ProfilePictureViewModel(app: Application) : BaseViewModel(app) {
      * @param bitmap The new profile picture.
      */
     fun updateProfilePicture(bitmap: Bitmap) {
-        val userId = repoPreferences.currentUserId
+        val userId = repoPreferences.getCurrentUserId()
         userId?.let {
             // The passed bitmap is posted whatever result the save reports, so the view shows it
             // even if the save failed.
@@ -51,7 +51,7 @@ class ProfilePictureViewModel(app: Application) : BaseViewModel(app) {
      * user id.
      */
     fun removeProfilePicture() {
-        val userId = repoPreferences.currentUserId
+        val userId = repoPreferences.getCurrentUserId()
         userId?.let {
             repoUser.deleteProfilePicture(userId) { _ ->
                 obsProfilePicture.postValue(null)

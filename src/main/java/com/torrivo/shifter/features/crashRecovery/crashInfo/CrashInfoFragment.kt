@@ -17,7 +17,7 @@ class CrashInfoFragment : BaseAbstractFragment<CrashInfoViewModel, FragmentCrash
      */
     override fun setViewModel(): CrashInfoViewModel {
         val viewModelFactory = ViewModelFactory(
-            factory = {
+            creator = {
                 //Create Model
                 CrashInfoViewModel(requireActivity().application)
             }//factory

@@ -34,14 +34,14 @@ class CrashInfoViewModel(context: Application) : BaseViewModel(context) {
 
         // Reading preferences can touch disk, so it runs on the IO scope and uses postValue to
         // reach observers.
-        getIoScope().launch {
+        ioScope.launch {
             _obsCrashReason.postValue(mCrashRecoveryHandler.getCrashReason())
         }//launch
     }
 
     fun clearCrashInfo() {
         // clearCrashData writes with commit, which blocks, so it runs off the main thread.
-        getIoScope().launch {
+        ioScope.launch {
             mCrashRecoveryHandler.clearCrashData()
         }
     }

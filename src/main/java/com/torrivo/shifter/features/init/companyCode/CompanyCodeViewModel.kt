@@ -11,6 +11,7 @@ import com.torrivo.data_engine.sources.databases.couchbase.CbHelper
 import com.torrivo.data_engine.sources.databases.couchbase.CbReplicationType
 import com.torrivo.shifter.R
 import com.torrivo.shifter.common.base.BaseViewModel
+import com.torrivo.shifter.common.utils.DateUtils
 import com.torrivo.shifter.common.utils.getShiftDetails
 import com.torrivo.shifter.common.utils.isNetworkAvailable
 
@@ -113,9 +114,9 @@ class CompanyCodeViewModel(
             DatabaseManager.startReplication(
                 remoteCompany = remoteCompany,
                 replicationType = CbReplicationType.PULL,
-                callback = syncCallback,
-                isContinuous = false,
-                pullTypes = arrayOf(DatabaseManager.PULL_TYPE.CONFIG, DatabaseManager.PULL_TYPE.DEFAULT)
+                syncListener = syncCallback,
+                isContinuousSync = false,
+                channelsToPull = *arrayOf(DatabaseManager.PULL_TYPE.CONFIG, DatabaseManager.PULL_TYPE.DEFAULT)
             )
         }
     }
@@ -126,6 +127,8 @@ class CompanyCodeViewModel(
     suspend fun cacheConfigs() {
         repoConfig.getCompanyConfiguration()?.apply {
             repoPreferences.saveCompanyConfiguration(this)
+            // The screens of this process read the configuration from DateUtils, not the prefs.
+            DateUtils.init(this)
 
             // Shift details are saved only when they can be derived from the configuration.
             getShiftDetails(this)?.apply {

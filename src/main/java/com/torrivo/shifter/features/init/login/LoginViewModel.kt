@@ -15,6 +15,7 @@ import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
 import com.torrivo.data_engine.utilites.toDate
 import com.torrivo.shifter.R
 import com.torrivo.shifter.common.base.BaseViewModel
+import com.torrivo.shifter.common.utils.DateUtils
 import com.torrivo.shifter.common.utils.Password
 import com.torrivo.shifter.common.utils.getDeviceId
 import com.torrivo.shifter.common.utils.getDeviceName
@@ -24,6 +25,7 @@ import com.torrivo.shifter.common.utils.getRandomUDID
 import com.torrivo.shifter.common.utils.getShiftDetails
 import com.torrivo.shifter.common.utils.getVersionName
 import com.torrivo.shifter.common.utils.localToUtc
+import com.torrivo.shifter.features.task.CapabilityProvider
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
@@ -92,7 +94,7 @@ class LoginViewModel(context: Application) : BaseViewModel(context) {
             return false
         }
         val salt = user.salt!!
-        val hashedPassword = Password(password, salt).getHash()
+        val hashedPassword = getHash(Password(password, salt))
         // The plain password is never compared. The input is hashed with the user's stored salt,
         // and that result is checked against the stored hash.
         if (hashedPassword != user.hashedPassword) {
@@ -117,6 +119,9 @@ class LoginViewModel(context: Application) : BaseViewModel(context) {
         if (capabilityConfiguration != null) {
             repoPreferences.saveCapabilityConfiguration(capabilityConfiguration)
         }
+        // The screens of this process read the configurations from these, not from the prefs.
+        companyConfiguration?.let { DateUtils.init(it) }
+        capabilityConfiguration?.let { CapabilityProvider.init(it) }
     }
 
     private suspend fun saveSession(user: CbUser) {
@@ -135,9 +140,9 @@ class LoginViewModel(context: Application) : BaseViewModel(context) {
                     CbDevice(
                         appVersion = appVersionName,
                         deviceId = deviceId,
-                        deviceModel = Build.MODEL,
-                        deviceName = deviceName ?: Build.DEVICE,
-                        deviceType = "android",
+                        model = Build.MODEL,
+                        name = deviceName ?: Build.DEVICE,
+                        osType = "android",
                         osVersion = Build.VERSION.SDK_INT.toString()
                     ).apply {
                         createdAt = getCurrentDateInServerFormat()
@@ -168,13 +173,15 @@ class LoginViewModel(context: Application) : BaseViewModel(context) {
             val fcmToken = getFcmKey()
             this.token = fcmToken
         }
+        // The device was saved before its token was known, so it is saved again with it.
+        save(device)
         val userSession = CbUserSession(
-            created = getCurrentDateInServerFormat(),
-            type = "LOGIN",
-            shiftDate = repoPreferences.shiftDetails?.shiftDate,
-            documentSource = "SIC",
-            device = getDefinition(device),
-            user = getDefinition(authenticatedUser),
+            loginTime = getCurrentDateInServerFormat(),
+            status = CbUserSession.STATUS_LOGIN,
+            shiftDate = repoPreferences.getShiftDetails()?.shiftDate,
+            applicationType = CbUserSession.APP_TYPE_SIC,
+            device = device.getDefinition(),
+            owner = authenticatedUser.getDefinition(),
         ).apply {
             createdAt = getCurrentDateInServerFormat()
             updatedAt = getCurrentDateInServerFormat()
@@ -215,7 +222,7 @@ class LoginViewModel(context: Application) : BaseViewModel(context) {
         val log = CbLog(
             deviceId = deviceId,
             error = CbLogError(message, code, "LOGIN"),
-            documentSource = "SIC"
+            applicationType = "SIC"
         )
         log.createdAt = getCurrentDateInServerFormat()
         log.updatedAt = getCurrentDateInServerFormat()
@@ -238,7 +245,7 @@ class LoginViewModel(context: Application) : BaseViewModel(context) {
         return if (currentTime != null)
             // Login is refused only when auto logout is enabled and the current time is strictly
             // after the auto-logout time and strictly before the shift end.
-            currentTime.after(autoLogoutTime) && currentTime.before(shiftEndDate) && (repoPreferences.companyConfiguration?.forceLogout?.autoLogout == true)
+            currentTime.after(autoLogoutTime) && currentTime.before(shiftEndDate) && (repoPreferences.getCompanyConfiguration()?.forceLogout?.autoLogout == true)
         else
             false
     }
@@ -248,7 +255,7 @@ class LoginViewModel(context: Application) : BaseViewModel(context) {
      * shift details resolve. Otherwise this does nothing.
      */
     private fun startReplication() {
-        val company = repoPreferences.remoteCompany ?: return
+        val company = repoPreferences.getRemoteCompany() ?: return
         ioScope.launch {
             val companyConfiguration = repoConfig.getCompanyConfiguration()
             if (companyConfiguration != null) {

@@ -1,0 +1,92 @@
+package com.torrivo.shifter.features
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.torrivo.data.DatabaseManager
+import com.torrivo.shifter.GHFirebaseMessagingService
+import com.torrivo.shifter.NavGraphDirections
+import com.torrivo.shifter.R
+import com.torrivo.shifter.common.base.BaseActivity
+import com.torrivo.shifter.common.base.ViewModelFactory
+import com.torrivo.shifter.common.handlers.AutoLogoutHandler
+import com.torrivo.shifter.common.ui.TwoButtonAlertDialogFragment
+import com.torrivo.shifter.features.crashRecovery.CrashRecoveryHandler
+import com.torrivo.shifter.features.p2p.P2PHelper
+import com.torrivo.shifter.features.p2p.PeerInfoAggregator
+import com.torrivo.shifter.features.pushNotification.PushNotificationLocal
+
+/**
+ * The main screen of a logged-in supervisor: hosts the navigation graph (Home first), keeps the
+ * data in sync through [ActionViewModel], logs out at the shift's auto-logout time, opens the
+ * crash screen after a crash, shows push messages, and owns the peer-to-peer endpoint that the
+ * peer screen drives.
+ */
+class ActionActivity : BaseActivity() {
+
+    private lateinit var mViewModel: ActionViewModel
+
+    private val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+
+    /** Built when the peer screen first asks; the service id is the company's bucket. */
+    val p2pEndPointManager: P2PHelper by lazy { P2PHelper(this, DatabaseManager.cbHelper.getDb()) }
+
+    /** Records the sessions of the peers the endpoint reports. */
+    val p2pEndPointInfoAggregator: PeerInfoAggregator by lazy {
+        PeerInfoAggregator().also { p2pEndPointManager.addPeerStatusUpdatesListener(it.listener) }
+    }
+
+    private val notificationReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            intent.getStringExtra(GHFirebaseMessagingService.NOTIFICATION_MESSAGE)?.let { showMessage(it) }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_action)
+        mViewModel = ViewModelProvider(this, ViewModelFactory { ActionViewModel(application) })
+            .get(ActionViewModel::class.java)
+
+        if (mViewModel.shouldAutoLogout()) {
+            repoPrefs.getShiftDetails()?.autoLogoutTime?.let { time ->
+                // The handler unregisters its receiver when this activity is destroyed.
+                val handler = AutoLogoutHandler(this) { navController.navigate(NavGraphDirections.toExitFragment()) }
+                handler.autoLogoutAt(time)
+                lifecycle.addObserver(handler)
+            }
+        }
+        if (savedInstanceState == null && CrashRecoveryHandler(this).hadAppCrashed()) {
+            navController.navigate(R.id.crashInfoFragment)
+        }
+
+        // A message that came while the app was in the background is shown once.
+        PushNotificationLocal(this).run {
+            getNotification()?.let { showMessage(it) }
+            saveNotificationMessage(null)
+        }
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(notificationReceiver, IntentFilter(GHFirebaseMessagingService.BROADCAST_NOTIFICATION))
+    }
+
+    private fun showMessage(message: String) {
+        TwoButtonAlertDialogFragment.Builder()
+            .setSingleButton()
+            .setMessage(message)
+            .dismissOnClick()
+            .build()
+            .show(supportFragmentManager, TwoButtonAlertDialogFragment::class.java.simpleName)
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver)
+        super.onDestroy()
+    }
+}
