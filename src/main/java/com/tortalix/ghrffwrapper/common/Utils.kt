@@ -29,6 +29,13 @@ fun getFile(): File {
     return File(log, FILENAME)
 }
 
+/**
+ * The shared temp file of getFile(), into which a picked image or PDF is written before
+ * ImagesActivity reads it.
+ */
+val file: File
+    @JvmName("sharedFile") get() = getFile()
+
 fun View.isVisible(): Boolean {
     return this.visibility == View.VISIBLE
 }

@@ -21,12 +21,12 @@ class ImageRepo(private val cbHelper: CbHelper) {
      * with null on either error.
      */
     fun getDataImage(imageDocId: String, res: (ByteArray?) -> Unit) {
-        DeQuery.from(cbHelper).get(CbDataImage::class.java, imageDocId, object : DeQuery.CbModelCallback<CbDataImage> {
+        DeQuery.from<CbDataImage>(cbHelper).get(CbDataImage::class.java, imageDocId, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onResponse(model: CbDataImage) {
                 // If the document has no name, res is never called.
                 model.name?.let {
                     // _id is asserted non-null here and throws if the loaded model lacks one.
-                    DeQuery.from(cbHelper).getAttachment(CbDataImage::class.java, model._id!!, it, object : DeQuery.CbModelCallback<CbDataImage> {
+                    DeQuery.from<CbDataImage>(cbHelper).getAttachment(CbDataImage::class.java, model._id!!, it, object : DeQuery.CbModelCallback<CbDataImage> {
                         override fun onResponse(model: CbDataImage) {
 
                         }
@@ -63,7 +63,7 @@ class ImageRepo(private val cbHelper: CbHelper) {
      * Saves only data; bmp is not stored here. res gets the saved model, or null on error.
      */
     fun saveDataImage(data: CbDataImage, bmp: Bitmap, res: (CbDataImage?) -> Unit) {
-        DeQuery.from(cbHelper).save(CbDataImage::class.java, data, object : DeQuery.CbModelCallback<CbDataImage> {
+        DeQuery.from<CbDataImage>(cbHelper).save(CbDataImage::class.java, data, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onResponse(model: CbDataImage) {
                 res(model)
             }
@@ -82,7 +82,7 @@ class ImageRepo(private val cbHelper: CbHelper) {
      * res is true once the delete responds with a model, and false on error.
      */
     fun deleteDataImage(docId: String, res: (Boolean) -> Unit) {
-        DeQuery.from(cbHelper).delete(CbDataImage::class.java, docId, object : DeQuery.CbModelCallback<CbDataImage> {
+        DeQuery.from<CbDataImage>(cbHelper).delete(CbDataImage::class.java, docId, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onResponse(model: CbDataImage) {
                 res(true)
             }

@@ -78,7 +78,7 @@ public class CustomImagePickerView(private val context: Context,
             // so a malformed array leaves the view as it was.
             if (jsonResult.result.has("images")) {
                 val jarray = jsonResult.result.getJSONArray("images")
-                setImagesArray(jarray)
+                imagesArray = jarray
                 renderImages()
             }
         } catch (e: JSONException) {

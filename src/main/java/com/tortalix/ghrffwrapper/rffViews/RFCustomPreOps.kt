@@ -155,7 +155,7 @@ class RFCustomPreOps(private val context: Context,
         jsonObject.put(ANSWERS, outputData)
         jsonObject.put(GROUP, "Inspection Item")
         jsonObject.put(QUESTION, elementModel.name)
-        jsonObject.put("images", getImagesArray())
+        jsonObject.put("images", imagesArray)
         jsonObject.put(QUESTION, elementModel.name)
 
         return JSONResult(jsonObject)

@@ -70,7 +70,7 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
 
     init {
 
-        setRootView(LayoutInflater.from(context).inflate(R.layout.layout_rff_slam_checklist, null))
+        rootView = LayoutInflater.from(context).inflate(R.layout.layout_rff_slam_checklist, null)
 
         rootView?.findViewById<TextView>(R.id.tvQuestion)?.text = elementModel.name
 
@@ -231,7 +231,7 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
         // The notes button stays visible while either the repair or the corrected answer still
         // holds data.
         if (answersJsonCorrected.length() == 0 && answersJsonNo.length() == 0) {
-            btViewNotes?.let { hide(it) }
+            btViewNotes?.let { it.hide() }
         }
     }
 
@@ -318,12 +318,12 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
         // the notes inline as text instead.
         if (commentsCorrected.isNotBlank() || commentsNo.isNotBlank()) {
             if (elementModel.style.isEditability) {
-                btViewNotes?.let { show(it) }
-                tvNotes?.let { hide(it) }
+                btViewNotes?.let { it.show() }
+                tvNotes?.let { it.hide() }
             } else {
 
-                btViewNotes?.let { hide(it) }
-                tvNotes?.let { show(it) }
+                btViewNotes?.let { it.hide() }
+                tvNotes?.let { it.show() }
 
                 var strNotes = ""
                 if (commentsNo.isNotBlank()) strNotes = "Repair notes: \n" + commentsNo
@@ -379,7 +379,7 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
         answersJsonNo.put(VALUE, VALUE_NO)
         if (!answersJsonNo.has(CREATED_AT)) answersJsonNo.put(CREATED_AT, getCurrentDateInServerFormat())
         answersJsonNo.put(UPDATED_AT, getCurrentDateInServerFormat())
-        btViewNotes?.let { show(it) }
+        btViewNotes?.let { it.show() }
         elementListeners.onChange(this@RFCustomSlamCheckListView, data)
         currentSelection = null
 
@@ -396,7 +396,7 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
         } else {
             resetCorrectedComments()
             resetNoComments()
-            btViewNotes?.let { hide(it) }
+            btViewNotes?.let { it.hide() }
         }
     }
 
@@ -406,7 +406,7 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
         answersJsonCorrected.put(VALUE, VALUE_CORRECTED)
         if (!answersJsonCorrected.has(CREATED_AT)) answersJsonCorrected.put(CREATED_AT, getCurrentDateInServerFormat())
         answersJsonCorrected.put(UPDATED_AT, getCurrentDateInServerFormat())
-        btViewNotes?.let { show(it) }
+        btViewNotes?.let { it.show() }
         elementListeners.onChange(this@RFCustomSlamCheckListView, data)
         currentSelection = null
 
@@ -421,7 +421,7 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
         } else {
             resetCorrectedComments()
             resetNoComments()
-            btViewNotes?.let { hide(it) }
+            btViewNotes?.let { it.hide() }
         }
 
         // Done last because the reset just above may have unticked this option when the saved
@@ -435,12 +435,12 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
         if (currentSelection == CURRENTSELECTION.NO) {
             if (commentsNo.isBlank()) {
                 resetNoComments()
-                btViewNotes?.let { hide(it) }
+                btViewNotes?.let { it.hide() }
             }
         } else if (currentSelection == CURRENTSELECTION.CORRECTED) {
             if (commentsCorrected.isBlank()) {
                 resetCorrectedComments()
-                btViewNotes?.let { hide(it) }
+                btViewNotes?.let { it.hide() }
             }
         }
     }

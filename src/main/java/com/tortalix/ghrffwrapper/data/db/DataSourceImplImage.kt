@@ -17,14 +17,14 @@ class DataSourceImplImage(private val cbHelper: CbHelper) : DataSourceImage {
      */
     override suspend fun getImageAttachment(imageDocId: String): ByteArray? = suspendCoroutine {
         cont ->
-        DeQuery.from(cbHelper).get(CbDataImage::class.java, imageDocId, object : DeQuery.CbModelCallback<CbDataImage> {
+        DeQuery.from<CbDataImage>(cbHelper).get(CbDataImage::class.java, imageDocId, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onResponse(model: CbDataImage) {
                 var id = model._id
                 var attachmentName = model.name
                 // Without both an id and an attachment name there is nothing to fetch, so resume
                 // with null rather than leave the caller suspended.
                 if (!id.isNullOrEmpty() && !attachmentName.isNullOrEmpty()) {
-                    DeQuery.from(cbHelper).getAttachment(CbDataImage::class.java, id, attachmentName, object : DeQuery.CbModelCallback<CbDataImage> {
+                    DeQuery.from<CbDataImage>(cbHelper).getAttachment(CbDataImage::class.java, id, attachmentName, object : DeQuery.CbModelCallback<CbDataImage> {
                         override fun onResponse(model: CbDataImage) {
                         }
 
@@ -62,7 +62,7 @@ class DataSourceImplImage(private val cbHelper: CbHelper) : DataSourceImage {
      */
     override suspend fun saveImageData(dataImage: CbDataImage): CbDataImage? = suspendCoroutine{
         cont ->
-        DeQuery.from(cbHelper).save(CbDataImage::class.java, dataImage, object : DeQuery.CbModelCallback<CbDataImage> {
+        DeQuery.from<CbDataImage>(cbHelper).save(CbDataImage::class.java, dataImage, object : DeQuery.CbModelCallback<CbDataImage> {
             override fun onResponse(model: CbDataImage) {
                 cont.resume(model)
             }
@@ -81,7 +81,7 @@ class DataSourceImplImage(private val cbHelper: CbHelper) : DataSourceImage {
      * True only when the delete callback reports a model; any error gives false.
      */
     override suspend fun deleteImageData(imageDocId: String): Boolean  = suspendCoroutine { cont ->
-        DeQuery.from(cbHelper).delete(CbDataImage::class.java, imageDocId, object :DeQuery.CbModelCallback<CbDataImage>{
+        DeQuery.from<CbDataImage>(cbHelper).delete(CbDataImage::class.java, imageDocId, object :DeQuery.CbModelCallback<CbDataImage>{
             override fun onResponse(model: CbDataImage) {
                 cont.resume(true)
             }

@@ -56,6 +56,6 @@ data class CbEquipment(
      * be filtered by type.
      */
     init {
-        setType(TYPE)
+        type = TYPE
     }
 }

@@ -23,7 +23,7 @@ data class CbEquipmentState(
     init {
         // Runs on every construction, so each instance carries TYPE even when built with no
         // arguments.
-        setType(TYPE)
+        type = TYPE
     }
 
     companion object {

@@ -42,7 +42,7 @@ data class CbTaskProgress(
      * stored progress documents share one discriminator.
      */
     init {
-        setType(TYPE)
+        type = TYPE
     }
 
     companion object {

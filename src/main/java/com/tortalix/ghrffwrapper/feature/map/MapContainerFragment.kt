@@ -165,7 +165,7 @@ class MapContainerFragment : Fragment() {
     private fun getEquipmentAtLocation(location: String): String {
         var equipments = ""
 
-        val equipmentsAtLocation = lastKnownLocation?.result?.filter { it.value.locationName == location }
+        val equipmentsAtLocation = lastKnownLocation?.result?.filter { it.value?.locationName == location }
 
         equipmentsAtLocation?.keys?.forEach {
             // Builds a string with a leading space and a trailing comma, e.g. " A1, B2,", and

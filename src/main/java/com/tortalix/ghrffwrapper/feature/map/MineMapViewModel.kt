@@ -49,7 +49,7 @@ class MineMapViewModel(private val app: Application, private val equipmentLastKn
             val mapDataList = ArrayList<MineMapData>()
             val cbLocationList = repoMineMap.getCoordinatedLocations()
             cbLocationList?.forEach {
-                val locationDefinition = getDefinition(it)
+                val locationDefinition = it.getDefinition()
                 // Only the first coordinate of each location is used. A location with no
                 // coordinates, or a null x, y or z, throws and ends the whole load.
                 val commonCoordinateData = Coordinate(it.coordinates?.get(0)?.x!!, it.coordinates?.get(0)?.y!!, it.coordinates?.get(0)?.z!!)

@@ -165,9 +165,9 @@ abstract class BaseCustomImage(private val context: Context,
                                             val fragment =
                                                 ImageSaveDialogFragment.getInstance(null,
                                                     uploadedHash,
-                                                    imageUrl = null,
-                                                    editable = isEditability,
-                                                    listener = listener)
+                                                    randomId = null,
+                                                    isEditable = isEditability,
+                                                    imageSaveListener = listener)
                                             fragment.show((this@BaseCustomImage.context as AppCompatActivity).supportFragmentManager, CustomImagePickerView::class.java.simpleName)
                                     }
                                 }

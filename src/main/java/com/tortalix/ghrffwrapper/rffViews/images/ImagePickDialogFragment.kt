@@ -378,7 +378,7 @@ class ImagePickDialogFragment : DialogFragment() {
 
                     // ImagesActivity returns "DATA" either as a Pair of bitmap and bytes for
                     // images, or as a non-empty String for a PDF; the Pair is tried first.
-                    val data = result?.getSerializableExtra("DATA") as? Pair<Bitmap, ByteArray>
+                    val data = result?.getSerializableExtra("DATA") as? Pair<String, String>
 
                     data?.run {
                         mListener?.upload(this)

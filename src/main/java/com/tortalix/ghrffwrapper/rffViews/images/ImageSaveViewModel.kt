@@ -92,7 +92,7 @@ class ImageSaveViewModel(app: Application) : AndroidViewModel(app) {
             val imageInByte = baos2.toByteArray()
             val attachments =
                 arrayOf(CbBlob(image.name!!, imageInByte, "image/jpeg"))
-            image.addBlobs(attachments)
+            image.addBlobs(*attachments)
 
             val res = repoDataImage.saveImageData(image)
             // The caller gets the thumbnail even if the save returned null; in that case the id is
@@ -105,7 +105,7 @@ class ImageSaveViewModel(app: Application) : AndroidViewModel(app) {
 
     fun getImage(documentId: String, res: (Bitmap?) -> Unit) {
         ioScope.launch {
-            val imgBytes = repoDataImage.getImageAttachment(documentId = documentId)
+            val imgBytes = repoDataImage.getImageAttachment(imageDocId = documentId)
             // A null or empty attachment is reported as null rather than being decoded.
             if (imgBytes != null && imgBytes.isNotEmpty()) {
                 // decodeByteArray may also return null for bytes it cannot decode.
@@ -119,7 +119,7 @@ class ImageSaveViewModel(app: Application) : AndroidViewModel(app) {
 
     fun deleteDocument(id: String) {
        ioScope.launch {
-           repoDataImage.deleteImageData(documentId = id)
+           repoDataImage.deleteImageData(imageDocId = id)
        }
     }
 
@@ -131,7 +131,7 @@ class ImageSaveViewModel(app: Application) : AndroidViewModel(app) {
 
     class Factory(private val mContext: Application) : ViewModelProvider.AndroidViewModelFactory(mContext) {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ImageSaveViewModel(mContext) as T
         }
     }

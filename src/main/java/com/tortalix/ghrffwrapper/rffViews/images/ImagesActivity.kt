@@ -43,9 +43,9 @@ class ImagesActivity : AppCompatActivity() {
         val bitmap = BitmapFactory.decodeFile(file.absolutePath)
 
         with(
-            ImageSaveDialogFragment.getInstance(bm = bitmap,
+            ImageSaveDialogFragment.getInstance(bitmap = bitmap,
                 randomId = intent.getStringExtra("randomId/*"),
-                listener = object : ImageSaveListener {
+                imageSaveListener = object : ImageSaveListener {
                     override fun upload(response: Pair<String, String>) {
 
                         // The incoming intent is reused as the result. DATA holds a Pair here but

@@ -44,11 +44,11 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
 
         return suspendCoroutine { continuation ->
 
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbMineMapAttachment>(cbHelper)
                 .where(KEY_TYPE, DbQuery.WHERE.EQUALS, "_gh_mine_map")
-                .run(CbMineMapAttachment::class.java, object : DeQuery.CbQueryCallback {
+                .run(CbMineMapAttachment::class.java, object : DeQuery.CbQueryCallback<CbMineMapAttachment> {
 
-                    override fun onResponse(responseList: MutableList<*>) {
+                    override fun onResponse(responseList: List<CbMineMapAttachment>) {
                         val cbMineMapAttachmentList = responseList as MutableList<CbMineMapAttachment>
                         continuation.resume(cbMineMapAttachmentList.isNotEmpty())
                     }
@@ -63,7 +63,7 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
 
     /**
      * Downloads the newest mine map's files by its mapType. DXF saves one file and JSON saves the
-     * boxes and navmesh files. Returns the document's type, or null when nothing is found or the
+     * boxes and navmesh files. Returns the document's mapType, or null when nothing is found or the
      * query fails.
      */
     override suspend fun getMapTypeAndSave(context: Context): String? {
@@ -77,7 +77,7 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
                     cs.resume(Unit)
                     return@suspendCoroutine
                 }
-                DeQuery.from(cbHelper)
+                DeQuery.from<CbMineMapAttachment>(cbHelper)
                     .getAttachment(
                         CbMineMapAttachment::class.java,
                         id,
@@ -108,13 +108,13 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
 
         return suspendCoroutine { continuation ->
 
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbMineMapAttachment>(cbHelper)
                 .where(KEY_TYPE, DbQuery.WHERE.EQUALS, "_gh_mine_map")
                 .orderBy(KEY_UPDATED_AT, DbQuery.ORDER.DSC)
                 .limit(1)
-                .run(CbMineMapAttachment::class.java, object : DeQuery.CbQueryCallback {
+                .run(CbMineMapAttachment::class.java, object : DeQuery.CbQueryCallback<CbMineMapAttachment> {
 
-                    override fun onResponse(responseList: MutableList<*>) {
+                    override fun onResponse(responseList: List<CbMineMapAttachment>) {
                         // The saves are suspend calls and cannot run inside the plain callback, so
                         // they are moved into ioScope on the IO dispatcher.
                         ioScope.launch {
@@ -130,9 +130,9 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
                             }
                             // Resumes only after every attachment save has finished, because each
                             // save suspends until its own callback fires. The limit of 1 means at
-                            // most one item is saved and its type is returned; an empty result
+                            // most one item is saved and its mapType is returned; an empty result
                             // gives null.
-                            continuation.resume((responseList.firstOrNull() as CbMineMapAttachment?)?.type)
+                            continuation.resume((responseList.firstOrNull() as CbMineMapAttachment?)?.mapType)
                         }
                     }
 
@@ -162,7 +162,7 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
                 list: MutableList<String>,
                 responseCallback: (List<CbEquipmentState>) -> Unit
             ) {
-                DeQuery.from(cbHelper)
+                DeQuery.from<CbEquipmentState>(cbHelper)
                     .where(KEY_TYPE, DbQuery.WHERE.EQUALS, "_gh_equipment_state")
                     .and("status", DbQuery.WHERE.EQUALS, "START")
                     .and("equipment._id", DbQuery.WHERE.IN, list)
@@ -173,9 +173,9 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
                     )
                     .orderBy("start", DbQuery.ORDER.DSC)
                     .limit(500)
-                    .run(CbEquipmentState::class.java, object : DeQuery.CbQueryCallback {
+                    .run(CbEquipmentState::class.java, object : DeQuery.CbQueryCallback<CbEquipmentState> {
 
-                        override fun onResponse(responseList: MutableList<*>) {
+                        override fun onResponse(responseList: List<CbEquipmentState>) {
                             val cbEquipmentList = responseList as MutableList<CbEquipmentState>
 
                             val equipmentListStateEst = arrayListOf<CbEquipmentState>()
@@ -207,7 +207,7 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
                     })
             }
 
-            var mEquipmentStateQuery: DeQuery? = null
+            var mEquipmentStateQuery: DeQuery<CbEquipmentState>? = null
             val fetchEquipmentStatesLive = fun(equipmentIdList: MutableList<String>) {
 
                 // A second run of this function first detaches the previous live query so only one
@@ -215,7 +215,7 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
                 mEquipmentStateQuery?.removeListener()
                 mEquipmentStateQuery = null
 
-                val query = DeQuery.from(cbHelper)
+                val query = DeQuery.from<CbEquipmentState>(cbHelper)
                     .where(KEY_TYPE, DbQuery.WHERE.EQUALS, "_gh_equipment_state")
                     .and("status", DbQuery.WHERE.EQUALS, "START")
                     .and("equipment._id", DbQuery.WHERE.IN, equipmentIdList)
@@ -227,8 +227,8 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
                     .orderBy("start", DbQuery.ORDER.DSC)
                     .limit(500)
 
-                query.run(CbEquipmentState::class.java, object : DeQuery.CbQueryCallback {
-                    override fun onResponse(responseList: MutableList<*>) {
+                query.run(CbEquipmentState::class.java, object : DeQuery.CbQueryCallback<CbEquipmentState> {
+                    override fun onResponse(responseList: List<CbEquipmentState>) {
                         val cbEquipmentList = responseList as MutableList<CbEquipmentState>
                         val equipmentListStateEst = arrayListOf<CbEquipmentState>()
                         val equipmentIdMissingList = arrayListOf<String>()
@@ -280,16 +280,16 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
                 mEquipmentStateQuery = query
             }
             // Fetch ids of all non-deleted equipment
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbEquipment>(cbHelper)
                 .select(KEY_ID)
                 .where(KEY_TYPE, DbQuery.WHERE.EQUALS, "_gh_equipment")
                 .and(
                     "deleted", DbQuery.WHERE.IS_NULL_OR_MISSING,
                     null
                 )
-                .run(CbEquipment::class.java, object : DeQuery.CbQueryCallback {
+                .run(CbEquipment::class.java, object : DeQuery.CbQueryCallback<CbEquipment> {
 
-                    override fun onResponse(responseList: MutableList<*>) {
+                    override fun onResponse(responseList: List<CbEquipment>) {
                         // With no equipment there is nothing to look up, so null is returned
                         // instead of an empty list.
                         if (responseList.isNotEmpty()) {
@@ -315,16 +315,16 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
 
     override suspend fun getCoordinatedLocations(): List<CbLocation>? {
         return suspendCoroutine { continuation ->
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbLocation>(cbHelper)
                 .select(KEY_ID, "locationName", "status", "coordinates")
                 .where(KEY_TYPE, DbQuery.WHERE.EQUALS, "_gh_location")
                 .and(
                     "deleted", DbQuery.WHERE.IS_NULL_OR_MISSING,
                     null
                 )
-                .run(CbLocation::class.java, object : DeQuery.CbQueryCallback {
+                .run(CbLocation::class.java, object : DeQuery.CbQueryCallback<CbLocation> {
 
-                    override fun onResponse(responseList: MutableList<*>) {
+                    override fun onResponse(responseList: List<CbLocation>) {
                         // Locations with null or empty coordinates are dropped; if none are left
                         // the result is null, not an empty list.
                         val mutableList = (responseList as MutableList<CbLocation>).filter {
@@ -350,14 +350,14 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
 
     override suspend fun getLatestTaskProgressForEquipment(eqId: String): CbTaskProgress? {
         return suspendCoroutine { continuation ->
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbTaskProgress>(cbHelper)
                 .where(KEY_TYPE, DbQuery.WHERE.EQUALS, "_gh_task_progress")
                 .and("equipment._id", DbQuery.WHERE.EQUALS, eqId)
                 .and("owner.role", DbQuery.WHERE.EQUALS, "Operator")
                 .orderBy(KEY_UPDATED_AT, DbQuery.ORDER.DSC)
                 .limit(10)
-                .run(CbTaskProgress::class.java, object : DeQuery.CbQueryCallback {
-                    override fun onResponse(responseList: MutableList<*>) {
+                .run(CbTaskProgress::class.java, object : DeQuery.CbQueryCallback<CbTaskProgress> {
+                    override fun onResponse(responseList: List<CbTaskProgress>) {
                         val cbTaskProgressList = responseList as MutableList<CbTaskProgress>
                         // Takes the newest of the last 10 operator updates whose data type is not
                         // DELIVERED. A null data counts as not delivered. If all 10 are DELIVERED,
@@ -377,12 +377,12 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
 
     override suspend fun getLastKnownLocationOfEquipment(equipId: String): CbEquipmentLastLocation? {
         return suspendCoroutine { continuation ->
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbEquipmentLastLocation>(cbHelper)
                 .where(KEY_TYPE, DbQuery.WHERE.EQUALS, "_gh_equipment_last_location")
                 .and("equipment._id", DbQuery.WHERE.EQUALS, equipId)
                 .orderBy(KEY_UPDATED_AT, DbQuery.ORDER.DSC)
-                .run(CbEquipmentLastLocation::class.java, object : DeQuery.CbQueryCallback {
-                    override fun onResponse(responseList: MutableList<*>) {
+                .run(CbEquipmentLastLocation::class.java, object : DeQuery.CbQueryCallback<CbEquipmentLastLocation> {
+                    override fun onResponse(responseList: List<CbEquipmentLastLocation>) {
                         // There is no limit here; every match is fetched and only the newest by
                         // updatedAt is used.
                         continuation.resume(responseList.firstOrNull() as CbEquipmentLastLocation?)
@@ -397,14 +397,14 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
 
     override suspend fun getLatestTaskProgressForLocation(location: String): CbTaskProgress? {
         return suspendCoroutine { continuation ->
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbTaskProgress>(cbHelper)
                 .where(KEY_TYPE, DbQuery.WHERE.EQUALS, "_gh_task_progress")
                 .and("location._id", DbQuery.WHERE.EQUALS, location)
                 .and("owner.role", DbQuery.WHERE.EQUALS, "Operator")
                 .orderBy(KEY_UPDATED_AT, DbQuery.ORDER.DSC)
                 .limit(10)
-                .run(CbTaskProgress::class.java, object : DeQuery.CbQueryCallback {
-                    override fun onResponse(responseList: MutableList<*>) {
+                .run(CbTaskProgress::class.java, object : DeQuery.CbQueryCallback<CbTaskProgress> {
+                    override fun onResponse(responseList: List<CbTaskProgress>) {
                         val cbTaskProgressList = responseList as MutableList<CbTaskProgress>
                         // Same rule as getLatestTaskProgressForEquipment, keyed by location id:
                         // newest of the last 10 operator updates that is not DELIVERED, otherwise
@@ -424,13 +424,13 @@ class DataSourceImplMineMap(private val cbHelper: CbHelper) : DataSourceMineMap 
 
     override suspend fun getLocationMaterialHistory(id: String): CbLocationMaterialHistory? {
         return suspendCoroutine { continuation ->
-            DeQuery.from(cbHelper)
+            DeQuery.from<CbLocationMaterialHistory>(cbHelper)
                 .where(KEY_TYPE, DbQuery.WHERE.EQUALS, "_gh_location_material_history")
                 .and("location._id", DbQuery.WHERE.EQUALS, id)
                 .orderBy(KEY_UPDATED_AT, DbQuery.ORDER.DSC)
                 .limit(1)
-                .run(CbLocationMaterialHistory::class.java, object : DeQuery.CbQueryCallback {
-                    override fun onResponse(responseList: MutableList<*>) {
+                .run(CbLocationMaterialHistory::class.java, object : DeQuery.CbQueryCallback<CbLocationMaterialHistory> {
+                    override fun onResponse(responseList: List<CbLocationMaterialHistory>) {
                         continuation.resume(responseList.firstOrNull() as CbLocationMaterialHistory?)
                     }
 

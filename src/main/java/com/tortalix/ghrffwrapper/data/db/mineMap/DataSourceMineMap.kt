@@ -19,18 +19,14 @@ interface DataSourceMineMap {
     suspend fun getLastKnownLocationOfEquipment(equipId: String): CbEquipmentLastLocation?
     suspend fun getLatestTaskProgressForEquipment(eqId: String): CbTaskProgress?
     suspend fun getLatestTaskProgressForLocation(location: String): CbTaskProgress?
-    suspend fun getCoordinatedLocations(): MutableList<CbLocation>
-    /**
-     * Non-null result, unlike the other lookups, so an unknown id cannot be signalled by null
-     * here.
-     */
-    suspend fun getLocationMaterialHistory(id: String): CbLocationMaterialHistory
+    suspend fun getCoordinatedLocations(): List<CbLocation>?
+    suspend fun getLocationMaterialHistory(id: String): CbLocationMaterialHistory?
     /**
      * Takes a Context because it saves the map type as well as returning it.
      */
-    suspend fun getMapTypeAndSave(context: Context): String
+    suspend fun getMapTypeAndSave(context: Context): String?
 
-    suspend fun getEquipmentListWithLatestEquipmentState(): MutableList<CbEquipmentState>
+    suspend fun getEquipmentListWithLatestEquipmentState(): List<CbEquipmentState>?
 
 
 }

@@ -11,21 +11,21 @@ import com.torrivo.couchbasecoremodels.CbBlob
  * Read contract for map overlays: geofences, equipment, configuration, task progress and icons.
  */
 interface DataSourceGoogleMapHelper {
-    suspend fun getGeoFenceList(): MutableList<CbGeoFence>
+    suspend fun getGeoFenceList(): List<CbGeoFence>?
     /**
      * Filters geofences by the given location ids; an empty list yields whatever the
      * implementation returns for no ids.
      */
-    suspend fun getGeoFenceForLocation(locationIds: MutableList<String>): MutableList<CbGeoFence>
-    suspend fun getEquipmentList(): MutableList<CbEquipment>
+    suspend fun getGeoFenceForLocation(locationIds: List<String?>): List<CbGeoFence>?
+    suspend fun getEquipmentList(): List<CbEquipment>?
     /**
      * Null when no geo configuration is stored.
      */
     suspend fun getGeoConfiguration(): CbGeoConfiguration?
-    suspend fun getTaskProgresses(taskIds: MutableList<String>): MutableList<CbTaskProgress>
-    suspend fun getConsolidatedTaskDataForShift(): MutableList<CbTask>
+    suspend fun getTaskProgresses(taskIds: List<String>): List<CbTaskProgress>?
+    suspend fun getConsolidatedTaskDataForShift(): List<CbTask>?
     /**
      * Icons come back as raw blobs, not decoded images.
      */
-    suspend fun getEquipmentIcons(): MutableList<CbBlob>
+    suspend fun getEquipmentIcons(): List<CbBlob>?
 }

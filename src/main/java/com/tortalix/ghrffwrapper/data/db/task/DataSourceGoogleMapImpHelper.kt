@@ -62,7 +62,7 @@ class DataSourceGoogleMapImpHelper : DataSourceGoogleMapHelper {
             cs.resume(null)
         } else {
             filterInvalidTasks(
-                DeQuery.from(cbHelper!!).where("type",
+                DeQuery.from<CbTask>(cbHelper!!).where("type",
                     DbQuery.WHERE.EQUALS,
                     "_gh_task")
                     .and("shift",
@@ -98,7 +98,7 @@ class DataSourceGoogleMapImpHelper : DataSourceGoogleMapHelper {
 
             // Runs alongside the task query. The shift and shiftDate filters must match the task
             // query, or op tasks could replace tasks from another shift.
-            DeQuery.from(cbHelper!!).where("type",
+            DeQuery.from<CbTask>(cbHelper!!).where("type",
                 DbQuery.WHERE.EQUALS,
                 "_gh_op_task")
                 .and("shift",
@@ -145,7 +145,7 @@ class DataSourceGoogleMapImpHelper : DataSourceGoogleMapHelper {
                 cs.resume(null)
                 return
             }
-            DeQuery.from(this.cbHelper!!)
+            DeQuery.from<CbMineMapAttachment>(this.cbHelper!!)
                 .getAttachment(
                     CbMineMapAttachment::class.java,
                     attachmentId,
@@ -166,13 +166,13 @@ class DataSourceGoogleMapImpHelper : DataSourceGoogleMapHelper {
 
         fun getConfiguration() {
             // Only the first configuration document is used.
-            val queryBuilder = DeQuery.from(cbHelper!!).where(
+            val queryBuilder = DeQuery.from<CBEquipmentsConfiguration>(cbHelper!!).where(
                 "type",
                 DbQuery.WHERE.EQUALS, "_gh_equipment_configuration"
             ).limit(1)
             queryBuilder.run(CBEquipmentsConfiguration::class.java,
                 object : DeQuery.CbQueryCallback<CBEquipmentsConfiguration> {
-                    override fun onResponse(responseList: MutableList<CBEquipmentsConfiguration>) {
+                    override fun onResponse(responseList: List<CBEquipmentsConfiguration>) {
                         if (responseList.isNullOrEmpty()) {
                            cs.resume(null)
                         } else {
@@ -206,7 +206,7 @@ class DataSourceGoogleMapImpHelper : DataSourceGoogleMapHelper {
 
 
             filterInvalidTasks(
-                DeQuery.from(cbHelper!!).where("type",
+                DeQuery.from<CbTaskProgress>(cbHelper!!).where("type",
                     DbQuery.WHERE.EQUALS,
                     "_gh_task_progress")
                     .and("task._id",
@@ -233,7 +233,7 @@ class DataSourceGoogleMapImpHelper : DataSourceGoogleMapHelper {
         }
 
     override suspend fun getEquipmentList(): List<CbEquipment>? = suspendCoroutine { cs ->
-                    DeQuery.from(cbHelper!!).select("_id", "equipment", "equipmentType").where("type",
+                    DeQuery.from<CbEquipment>(cbHelper!!).select("_id", "equipment", "equipmentType").where("type",
                         DbQuery.WHERE.EQUALS,
                         "_gh_equipment").and("deleted", DbQuery.WHERE.IS_NULL_OR_MISSING, null)
                     .run(CbEquipment::class.java, object : DeQuery.CbQueryCallback<CbEquipment> {
@@ -249,7 +249,7 @@ class DataSourceGoogleMapImpHelper : DataSourceGoogleMapHelper {
                 }
 
     override suspend fun getGeoFenceList(): List<CbGeoFence>? = suspendCoroutine { cs ->
-                    DeQuery.from(cbHelper!!).where("type",
+                    DeQuery.from<CbGeoFence>(cbHelper!!).where("type",
                         DbQuery.WHERE.EQUALS,
                         "_gh_geofence").and("deleted", DbQuery.WHERE.IS_NULL_OR_MISSING, null)
                     .run(CbGeoFence::class.java, object : DeQuery.CbQueryCallback<CbGeoFence> {
@@ -265,7 +265,7 @@ class DataSourceGoogleMapImpHelper : DataSourceGoogleMapHelper {
                 }
 
     override suspend fun getGeoFenceForLocation(locationIds: List<String?>): List<CbGeoFence>? = suspendCoroutine {cs ->
-                    DeQuery.from(cbHelper!!).where("type",
+                    DeQuery.from<CbGeoFence>(cbHelper!!).where("type",
                         DbQuery.WHERE.EQUALS,
                         "_gh_geofence").and("location._id", DbQuery.WHERE.IN, locationIds).orderBy("updatedAt", DbQuery.ORDER.DSC)
                     .run(CbGeoFence::class.java, object : DeQuery.CbQueryCallback<CbGeoFence> {
@@ -282,11 +282,11 @@ class DataSourceGoogleMapImpHelper : DataSourceGoogleMapHelper {
                 }
 
     override suspend fun getGeoConfiguration(): CbGeoConfiguration? = suspendCoroutine {cs ->
-        DeQuery.from(cbHelper!!).where("type",
+        DeQuery.from<CbGeoConfiguration>(cbHelper!!).where("type",
             DbQuery.WHERE.EQUALS,
             "_gh_geo_configuration")
             .run(CbGeoConfiguration::class.java, object : DeQuery.CbQueryCallback<CbGeoConfiguration> {
-                override fun onResponse(responseList: MutableList<CbGeoConfiguration>) {
+                override fun onResponse(responseList: List<CbGeoConfiguration>) {
                     cs.resume(responseList.firstOrNull())
                 }
 

@@ -91,7 +91,7 @@ class EquipmentDetailsViewModel(
     private fun getDateAndTimeToDisplay(date: String?): String? {
         if (date != null) {
             try {
-                val combinedDate = toDate(date, "America/Los_Angeles", "UTC")
+                val combinedDate = date.toDate("America/Los_Angeles", "UTC")
                 combinedDate?.let {
                     val outputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
                     outputFormat.timeZone = TimeZone.getDefault()

@@ -127,7 +127,7 @@ class GoogleMapFragment : MapBaseFragment(), OnMapReadyCallback {
                     cfg.mapTile?.minZoom = cfg.mapTile?.minZoom ?: 10
                     cfg.mapTile?.defaultZoom = cfg.mapTile?.defaultZoom ?: 10
 
-                    loadTiles(mMap, cfg)
+                    mMap.loadTiles(cfg)
                 }
             }
         })

@@ -81,7 +81,7 @@ class GoogleMineMapViewModel(app: Application) : AndroidViewModel(app) {
                     taskProgress?.firstOrNull { I ->
                             I.equipment?.equipment == title
                     }?.data?.stateCategory,
-                            supportingAsset = tasks
+                            supportingEquipment = tasks
                                 ?.firstOrNull { I ->
                                     I.equipment?.equipment == title
                                 }

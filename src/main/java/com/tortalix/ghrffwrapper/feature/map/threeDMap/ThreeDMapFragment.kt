@@ -116,7 +116,7 @@ class ThreeDMapFragment : MapBaseFragment() {
                 // The file name is the label text, so two items with the same name write to the
                 // same PNG and the later one wins; without the storage permission no image is
                 // saved but the map still renders.
-                requireContext().saveMapFiles(stream.toByteArray(), "${model.cbEquDefinition?.equipment?.equipment ?: model.cbLocation?.locationName}.png")
+                saveMapFiles(requireContext(), stream.toByteArray(), "${model.cbEquDefinition?.equipment?.equipment ?: model.cbLocation?.locationName}.png")
             }
         }
 

@@ -59,7 +59,7 @@ class SavePDFViewModel(app: Application) : AndroidViewModel(app) {
             database._id = randomId
 
             val blob = CbBlob(database.name!!, data, "application/pdf")
-            database.addBlobs(arrayOf(blob))
+            database.addBlobs(*arrayOf(blob))
             val d = repoDataImage.saveImageData(database)
 
             // Throws if the save returns null or a document without an id, so the loading flag
@@ -70,7 +70,7 @@ class SavePDFViewModel(app: Application) : AndroidViewModel(app) {
     }
 
 
-    fun getImage(documentId: String, res: (ByteArray) -> Unit)  {
+    fun getImage(documentId: String, res: (ByteArray?) -> Unit)  {
         ioScope.launch {
             // Like savePDF, the callback runs on an IO thread.
             res(repoDataImage.getImageAttachment(documentId))
@@ -91,7 +91,7 @@ class SavePDFViewModel(app: Application) : AndroidViewModel(app) {
 
 
     class Factory(private val mContext: Application) : ViewModelProvider.AndroidViewModelFactory(mContext) {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return SavePDFViewModel(mContext) as T
         }
     }
