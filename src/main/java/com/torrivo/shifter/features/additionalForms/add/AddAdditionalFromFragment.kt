@@ -40,8 +40,9 @@ class AddAdditionalFromFragment :
             // only after saveForm reports completion, so a failed save leaves the user on the
             // form.
             rffFormRender?.getFormResponse()?.let { formResponse ->
-                mViewModel.saveForm(formResponse) {
-                    findNavController().popBackStack()
+                mViewModel.saveForm(formResponse) { saved ->
+                    // The save answers on the IO dispatcher; navigation runs on the UI thread.
+                    if (saved) uiScope.launch { findNavController().popBackStack() }
                 }
             }
         }
