@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.OnCanceledListener
 /**
  * Only logs the cancel; the peer is not registered and the manager is not notified.
  */
-class ConnectionInitiatedCanceledListener(private val callback:PassivePeerConnectionLifeCycleCallback, private val connectionInfo: ConnectionInfo, private val peerId: String) : OnCanceledListener {
+internal class ConnectionInitiatedCanceledListener(private val callback:PassivePeerLifeCycleCallback, private val connectionInfo: ConnectionInfo, private val peerId: String) : OnCanceledListener {
     override fun onCanceled() {
-        Log.e(callback.owner.peer.manager.TAG,"Cancelled incoming peer-connection request.")
+        Log.e(callback.factory.peer.manager.TAG,"Cancelled incoming peer-connection request.")
     }
 }

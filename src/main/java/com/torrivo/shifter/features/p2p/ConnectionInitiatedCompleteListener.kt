@@ -8,8 +8,8 @@ import com.google.android.gms.tasks.Task
 /**
  * Fires after success or failure alike, so it only logs.
  */
-class ConnectionInitiatedCompleteListener(private val callback:PassivePeerConnectionLifeCycleCallback, private val connectionInfo: ConnectionInfo, private val peerId: String) : OnCompleteListener<Void> {
+internal class ConnectionInitiatedCompleteListener(private val callback:PassivePeerLifeCycleCallback, private val connectionInfo: ConnectionInfo, private val peerId: String) : OnCompleteListener<Void> {
     override fun onComplete(it: Task<Void>) {
-        Log.d(callback.owner.peer.manager.TAG,"On connection complete.")
+        Log.d(callback.factory.peer.manager.TAG,"On connection complete.")
     }
 }

@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.OnFailureListener
 /**
  * Only logs; the connection info and peer id are kept but unused on failure.
  */
-class ConnectionInitiatedFailureListener(private val callback:PassivePeerConnectionLifeCycleCallback, private val connectionInfo: ConnectionInfo, private val peerId: String) : OnFailureListener {
+internal class ConnectionInitiatedFailureListener(private val callback:PassivePeerLifeCycleCallback, private val connectionInfo: ConnectionInfo, private val peerId: String) : OnFailureListener {
     override fun onFailure(it: Exception) {
-        Log.e(callback.owner.peer.manager.TAG,"Failed to accept incoming peer-connection request ${it.message}")
+        Log.e(callback.factory.peer.manager.TAG,"Failed to accept incoming peer-connection request ${it.message}")
     }
 }

@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.OnSuccessListener
 /**
  * Only this listener tells the manager the accepted peer is connected.
  */
-class ConnectionInitiatedSuccessListener(private val callback:PassivePeerConnectionLifeCycleCallback, private val connectionInfo: ConnectionInfo, private val peerId: String) : OnSuccessListener<Void> {
+internal class ConnectionInitiatedSuccessListener(private val callback:PassivePeerLifeCycleCallback, private val connectionInfo: ConnectionInfo, private val peerId: String) : OnSuccessListener<Void> {
     override fun onSuccess(v: Void?) {
-        Log.i(callback.owner.peer.manager.TAG,"Successfully accepted new peer connection with ${connectionInfo.endpointName}.")
+        Log.i(callback.factory.peer.manager.TAG,"Successfully accepted new peer connection with ${connectionInfo.endpointName}.")
         // Passes the endpoint id, not the display name.
-        callback.owner.peer.manager.onConnectionToPeerSuccessful(peerId)
+        callback.factory.peer.manager.onConnectionToPeerSuccessful(peerId)
     }
 }

@@ -10,9 +10,9 @@ import com.torrivo.shifter.features.p2p.P2pEndPointManager.ActivePeer
  * Callback for dealing with life cycle managements on host side. Once connection has been established, it will automatically start
  * peer-to-peer replication with that host.
  */
-internal class HostConnectionRequestLifecycleCallbackProvider(private val peer: ActivePeer) : () -> ConnectionLifecycleCallback {
+internal class HostConnectionRequestLifecycleCallbackProvider(val peer: ActivePeer) : () -> ConnectionLifecycleCallback {
     override fun invoke(): ConnectionLifecycleCallback {
-        return object : ConnectionLifecycleCallback() {
+        return with(peer) { object : ActivePeer.HostConnectionRequestLifecycleCallback(this@HostConnectionRequestLifecycleCallbackProvider) {
             override fun onConnectionInitiated(endPointId: String, endPointInfo: ConnectionInfo) {
                 Log.d(peer.manager.TAG, "Trying to accept connection from " + endPointInfo.endpointName + ".")
 
@@ -20,13 +20,13 @@ internal class HostConnectionRequestLifecycleCallbackProvider(private val peer: 
 
                 peer.mListOfHostsConnectedTo.put(endPointId, endPointInfo)
 
-                task.addOnFailureListener(ConnectionInitiatedFailureListener(this, endPointInfo, endPointId))
+                task.addOnFailureListener(ConnectionRequestFailureListener(this, endPointInfo, endPointId))
 
-                task.addOnCanceledListener(ConnectionInitiatedCanceledListener(this, endPointInfo, endPointId))
+                task.addOnCanceledListener(ConnectionRequestCancelListener(this, endPointInfo, endPointId))
 
-                task.addOnCompleteListener(ConnectionInitiatedCompleteListener(this, endPointInfo, endPointId))
+                task.addOnCompleteListener(ConnectionRequestCompleteListener<Void>(this, endPointInfo, endPointId))
 
-                task.addOnSuccessListener(ConnectionInitiatedSuccessListener(this, endPointInfo, endPointId))
+                task.addOnSuccessListener(ConnectionRequestSuccessListener<Void>(this, endPointInfo, endPointId))
             }
 
             override fun onConnectionResult(endPointId: String, result: ConnectionResolution) {
@@ -41,14 +41,14 @@ internal class HostConnectionRequestLifecycleCallbackProvider(private val peer: 
                 Log.e(peer.manager.TAG, "Got disconnected from (${peer.mListOfHostsConnectedTo[endPointId]?.endpointName}).")
 
                 // Inform the clients that one of the peers has now been disconnected
-                peer.manager.synchronisedCallbacksHandler.synchronisedOnEach(DisconnectedSynchronisedAction(endPointId))
+                peer.manager.synchronisedCallbacksHandler.synchronisedOnEach(PeerDisconnectedNotifier(endPointId))
 
                 peer.mListOfHostsReplicatingWith[endPointId]?.stop()
                 peer.mListOfHostsReplicatingWith.remove(endPointId)
 
                 //Disconnect the channels
-                peer.mListOfMessageEndPointConnections[endPointId]?.close(null, DisconnectedCloseCompletion(this, endPointId))
+                peer.mListOfMessageEndPointConnections[endPointId]?.close(null, PeerDisconnectCompletion(this, endPointId))
             }
-        }
+        } }
     }
 }

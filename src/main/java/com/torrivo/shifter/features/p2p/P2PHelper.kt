@@ -12,6 +12,7 @@ import com.torrivo.data.dataSources.repos.RepoPreferences
 import com.torrivo.data.dataSources.repos.RepoUser
 import com.torrivo.shifter.common.utils.getDeviceId
 import com.torrivo.shifter.common.utils.getRandomUDID
+import com.torrivo.shifter.features.p2p.P2pEndPointManager.Companion.CONNECTION_MODE
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
@@ -25,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class P2PHelper(private val context: FragmentActivity, dataBase: Database) :
+class P2PHelper(context: FragmentActivity, dataBase: Database) :
     P2pEndPointManager(context, dataBase) {
 
     private val ioScope by lazy { CoroutineScope(Dispatchers.IO + Job()) }
@@ -36,7 +37,7 @@ class P2PHelper(private val context: FragmentActivity, dataBase: Database) :
     /**
      * This throws if no remote company or bucket is set when the identifier is first read.
      */
-    override val peerServiceIdentifier by lazy { repoPreferences.remoteCompany?.bucket!! }
+    override val peerServiceIdentifier by lazy { repoPreferences.getRemoteCompany()?.bucket!! }
 
     override val peerName by lazy {
         // This uses the device's Bluetooth name when readable and otherwise a random identifier,

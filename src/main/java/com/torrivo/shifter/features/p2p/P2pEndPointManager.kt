@@ -16,6 +16,7 @@ import com.couchbase.lite.ReplicatorConnection
 import com.google.android.gms.nearby.Nearby
 import com.google.android.gms.nearby.connection.AdvertisingOptions
 import com.google.android.gms.nearby.connection.ConnectionInfo
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback
 import com.google.android.gms.nearby.connection.ConnectionsClient
 import com.google.android.gms.nearby.connection.DiscoveryOptions
 import com.google.android.gms.nearby.connection.Payload
@@ -29,7 +30,7 @@ import com.torrivo.data_engine.utilites.ReplicationTypeHelper
 @Suppress("PrivatePropertyName")
 abstract class P2pEndPointManager(
     val context: FragmentActivity,
-    private val dataBase: Database
+    internal val dataBase: Database
 ) {
 
     companion object {
@@ -42,16 +43,16 @@ abstract class P2pEndPointManager(
 
     //tag used for logging purposes
 
-    protected val TAG: String = P2pEndPointManager::class.java.simpleName
+    internal val TAG: String = P2pEndPointManager::class.java.simpleName
 
     //handler object for sync callback operations
 
-    protected val synchronisedCallbacksHandler by lazy { SynchronisedCallbacksHandler() }
+    internal val synchronisedCallbacksHandler by lazy { SynchronisedCallbacksHandler() }
 
     //connection client for the app
     // using the context of the fragment activity
 
-    protected val connectionClient: ConnectionsClient by lazy {
+    internal val connectionClient: ConnectionsClient by lazy {
         // The Nearby client is created on first use, from the activity passed in.
         Nearby.getConnectionsClient(context)
     }
@@ -125,7 +126,11 @@ abstract class P2pEndPointManager(
      * This is the host side. It is keyed by Nearby endpoint id, and it accepts replicator
      * connections from clients rather than starting replicators itself.
      */
-    private inner class PassivePeer {
+    inner class PassivePeer {
+
+        //the manager this peer belongs to, for the callbacks and listeners made for it
+
+        val manager: P2pEndPointManager get() = this@P2pEndPointManager
 
         //a list of all the endpoints connected to the current host implementing passive peer
 
@@ -172,6 +177,9 @@ abstract class P2pEndPointManager(
         }
 
         inner class PassivePeerEndPointConnection(val peerId: String): MessageEndpointConnection {
+
+            val peer: PassivePeer get() = this@PassivePeer
+
             override fun open(connection: ReplicatorConnection, completion: MessagingCompletion) {
 
                 // The connection is stored before completing, so reset() can close it even if the
@@ -304,7 +312,11 @@ abstract class P2pEndPointManager(
      * This is the client side. It is keyed by the host endpoint id, and it owns one continuous
      * Replicator per host.
      */
-    private inner class ActivePeer {
+    inner class ActivePeer {
+
+        //the manager this peer belongs to, for the callbacks and listeners made for it
+
+        val manager: P2pEndPointManager get() = this@P2pEndPointManager
 
         //a list of all the endpoints connected to the current host implementing active peer
 
@@ -334,6 +346,14 @@ abstract class P2pEndPointManager(
         //EndPointDiscoveryCallbacks for the active peer
 
         private val mEndPointDiscoverCallback by lazy { activePeerEndPointDiscoverCallback() }
+
+        /**
+         * The connection lifecycle callback made by [provider] for connections to hosts; the
+         * listeners of its accept task reach this peer through the provider.
+         */
+        internal abstract inner class HostConnectionRequestLifecycleCallback(
+            val provider: HostConnectionRequestLifecycleCallbackProvider
+        ) : ConnectionLifecycleCallback()
 
         fun startDiscovering(){
 
@@ -442,6 +462,9 @@ abstract class P2pEndPointManager(
         }
 
         inner class ActivePeerConnection(val peerId: String): MessageEndpointConnection {
+
+            val peer: ActivePeer get() = this@ActivePeer
+
             override fun open(connection: ReplicatorConnection, completion: MessagingCompletion) {
 
                 Log.d(TAG, "MessageEndpointConnection opened for ${mListOfHostsConnectedTo[peerId]?.endpointName}.")
@@ -519,7 +542,7 @@ abstract class P2pEndPointManager(
      * Every listener access goes through one lock on the list, so the methods here may be called
      * from Nearby and replicator threads.
      */
-    protected inner class SynchronisedCallbacksHandler {
+    internal inner class SynchronisedCallbacksHandler {
 
         //list of syn call backs
         private val mListOfPeerStatusUpdatesCallbacks =

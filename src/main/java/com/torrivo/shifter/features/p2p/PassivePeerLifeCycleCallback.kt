@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task
  * Connection lifecycle callback of the passive peer, which accepts connections requested by other peers.
  */
 @SuppressLint("LogNotTimber")
-internal class PassivePeerLifeCycleCallback(private val factory: PassivePeerLifeCycleCallbackFactory) :
+internal class PassivePeerLifeCycleCallback(val factory: PassivePeerLifeCycleCallbackFactory) :
     ConnectionLifecycleCallback() {
 
     override fun onConnectionInitiated(peerId: String, connectionInfo: ConnectionInfo) {
@@ -27,13 +27,13 @@ internal class PassivePeerLifeCycleCallback(private val factory: PassivePeerLife
         val task1: Task<Void> =
             factory.peer.manager.connectionClient.acceptConnection(peerId, factory.peer.mHostPayLoadCallback)
 
-        task1.addOnFailureListener(ConnectionAcceptFailureListener(this, connectionInfo, peerId))
+        task1.addOnFailureListener(ConnectionInitiatedFailureListener(this, connectionInfo, peerId))
 
-        task1.addOnCanceledListener(ConnectionAcceptCanceledListener(this, connectionInfo, peerId))
+        task1.addOnCanceledListener(ConnectionInitiatedCanceledListener(this, connectionInfo, peerId))
 
-        task1.addOnCompleteListener(ConnectionAcceptCompleteListener(this, connectionInfo, peerId))
+        task1.addOnCompleteListener(ConnectionInitiatedCompleteListener(this, connectionInfo, peerId))
 
-        task1.addOnSuccessListener(ConnectionAcceptSuccessListener(this, connectionInfo, peerId))
+        task1.addOnSuccessListener(ConnectionInitiatedSuccessListener(this, connectionInfo, peerId))
     }
 
     /**

@@ -12,8 +12,8 @@ internal class PassivePeerSendFailureListener(
 
     override fun onFailure(it: Exception) {
         Log.e(
-            connection.passivePeer.manager.TAG,
-            "Failed to send payload to ${connection.passivePeer.mListOfConnectedClients[connection.peerId]?.endpointName}, ${it.message}."
+            connection.peer.manager.TAG,
+            "Failed to send payload to ${connection.peer.mListOfConnectedClients[connection.peerId]?.endpointName}, ${it.message}."
         )
     }
 }

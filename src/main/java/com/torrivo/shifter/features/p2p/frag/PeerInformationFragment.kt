@@ -43,7 +43,7 @@ class PeerInformationFragment :
      */
     override fun setupViews(): FragmentPeerInformationBinding.() -> Unit = {
         val isCurrentEndPointAdvertising =
-            p2pEndPointManager.getConnectionState() == (CONNECTION_MODE.ADVERTISING)
+            p2pEndPointManager.connectionState == (CONNECTION_MODE.ADVERTISING)
         mBinding.sMode.isChecked = isCurrentEndPointAdvertising
 
         mBinding.tvModeTitle.text = if (isCurrentEndPointAdvertising)
@@ -83,7 +83,7 @@ class PeerInformationFragment :
         val actionActivity = requireActivity() as ActionActivity
         // The view model is seeded with already aggregated peer data before the listener is added,
         // so peers known earlier still appear.
-        mViewModel.initPeerData(actionActivity.p2pEndPointInfoAggregator.getAggregatedData())
+        mViewModel.initPeerData(actionActivity.p2pEndPointInfoAggregator.aggregatedData)
         actionActivity.p2pEndPointManager.addPeerStatusUpdatesListener(this)
     }
 
@@ -94,7 +94,7 @@ class PeerInformationFragment :
 
         // Restart the endpoint only when it is currently running in the opposite mode
         ioScope.launch {
-            val connectionState = p2pEndPointManager.getConnectionState()
+            val connectionState = p2pEndPointManager.connectionState
 
             // A switch change only restarts the endpoint when its current mode is the opposite
             // one, so an already matching mode is left running.

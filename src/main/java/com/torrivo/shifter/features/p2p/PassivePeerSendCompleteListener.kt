@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task
  * Logs that the send task finished, whatever its outcome; the completion is held but not called
  * here.
  */
-class SendCompleteListener(private val connection: P2pEndPointManager.PassivePeer.PassivePeerEndPointConnection, private val completion: MessagingCompletion?) : OnCompleteListener<Void> {
+class PassivePeerSendCompleteListener(private val connection: P2pEndPointManager.PassivePeer.PassivePeerEndPointConnection, private val completion: MessagingCompletion?) : OnCompleteListener<Void> {
     override fun onComplete(it: Task<Void>) {
         // Runs after both success and failure, so this message does not prove delivery.
         Log.d(connection.peer.manager.TAG, "Payload completely sent to ${connection.peer.mListOfConnectedClients[connection.peerId]?.endpointName}.")
