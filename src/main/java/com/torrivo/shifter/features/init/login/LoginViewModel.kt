@@ -245,7 +245,7 @@ class LoginViewModel(context: Application) : BaseViewModel(context) {
         return if (currentTime != null)
             // Login is refused only when auto logout is enabled and the current time is strictly
             // after the auto-logout time and strictly before the shift end.
-            currentTime.after(autoLogoutTime) && currentTime.before(shiftEndDate) && (repoPreferences.getCompanyConfiguration()?.forceLogout?.autoLogout == true)
+            autoLogoutTime?.let { currentTime.after(it) } == true && currentTime.before(shiftEndDate) && (repoPreferences.getCompanyConfiguration()?.forceLogout?.autoLogout == true)
         else
             false
     }
