@@ -19,6 +19,7 @@ import com.tortalix.ghrffwrapper.feature.map.MineMapViewModel
 import com.tortalix.ghrffwrapper.feature.map.threeDMap.ThreeDMapFragment
 import com.torrivo.couchbasecoremodels.CbBlob
 import com.torrivo.couchbasecoremodels.CbModel
+import com.torrivo.data.AppStartRunner
 import com.torrivo.data_engine.sources.databases.couchbase.CbHelper
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
 import org.junit.Assert.assertEquals
@@ -26,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -37,7 +37,7 @@ import java.io.File
  * state of each piece of equipment, and saves the map's files by the map's type; the fragment
  * shows them in its lists beside the 3D map.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner::class)
 class MineMapTest {
 
     private val app = RuntimeEnvironment.getApplication()

@@ -17,6 +17,7 @@ import com.tortalix.ghrffwrapper.rffViews.RfCommentsActivity
 import com.tortalix.ghrffwrapper.rffViews.images.ImagePickDialogFragment
 import com.tortalix.ghrffwrapper.rffViews.images.ImagesActivity
 import com.torrivo.couchbasecoremodels.CbBlob
+import com.torrivo.data.AppStartRunner
 import com.torrivo.data_engine.sources.databases.couchbase.CbHelper
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
 import org.json.JSONObject
@@ -25,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
  * the custom fields registered into an activity's container, the check items are answered through
  * their views, and images taken for a form are saved as documents of the form's parent.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner::class)
 class RFFFormRenderTest {
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
