@@ -348,15 +348,14 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
             }
         }
 
-        val supportingTasks = loadSupportingTasks()
+        val supportingTasks = fetchSupportingTasks(taskId)
         // Returning here skips the op-task query when there is nothing to merge into.
         if (supportingTasks.isNullOrEmpty()) {
             return null
         }
 
-        val supportingOpTasks = loadSupportingOpTasks(supportingTasks)
-        // A null op-task result means the query failed, and the unmerged tasks are returned; an
-        // empty list still goes through the merge.
+        val supportingOpTasks = fetchSupportingOpTasks(supportingTasks, taskId)
+        // Without op tasks (none, or a failed query) the unmerged tasks are returned.
         return if (supportingOpTasks != null) {
             mTaskMerger.mergeData(supportingTasks, supportingOpTasks)
         } else {
