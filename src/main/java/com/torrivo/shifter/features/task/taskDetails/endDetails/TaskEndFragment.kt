@@ -209,7 +209,7 @@ class TaskEndFragment : BaseAbstractFragment<TaskEndViewModel, FragmentTaskEndBi
             .run {
                 // The caller runs on ioScope, so the dialog is shown from uiScope.
                 uiScope.launch {
-                    show(childFragmentManager, TwoButtonAlertDialogFragment::class.java.simpleName)
+                    show(this@TaskEndFragment.childFragmentManager, TwoButtonAlertDialogFragment::class.java.simpleName)
                 }
             }
     }

@@ -1,0 +1,160 @@
+package com.torrivo.shifter.features.task
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavDirections
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import com.torrivo.data.AppStartRunner
+import com.torrivo.data.dataSources.repos.RepoConsolidatedTask
+import com.torrivo.data.dataSources.repos.RepoPreferences
+import com.torrivo.data.dataSources.repos.RepoProduction
+import com.torrivo.shifter.R
+import com.torrivo.shifter.common.ui.TwoButtonAlertDialogFragment
+import com.torrivo.shifter.features.ActionActivity
+import com.torrivo.shifter.features.ShiftOnServer
+import com.torrivo.shifter.features.dataPicker.DataPickerData
+import com.torrivo.shifter.features.home.HomeFragmentDirections
+import com.torrivo.shifter.features.task.TaskListTest.Companion.CAPABILITIES
+import com.torrivo.shifter.features.task.TaskListTest.Companion.onTheDayShift
+import com.torrivo.shifter.features.task.TaskListTest.Companion.task
+import com.torrivo.shifter.features.task.taskDetails.TaskDetailsFragment
+import com.torrivo.shifter.features.task.taskDetails.TaskDetailsFragmentDirections
+import com.torrivo.shifter.features.task.taskDetails.consumables.ConsumablesFragment
+import com.torrivo.shifter.features.task.taskDetails.endDetails.TaskEndFragment
+import com.torrivo.shifter.features.task.taskDetails.updateTask.StatusEvent
+import com.torrivo.shifter.features.task.taskDetails.updateTask.UpdateTaskBakerV2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import java.util.Calendar
+import java.util.TimeZone
+
+/**
+ * A started task's screens: production updated and the start time corrected on its details, the task
+ * ended unfinished (and split) on its end screen, consumables recorded on theirs. Each test has a day
+ * and task ids of its own, since the local database outlives a test.
+ */
+@RunWith(AppStartRunner::class)
+class TaskDetailsTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var shift: ShiftOnServer
+    private var activity: ActionActivity? = null
+
+    @Before
+    fun company() {
+        shift = ShiftOnServer(folder.root)
+        shift.document("cap", CAPABILITIES)
+    }
+
+    @After
+    fun stop() = shift.stop()
+
+    @Test
+    fun detailsUpdateProductionAndCorrectTheStartTime() {
+        val day = "2024-05-03"
+        shift.document("upd-task1", started(day, 2))
+        val details = open<TaskDetailsFragment>(day, HomeFragmentDirections.actionToTaskDetailsFragment("upd-task1"))
+        shift.runMainLooperUntil { details.mViewModel.obsActualsData.value?.progressPercent == "67%" }
+        val baker = loaded(ViewModelProvider(details)[UpdateTaskBakerV2::class.java])
+
+        details.mBinding.plActuals.btnAdd.performClick()
+        shift.runMainLooperUntil { task("upd-task1").actualQuantity == 3f }
+        shift.await { baker.onSuspendingEvent(StatusEvent.StartTime("${day}T08:05:00.000Z")) }
+
+        assertEquals("${day}T08:05:00.000Z", task("upd-task1").actualStartDate)
+        // The start and the quantity are recorded again; what they replace is undone.
+        val progresses = shift.await { RepoProduction().getAllTaskProgressesFor("upd-task1", "user:sup1") }!!
+        assertEquals(setOf("START" to "${day}T08:05:00.000Z", "" to null),
+            progresses.map { it.data?.type to it.data?.actualStartDate }.toSet())
+        assertEquals("3.0", progresses.single { it.data?.type == "" }.data?.quantity)
+    }
+
+    @Test
+    fun endingAnUnfinishedTaskSplitsOffTheRest() {
+        val day = "2024-05-04"
+        shift.document("end-task1", started(day, 1))
+        val end = open<TaskEndFragment>(day, HomeFragmentDirections.toTaskEndDetailsFragment("end-task1"))
+        RepoPreferences().run { saveCompanyConfiguration(getCompanyConfiguration()!!.copy(splitTask = true)) }
+        shift.runMainLooperUntil { end.mViewModel.obsTask.value != null }
+        loaded(end.mTaskUpdatesBaker)
+        end.mViewModel.onEndTimePicked(Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+            set(2024, Calendar.MAY, 4, 9, 0, 0)
+            set(Calendar.MILLISECOND, 0)
+        })
+        end.mViewModel.onStatusPicked(DataPickerData(title = "Not completed"))
+        end.mViewModel.onReasonPicked(DataPickerData(title = "Breakdown"))
+        shift.runMainLooperUntil { end.mViewModel.obsIsDataFilled.value == true }
+
+        end.mBinding.ivDone.performClick()
+        shift.runMainLooperUntil { end.childFragmentManager.fragments.any { it is TwoButtonAlertDialogFragment } }
+        end.childFragmentManager.fragments.first { it is TwoButtonAlertDialogFragment }
+            .requireView().findViewById<View>(R.id.btnPrimary).performClick()
+
+        shift.runMainLooperUntil { task("end-task1").status == "END" }
+        val ended = task("end-task1")
+        assertEquals(Triple(false, "Breakdown", "${day}T09:00:00.000Z"),
+            Triple(ended.isActivityComplete, ended.locationCurrentStatus, ended.actualEndDate))
+        val split = shift.await { RepoConsolidatedTask().getConsolidatedTasksForShift() }!!.single { it._id != "end-task1" }
+        assertEquals(Triple(2f, ended.actualEndDate, "ACCEPTED"), Triple(split.plannedQuantity, split.plannedStartDate, split.status))
+        // The new task can be opened by its id like any other.
+        assertEquals(2f, task(split._id!!).plannedQuantity)
+    }
+
+    @Test
+    fun consumablesAreSavedOnLeavingTheirScreen() {
+        val day = "2024-05-05"
+        shift.document("cons-task1", started(day, 1))
+        shift.document("cons-haul", """"type":"_gh_consumable_configuration","operation":"Hauling","data":[
+            {"consumableKey":"fuel","consumableName":"Fuel","consumableType":"Numeric Input","order":2,"status":"ACTIVE"},
+            {"consumableKey":"oil","consumableName":"Oil","consumableType":"Numeric Input","order":1,"status":"ACTIVE"},
+            {"consumableKey":"tyres","consumableName":"Tyres","order":3,"status":"INACTIVE"}]""")
+        open<TaskDetailsFragment>(day, HomeFragmentDirections.actionToTaskDetailsFragment("cons-task1"))
+        val screen = open<ConsumablesFragment>(day, TaskDetailsFragmentDirections.toConsumables("cons-task1"))
+        shift.runMainLooperUntil { screen.mViewModel.obsConsumablesDataList.value?.size == 2 }
+        val (oil, fuel) = screen.mViewModel.obsConsumablesDataList.value!!
+        assertEquals("oil" to "fuel", oil.consumableConfiguration.consumableKey to fuel.consumableConfiguration.consumableKey)
+
+        screen.mViewModel.onConsumableItemUpdated(fuel, 40f)
+        shift.runMainLooperUntil { screen.mViewModel.obsConsumablesDataList.value?.get(1)?.value == 40f }
+        screen.mBinding.ivBack.performClick()
+
+        shift.runMainLooperUntil { shift.await { RepoConsolidatedTask().getConsolidatedConsumables("cons-task1") }?.status == "DONE" }
+        val saved = shift.await { RepoConsolidatedTask().getConsolidatedConsumables("cons-task1") }!!
+        assertEquals(listOf("fuel" to "40.0"), saved.data?.map { it.type to it.quantity })
+    }
+
+    /** A hauling task of day, started at 08:10 with done loads of its 3 planned. */
+    private fun started(day: String, done: Int) = task(day, """"status":"START","equipment":{"_id":"T1"},
+        "actualStartDate":"${day}T08:10:00.000Z","actualQuantity":$done""")
+
+    private fun task(id: String) = shift.await { RepoConsolidatedTask().getConsolidatedTask(id) }!!
+
+    /** Opens the home screen on the first call, then goes where directions lead and answers the screen shown. */
+    private inline fun <reified T : Fragment> open(day: String, directions: NavDirections): T {
+        val activity = activity ?: Robolectric.buildActivity(ActionActivity::class.java).also {
+            shift.start()
+            onTheDayShift(day)
+        }.setup().get().also { activity = it }
+        Navigation.findNavController(activity, R.id.navHostFragment).navigate(directions)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        shift.runMainLooperUntil { host.childFragmentManager.primaryNavigationFragment is T }
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    /** Waits until the baker has the task and its operation's configuration, as a user does by reading the screen. */
+    private fun loaded(baker: UpdateTaskBakerV2): UpdateTaskBakerV2 {
+        val config = UpdateTaskBakerV2::class.java.getDeclaredField("mOperationsConfig").apply { isAccessible = true }
+        shift.runMainLooperUntil { config.get(baker) != null }
+        return baker
+    }
+}
