@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,8 @@ public class StartSession {
         ReplacementServer server = new ReplacementServer(data, new URL(app.getString(R.string.centralApi)).getPort(),
                 app.getString(R.string.centralXApiKey));
         server.start();
+        // The device's id, which a device always has; the app keys its device document by it.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
         try {
             launch(new Intent(app, SplashActivity.class));
             settle(STEP_MILLIS);
