@@ -1,24 +1,17 @@
 package com.torrivo.shifter.features.task
 
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavDirections
-import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import com.torrivo.data.AppStartRunner
 import com.torrivo.data.dataSources.repos.RepoConsolidatedTask
 import com.torrivo.data.dataSources.repos.RepoPreferences
 import com.torrivo.data.dataSources.repos.RepoProduction
 import com.torrivo.shifter.R
 import com.torrivo.shifter.common.ui.TwoButtonAlertDialogFragment
-import com.torrivo.shifter.features.ActionActivity
 import com.torrivo.shifter.features.ShiftOnServer
 import com.torrivo.shifter.features.dataPicker.DataPickerData
 import com.torrivo.shifter.features.home.HomeFragmentDirections
-import com.torrivo.shifter.features.task.TaskListTest.Companion.CAPABILITIES
-import com.torrivo.shifter.features.task.TaskListTest.Companion.onTheDayShift
-import com.torrivo.shifter.features.task.TaskListTest.Companion.task
+import com.torrivo.shifter.features.task.TaskScreens.Companion.started
 import com.torrivo.shifter.features.task.taskDetails.TaskDetailsFragment
 import com.torrivo.shifter.features.task.taskDetails.TaskDetailsFragmentDirections
 import com.torrivo.shifter.features.task.taskDetails.consumables.ConsumablesFragment
@@ -32,14 +25,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import java.util.Calendar
 import java.util.TimeZone
 
 /**
  * A started task's screens: production updated and the start time corrected on its details, the task
- * ended unfinished (and split) on its end screen, consumables recorded on theirs. Each test has a day
- * and task ids of its own, since the local database outlives a test.
+ * ended unfinished (and split) on its end screen, consumables recorded on theirs.
  */
 @RunWith(AppStartRunner::class)
 class TaskDetailsTest {
@@ -48,12 +39,12 @@ class TaskDetailsTest {
     val folder = TemporaryFolder()
 
     private lateinit var shift: ShiftOnServer
-    private var activity: ActionActivity? = null
+    private lateinit var screens: TaskScreens
 
     @Before
     fun company() {
         shift = ShiftOnServer(folder.root)
-        shift.document("cap", CAPABILITIES)
+        screens = TaskScreens(shift)
     }
 
     @After
@@ -63,15 +54,16 @@ class TaskDetailsTest {
     fun detailsUpdateProductionAndCorrectTheStartTime() {
         val day = "2024-05-03"
         shift.document("upd-task1", started(day, 2))
-        val details = open<TaskDetailsFragment>(day, HomeFragmentDirections.actionToTaskDetailsFragment("upd-task1"))
+        screens.home(day)
+        val details = screens.open<TaskDetailsFragment>(HomeFragmentDirections.actionToTaskDetailsFragment("upd-task1"))
         shift.runMainLooperUntil { details.mViewModel.obsActualsData.value?.progressPercent == "67%" }
-        val baker = loaded(ViewModelProvider(details)[UpdateTaskBakerV2::class.java])
+        val baker = screens.loaded(ViewModelProvider(details)[UpdateTaskBakerV2::class.java])
 
         details.mBinding.plActuals.btnAdd.performClick()
-        shift.runMainLooperUntil { task("upd-task1").actualQuantity == 3f }
+        shift.runMainLooperUntil { screens.task("upd-task1").actualQuantity == 3f }
         shift.await { baker.onSuspendingEvent(StatusEvent.StartTime("${day}T08:05:00.000Z")) }
 
-        assertEquals("${day}T08:05:00.000Z", task("upd-task1").actualStartDate)
+        assertEquals("${day}T08:05:00.000Z", screens.task("upd-task1").actualStartDate)
         // The start and the quantity are recorded again; what they replace is undone.
         val progresses = shift.await { RepoProduction().getAllTaskProgressesFor("upd-task1", "user:sup1") }!!
         assertEquals(setOf("START" to "${day}T08:05:00.000Z", "" to null),
@@ -83,10 +75,11 @@ class TaskDetailsTest {
     fun endingAnUnfinishedTaskSplitsOffTheRest() {
         val day = "2024-05-04"
         shift.document("end-task1", started(day, 1))
-        val end = open<TaskEndFragment>(day, HomeFragmentDirections.toTaskEndDetailsFragment("end-task1"))
+        screens.home(day)
+        val end = screens.open<TaskEndFragment>(HomeFragmentDirections.toTaskEndDetailsFragment("end-task1"))
         RepoPreferences().run { saveCompanyConfiguration(getCompanyConfiguration()!!.copy(splitTask = true)) }
         shift.runMainLooperUntil { end.mViewModel.obsTask.value != null }
-        loaded(end.mTaskUpdatesBaker)
+        screens.loaded(end.mTaskUpdatesBaker)
         end.mViewModel.onEndTimePicked(Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
             set(2024, Calendar.MAY, 4, 9, 0, 0)
             set(Calendar.MILLISECOND, 0)
@@ -100,14 +93,14 @@ class TaskDetailsTest {
         end.childFragmentManager.fragments.first { it is TwoButtonAlertDialogFragment }
             .requireView().findViewById<View>(R.id.btnPrimary).performClick()
 
-        shift.runMainLooperUntil { task("end-task1").status == "END" }
-        val ended = task("end-task1")
+        shift.runMainLooperUntil { screens.task("end-task1").status == "END" }
+        val ended = screens.task("end-task1")
         assertEquals(Triple(false, "Breakdown", "${day}T09:00:00.000Z"),
             Triple(ended.isActivityComplete, ended.locationCurrentStatus, ended.actualEndDate))
         val split = shift.await { RepoConsolidatedTask().getConsolidatedTasksForShift() }!!.single { it._id != "end-task1" }
         assertEquals(Triple(2f, ended.actualEndDate, "ACCEPTED"), Triple(split.plannedQuantity, split.plannedStartDate, split.status))
         // The new task can be opened by its id like any other.
-        assertEquals(2f, task(split._id!!).plannedQuantity)
+        assertEquals(2f, screens.task(split._id!!).plannedQuantity)
     }
 
     @Test
@@ -118,8 +111,9 @@ class TaskDetailsTest {
             {"consumableKey":"fuel","consumableName":"Fuel","consumableType":"Numeric Input","order":2,"status":"ACTIVE"},
             {"consumableKey":"oil","consumableName":"Oil","consumableType":"Numeric Input","order":1,"status":"ACTIVE"},
             {"consumableKey":"tyres","consumableName":"Tyres","order":3,"status":"INACTIVE"}]""")
-        open<TaskDetailsFragment>(day, HomeFragmentDirections.actionToTaskDetailsFragment("cons-task1"))
-        val screen = open<ConsumablesFragment>(day, TaskDetailsFragmentDirections.toConsumables("cons-task1"))
+        screens.home(day)
+        screens.open<TaskDetailsFragment>(HomeFragmentDirections.actionToTaskDetailsFragment("cons-task1"))
+        val screen = screens.open<ConsumablesFragment>(TaskDetailsFragmentDirections.toConsumables("cons-task1"))
         shift.runMainLooperUntil { screen.mViewModel.obsConsumablesDataList.value?.size == 2 }
         val (oil, fuel) = screen.mViewModel.obsConsumablesDataList.value!!
         assertEquals("oil" to "fuel", oil.consumableConfiguration.consumableKey to fuel.consumableConfiguration.consumableKey)
@@ -131,30 +125,5 @@ class TaskDetailsTest {
         shift.runMainLooperUntil { shift.await { RepoConsolidatedTask().getConsolidatedConsumables("cons-task1") }?.status == "DONE" }
         val saved = shift.await { RepoConsolidatedTask().getConsolidatedConsumables("cons-task1") }!!
         assertEquals(listOf("fuel" to "40.0"), saved.data?.map { it.type to it.quantity })
-    }
-
-    /** A hauling task of day, started at 08:10 with done loads of its 3 planned. */
-    private fun started(day: String, done: Int) = task(day, """"status":"START","equipment":{"_id":"T1"},
-        "actualStartDate":"${day}T08:10:00.000Z","actualQuantity":$done""")
-
-    private fun task(id: String) = shift.await { RepoConsolidatedTask().getConsolidatedTask(id) }!!
-
-    /** Opens the home screen on the first call, then goes where directions lead and answers the screen shown. */
-    private inline fun <reified T : Fragment> open(day: String, directions: NavDirections): T {
-        val activity = activity ?: Robolectric.buildActivity(ActionActivity::class.java).also {
-            shift.start()
-            onTheDayShift(day)
-        }.setup().get().also { activity = it }
-        Navigation.findNavController(activity, R.id.navHostFragment).navigate(directions)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        shift.runMainLooperUntil { host.childFragmentManager.primaryNavigationFragment is T }
-        return host.childFragmentManager.primaryNavigationFragment as T
-    }
-
-    /** Waits until the baker has the task and its operation's configuration, as a user does by reading the screen. */
-    private fun loaded(baker: UpdateTaskBakerV2): UpdateTaskBakerV2 {
-        val config = UpdateTaskBakerV2::class.java.getDeclaredField("mOperationsConfig").apply { isAccessible = true }
-        shift.runMainLooperUntil { config.get(baker) != null }
-        return baker
     }
 }

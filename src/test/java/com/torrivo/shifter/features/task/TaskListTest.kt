@@ -5,12 +5,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import com.torrivo.data.AppStartRunner
-import com.torrivo.data.dataSources.repos.RepoPreferences
 import com.torrivo.data.dataSources.repos.RepoProduction
-import com.torrivo.data.models.ShiftDetails
 import com.torrivo.shifter.R
 import com.torrivo.shifter.features.ActionActivity
 import com.torrivo.shifter.features.ShiftOnServer
+import com.torrivo.shifter.features.task.TaskScreens.Companion.task
 import com.torrivo.shifter.features.task.taskList.listView.TaskListFragment
 import com.torrivo.shifter.features.task.taskList.listView.TaskListFragment.Companion.PAGE_TYPE
 import org.junit.After
@@ -20,12 +19,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
 /**
  * The home screen's task list: the tasks of the logged-in shift, each tab with its own, and a task
- * started from its row's swipe actions. The local database outlives a test, so each test has a day
- * and task ids of its own.
+ * started from its row's swipe actions.
  */
 @RunWith(AppStartRunner::class)
 class TaskListTest {
@@ -34,11 +31,12 @@ class TaskListTest {
     val folder = TemporaryFolder()
 
     private lateinit var shift: ShiftOnServer
+    private lateinit var screens: TaskScreens
 
     @Before
     fun company() {
         shift = ShiftOnServer(folder.root)
-        shift.document("cap", CAPABILITIES)
+        screens = TaskScreens(shift)
     }
 
     @After
@@ -56,7 +54,7 @@ class TaskListTest {
         shift.document("list2-down", """"type":"_gh_equipment_state","status":"START","refId":"list2","shift":"Day",
             "shiftDate":"$day","start":"${day}T08:30:00.000Z","equipment":{"_id":"T2"},
             "state":{"_id":"down","state":"Down","stateCategory":"AVAILABILITY"}""")
-        val activity = home(day)
+        val activity = screens.home(day)
 
         assertEquals(setOf("list1" to "Accepted", "list2" to "Delayed"), rows(activity, PAGE_TYPE.ALL).toSet())
         assertEquals(listOf("list2" to "Delayed"), rows(activity, PAGE_TYPE.IN_PROGRESS))
@@ -70,7 +68,7 @@ class TaskListTest {
     fun startingATaskFromItsRowRecordsTheStart() {
         val day = "2024-05-02"
         shift.document("start1", task(day, """"status":"ACCEPTED","equipment":{"_id":"T1"}"""))
-        val activity = home(day)
+        val activity = screens.home(day)
         val list = page(activity, PAGE_TYPE.ALL).mBinding.rvTaskList
         shift.runMainLooperUntil { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clStartTask).performClick()
@@ -80,13 +78,6 @@ class TaskListTest {
         assertEquals(listOf("START"), progresses.map { it.data?.type })
         val opTask = shift.await { RepoProduction().getOpTask("start1:user:sup1") }!!
         assertEquals("START" to "user:sup1", opTask.status to opTask.owner?.id)
-    }
-
-    /** Pulls the company's documents, logs the supervisor in on day's day shift and opens the home screen. */
-    private fun home(day: String): ActionActivity {
-        shift.start()
-        onTheDayShift(day)
-        return Robolectric.buildActivity(ActionActivity::class.java).setup().get()
     }
 
     /** The rows a tab shows, once it has shown some. */
@@ -100,25 +91,5 @@ class TaskListTest {
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
         shift.runMainLooperUntil { activity.supportFragmentManager.all().any { it is TaskListFragment && it.mPageType == type } }
         return activity.supportFragmentManager.all().first { it is TaskListFragment && it.mPageType == type } as TaskListFragment
-    }
-
-    companion object {
-        /** Hauling tasks may be started, updated and edited. */
-        const val CAPABILITIES = """"type":"_gh_company_capability_configuration","applicationType":"SUPERVISOR",
-            "data":{"taskManagement":{"startTask":{"operations":["Hauling"],"enable":true,"display":true},
-            "updateTask":{"operations":["Hauling"],"enable":true,"display":true},
-            "editTask":{"operations":["Hauling"],"enable":true,"display":true}}}"""
-
-        /** A hauling task of day's shift (Day unless named), planned 08:00 to 10:00 for 3 loads. */
-        fun task(day: String, body: String, shiftName: String = "Day") = """"type":"_gh_task","shift":"$shiftName",
-            "shiftDate":"$day","operation":"Hauling","plannedQuantity":3,$body,
-            "plannedStartDate":"${day}T08:00:00.000Z","plannedEndDate":"${day}T10:00:00.000Z",
-            "location":{"_id":"pitA","locationName":"Pit A"},"operator":{"_id":"user:op1","username":"olga"}"""
-
-        /** The supervisor works day's day shift; the capabilities are read as the login screen leaves them. */
-        fun onTheDayShift(day: String) {
-            RepoPreferences().saveShiftDetails(ShiftDetails("Day", null, null, day))
-            CapabilityProvider.init(RepoPreferences().getCapabilityConfiguration()!!)
-        }
     }
 }
