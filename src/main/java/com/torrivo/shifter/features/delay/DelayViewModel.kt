@@ -15,6 +15,7 @@ import com.torrivo.data.models.getTaskId
 import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
 import com.torrivo.data_engine.utilites.getTimeInServerFormat
 import com.torrivo.shifter.common.base.BaseViewModel
+import com.torrivo.shifter.common.utils.getRandomUDID
 import com.torrivo.shifter.features.dataPicker.DataPickerData
 
 import java.util.Calendar
@@ -226,6 +227,8 @@ class DelayViewModel(
                 } else {
                     startedBy = getCurrentUser()
                     status = "START"
+                    // Delay queries read the _id property, so a new delay carries one.
+                    _id = getRandomUDID()
                 }
 
                 shiftDate = repoPreferences.getShiftDetails()?.shiftDate
