@@ -98,7 +98,9 @@ class TaskDetailsTest {
         assertEquals(Triple(false, "Breakdown", "${day}T09:00:00.000Z"),
             Triple(ended.isActivityComplete, ended.locationCurrentStatus, ended.actualEndDate))
         val split = shift.await { RepoConsolidatedTask().getConsolidatedTasksForShift() }!!.single { it._id != "end-task1" }
-        assertEquals(Triple(2f, ended.actualEndDate, "ACCEPTED"), Triple(split.plannedQuantity, split.plannedStartDate, split.status))
+        // The rest, 2 loads at the operation's 10 an hour, from the end on.
+        assertEquals(listOf(2f, "${day}T09:00:00.000Z", "${day}T09:12:00.000Z", "ACCEPTED"),
+            listOf(split.plannedQuantity, split.plannedStartDate, split.plannedEndDate, split.status))
         // The new task can be opened by its id like any other.
         assertEquals(2f, screens.task(split._id!!).plannedQuantity)
     }
