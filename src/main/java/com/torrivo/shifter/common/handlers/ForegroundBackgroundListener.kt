@@ -133,7 +133,7 @@ class ForegroundBackgroundListener(private val context: Context) : LifecycleObse
         suspend fun addAppSessionToUserSession(sessionId: String) {
             repoPreferences.getUserSessionId()?.let {
                 repoSession.getUserSession(it)?.let {
-                    (it.appSessions ?: mutableSetOf()).add(sessionId)
+                    (it.appSessions ?: mutableSetOf<String>().also { set -> it.appSessions = set }).add(sessionId)
                     repoSession.saveUserSession(it)
                 }
             }

@@ -28,6 +28,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import replacement.server.ReplacementServer
 import java.net.URL
@@ -46,8 +47,12 @@ class InitTest {
     private lateinit var shift: ShiftOnServer
     private var server: ReplacementServer? = null
 
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
     @After
     fun stop() {
+        // Closed as a device closes them, so nothing of theirs (a preference listener) outlives the test.
+        opened.forEach { it.pause().stop().destroy() }
         server?.stop()
         if (::shift.isInitialized) shift.stop()
     }
@@ -55,8 +60,7 @@ class InitTest {
     @Test
     fun freshInstallOpensTheCompanyCodeScreen() {
         shift = ShiftOnServer(folder.root)
-        val screen = Robolectric.buildActivity(CompanyCodeActivity::class.java, launch(SplashActivity::class.java))
-            .setup().get()
+        val screen = open(CompanyCodeActivity::class.java, launch(SplashActivity::class.java))
         assertNotNull(screen.findViewById<EditText>(R.id.etCompanyCode))
     }
 
@@ -70,7 +74,7 @@ class InitTest {
         assertEquals(LoginActivity::class.java.name, launch(SplashActivity::class.java).component?.className)
         shift.await { RepoSession().saveUserSession(CbUserSession(status = "LOGIN").apply { _id = "session1" }) }
         prefs.saveUserSessionId("session1")
-        val main = Robolectric.buildActivity(ActionActivity::class.java, launch(SplashActivity::class.java)).setup().get()
+        val main = open(ActionActivity::class.java, launch(SplashActivity::class.java))
         val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         assertEquals(R.id.homeFragment, host.navController.currentDestination?.id)
     }
@@ -80,7 +84,7 @@ class InitTest {
         shift = ShiftOnServer(folder.root)
         val port = URL(shift.app.getString(DataR.string.centralApi)).port
         server = ReplacementServer(folder.root, port, shift.app.getString(DataR.string.centralXApiKey)).apply { start() }
-        val screen = Robolectric.buildActivity(CompanyCodeActivity::class.java).setup().get()
+        val screen = open(CompanyCodeActivity::class.java)
         enter(screen, R.id.etCompanyCode, "NOPE")
         screen.findViewById<View>(R.id.btnProceed).performClick()
         shift.runMainLooperUntil { ShadowDialog.getLatestDialog() != null }
@@ -107,7 +111,7 @@ class InitTest {
             "hashedPassword":"68IrvV7FBvoBpg/8gVKBPQn8Ik418iOXA6nnttDtxyGZmLLu0VSDnHcb3gPY4q5G4eZ/vfW6BOHejwe0voTZWQ=="""")
         shift.start()
         Settings.Secure.putString(shift.app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val screen = open(LoginActivity::class.java)
         val proceed = screen.findViewById<View>(R.id.btnProceed)
         assertTrue(proceed.alpha < 1f)
         enter(screen, R.id.etUserId, "sara")
@@ -132,9 +136,12 @@ class InitTest {
 
     /** What the launcher opens: the activity it starts. */
     private fun launch(activity: Class<out Activity>): Intent {
-        Robolectric.buildActivity(activity).setup()
+        opened += Robolectric.buildActivity(activity).setup()
         return shadowOf(shift.app).nextStartedActivity
     }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
 
     private fun enter(screen: Activity, id: Int, text: String) {
         screen.findViewById<EditText>(id).setText(text)
