@@ -54,7 +54,9 @@ class TaskListTest {
         shift.document("list2-down", """"type":"_gh_equipment_state","status":"START","refId":"list2","shift":"Day",
             "shiftDate":"$day","start":"${day}T08:30:00.000Z","equipment":{"_id":"T2"},
             "state":{"_id":"down","state":"Down","stateCategory":"AVAILABILITY"}""")
-        val activity = screens.home(day)
+        screens.home(day)
+        // A turn of the device builds the screen anew.
+        val activity = screens.home.recreate().get()
 
         assertEquals(setOf("list1" to "Accepted", "list2" to "Delayed"), rows(activity, PAGE_TYPE.ALL).toSet())
         assertEquals(listOf("list2" to "Delayed"), rows(activity, PAGE_TYPE.IN_PROGRESS))

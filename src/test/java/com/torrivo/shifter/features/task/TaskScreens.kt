@@ -13,6 +13,7 @@ import com.torrivo.shifter.features.ActionActivity
 import com.torrivo.shifter.features.ShiftOnServer
 import com.torrivo.shifter.features.task.taskDetails.updateTask.UpdateTaskBakerV2
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The task screens of a test's day: the company of [ShiftOnServer], whose hauling tasks may be started,
@@ -22,7 +23,8 @@ import org.robolectric.Robolectric
  */
 class TaskScreens(val shift: ShiftOnServer) {
 
-    lateinit var activity: ActionActivity
+    lateinit var home: ActivityController<ActionActivity>
+    val activity: ActionActivity get() = home.get()
 
     init {
         shift.document("cap", """"type":"_gh_company_capability_configuration","applicationType":"SUPERVISOR",
@@ -37,7 +39,7 @@ class TaskScreens(val shift: ShiftOnServer) {
         RepoPreferences().saveShiftDetails(ShiftDetails("Day", null, null, day))
         // As the login screen leaves it.
         CapabilityProvider.init(RepoPreferences().getCapabilityConfiguration()!!)
-        activity = Robolectric.buildActivity(ActionActivity::class.java).setup().get()
+        home = Robolectric.buildActivity(ActionActivity::class.java).setup()
         return activity
     }
 

@@ -13,7 +13,7 @@ import com.torrivo.shifter.features.task.taskList.taskListContainer.TaskListCont
 /**
  * [TaskListFragment] displays task lists in either ALL/IN_PROGRESS/DELAY/SEARCH forms.
  */
-class TaskListFragment private constructor() :
+class TaskListFragment :
         BaseAbstractFragment<TaskListViewModel, FragmentTaskListBinding>(R.layout.fragment_task_list),
         TaskListAdapter.ItemClickCallback {
 
