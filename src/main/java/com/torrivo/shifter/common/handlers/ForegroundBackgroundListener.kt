@@ -81,7 +81,7 @@ class ForegroundBackgroundListener(private val context: Context) : LifecycleObse
                     CbDevice(
                         appVersion,
                         null,
-                        context.getDeviceId(),
+                        getDeviceId(context),
                         modelName,
                         deviceName,
                         "android",
@@ -107,16 +107,14 @@ class ForegroundBackgroundListener(private val context: Context) : LifecycleObse
                         )
                         cbDevice.appVersion = appVersion
                         // The history set is created on first use when the stored record has none.
-                        cbDevice.appVersionHistory?.add(appVersionHistory)
-                            ?: run { cbDevice.appVersionHistory = mutableSetOf(appVersionHistory) }
+                        cbDevice.appVersionHistory = cbDevice.appVersionHistory.orEmpty() + appVersionHistory
                     }
                     if (cbDevice.osVersion != osVersion) {
                         val osVersionHistory = CbOsVersionHistory(
                             cbDevice.osVersion, getCurrentDateInServerFormat()
                         )
                         cbDevice.osVersion = osVersion
-                        cbDevice.osVersionHistory?.add(osVersionHistory)
-                            ?: run { cbDevice.osVersionHistory = mutableSetOf(osVersionHistory) }
+                        cbDevice.osVersionHistory = cbDevice.osVersionHistory.orEmpty() + osVersionHistory
                     }
                     if (cbDevice.name != deviceName) {
                         cbDevice.name = deviceName
@@ -135,22 +133,20 @@ class ForegroundBackgroundListener(private val context: Context) : LifecycleObse
         suspend fun addAppSessionToUserSession(sessionId: String) {
             repoPreferences.getUserSessionId()?.let {
                 repoSession.getUserSession(it)?.let {
-                    (it.appSessions ?: mutableSetOf()).add(sessionId)
+                    (it.appSessions ?: mutableSetOf<String>().also { set -> it.appSessions = set }).add(sessionId)
                     repoSession.saveUserSession(it)
                 }
             }
         }
         ioScope.launch {
             with(CbAppSession(device = getDevice()?.getDefinition(),
-                    appLaunch = getCurrentDateInServerFormat(),
+                    foreground = getCurrentDateInServerFormat(),
                     status = "FOREGROUND",
                     shiftDate = shiftDetails?.shiftDate,
-                    shiftName = shiftDetails?.shiftName,
-                    userSessions = null)) {
+                    shift = shiftDetails?.shiftName)) {
                 _id = getRandomUDID()
-                // userSessions is passed as null, so this add has no effect unless the
-                // CbAppSession constructor fills it in.
-                repoPreferences.getUserSessionId()?.let { userSessions?.add(it) }
+                // The app session names the user session it runs in.
+                repoPreferences.getUserSessionId()?.let { userSessions = mutableSetOf(it) }
                 createdAt = getCurrentDateInServerFormat()
                 updatedAt = getCurrentDateInServerFormat()
                 repoSession.saveAppSession(this)
@@ -179,7 +175,7 @@ class ForegroundBackgroundListener(private val context: Context) : LifecycleObse
     /**
      * Null when the device id is unavailable or no device record is stored under it.
      */
-    private suspend fun getDevice() = context.getDeviceId()?.let { repoSession.getDevice(it) }
+    private suspend fun getDevice() = getDeviceId(context)?.let { repoSession.getDevice(it) }
 
     companion object {
         private val TAG = ForegroundBackgroundListener::class.java.simpleName

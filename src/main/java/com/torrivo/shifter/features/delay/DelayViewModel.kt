@@ -15,6 +15,7 @@ import com.torrivo.data.models.getTaskId
 import com.torrivo.data_engine.utilites.getCurrentDateInServerFormat
 import com.torrivo.data_engine.utilites.getTimeInServerFormat
 import com.torrivo.shifter.common.base.BaseViewModel
+import com.torrivo.shifter.common.utils.getRandomUDID
 import com.torrivo.shifter.features.dataPicker.DataPickerData
 
 import java.util.Calendar
@@ -79,7 +80,7 @@ class DelayViewModel(
     fun getCategoryData() = mAvailabilityConfigurations.map {
         DataPickerData(
             id = it._id!!,
-            data = it.state!!
+            title = it.state!!
         )
     }
 
@@ -89,7 +90,7 @@ class DelayViewModel(
     fun getPrimaryReasonData() = mReasonsList.map {
         DataPickerData(
             id = it.categoryId!!,
-            data = it.categoryName!!
+            title = it.categoryName!!
         )
     }
 
@@ -101,7 +102,7 @@ class DelayViewModel(
         ?.map {
             DataPickerData(
                 id = it.code!!,
-                data = it.description!!
+                title = it.description!!
             )
         }
         ?: throw AssertionError("Sub reason codes cannot be null or empty")
@@ -169,7 +170,7 @@ class DelayViewModel(
             mPickedReason = mReasonsList.find { it.categoryId == reason.id } ?: return
             this.reason = CbEquipmentStateReasonDefinition(
                 categoryCode = mPickedReason?.categoryCode,
-                categoryName = mPickedReason?.categoryName
+                reasonCategory = mPickedReason?.categoryName
             )
 
             _obsEquipmentState.postValue(this)
@@ -222,14 +223,16 @@ class DelayViewModel(
                 // exactly as shown.
                 if (!equipmentStateId.isNullOrEmpty()) {
                     endedBy = getCurrentUser()
-                    status = "end"
+                    status = CbEquipmentState.STATUS_END
                 } else {
                     startedBy = getCurrentUser()
                     status = "START"
+                    // Delay queries read the _id property, so a new delay carries one.
+                    _id = getRandomUDID()
                 }
 
-                shiftDate = repoPreferences.shiftDetails?.shiftDate
-                shift = repoPreferences.shiftDetails?.shiftName
+                shiftDate = repoPreferences.getShiftDetails()?.shiftDate
+                shift = repoPreferences.getShiftDetails()?.shiftName
                 createdAt = getCurrentDateInServerFormat()
                 updatedAt = getCurrentDateInServerFormat()
 

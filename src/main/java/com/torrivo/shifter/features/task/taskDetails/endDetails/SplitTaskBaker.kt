@@ -8,6 +8,7 @@ import com.torrivo.data_engine.utilites.getTimeInServerFormat
 import com.torrivo.data_engine.utilites.toDate
 import com.torrivo.shifter.common.base.BaseViewModel
 import com.torrivo.shifter.common.utils.DateUtils
+import com.torrivo.shifter.common.utils.getRandomUDID
 import java.util.Calendar
 import java.util.Date
 
@@ -26,7 +27,7 @@ class SplitTaskBaker(
         if (modTask.actualEndDate.isNullOrBlank()) {
             return false
         }
-        if (repoPreferences.companyConfiguration?.splitTask != true) {
+        if (repoPreferences.getCompanyConfiguration()?.splitTask != true) {
             return false
         }
         // Splits only on a change of state: the original is complete or unset (null counts as
@@ -58,7 +59,7 @@ class SplitTaskBaker(
             val mDefaultRate = operationConfiguration.defaultRate
             var isDataCaptureTypeValid = false
 
-            isDataCaptureTypeValid = isCountBased(operationConfiguration.productionCaptureType)
+            isDataCaptureTypeValid = operationConfiguration.productionCaptureType.isCountBased()
 
 
             // Count-based operations with a default rate project the end from the rate. Anything
@@ -72,7 +73,7 @@ class SplitTaskBaker(
                 val actualEndDateString = modTask.actualEndDate
 
                 actualEndDateString?.let {
-                    val actualEndDate = actualEndDateString.toDate(timeZone = DateUtils.timeZone)
+                    val actualEndDate = actualEndDateString.toDate(DateUtils.timeZone)
 
                     actualEndDate?.let {
                         val calendar = Calendar.getInstance()
@@ -102,6 +103,8 @@ class SplitTaskBaker(
         }
 
         val task = CbTask()
+        // Task queries match on the _id property, so the new task carries one, as added tasks do.
+        task._id = getRandomUDID()
         task.parentId = modTask.parentId
         task.plannedDrillFeetToAdvance = modTask.plannedDrillFeetToAdvance
         // The remainder starts where the edited task actually stopped.
@@ -129,7 +132,7 @@ class SplitTaskBaker(
 
         // When auto-accept is off, the status stays unset, so the task has to be accepted
         // separately.
-        if (repoPreferences.companyConfiguration?.autoTaskAccept == true) {
+        if (repoPreferences.getCompanyConfiguration()?.autoTaskAccept == true) {
             task.status = "ACCEPTED"
             task.acceptedAt = getCurrentDateInServerFormat()
         }
@@ -141,6 +144,6 @@ class SplitTaskBaker(
         task.createdAt = getCurrentDateInServerFormat()
         task.updatedAt = getCurrentDateInServerFormat()
 
-        save(task)
+        task.save()
     }
 }
