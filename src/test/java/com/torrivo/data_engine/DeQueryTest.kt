@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.torrivo.data.AppStartRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
  * Queries as the repositories build them (DeQuery over CbHelper, saved through DeQuery.save), run against
  * the Couchbase Lite replacement: the WHERE rules the data layer relies on, ordering, limit and live queries.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner::class)
 class DeQueryTest {
 
     class Ref(var _id: String? = null)

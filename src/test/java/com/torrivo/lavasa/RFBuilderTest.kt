@@ -24,7 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.torrivo.data.AppStartRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
@@ -33,7 +33,7 @@ import java.util.Calendar
  * The form library's jobs, driven through the views as a user would: a form is rendered into an
  * activity's container, filled in, and answers through RFBuilder's responses.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner::class)
 class RFBuilderTest {
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

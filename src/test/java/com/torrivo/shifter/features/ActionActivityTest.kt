@@ -16,7 +16,7 @@ import com.torrivo.data.dataSources.repos.RepoSession
 import com.torrivo.data.models.CbDevice
 import com.torrivo.data.models.CbUserSession
 import com.torrivo.data.models.ForceLogoutDef
-import com.torrivo.shifter.FreshAppRunner
+import com.torrivo.data.AppStartRunner
 import com.torrivo.shifter.GHFirebaseMessagingService
 import com.torrivo.shifter.R
 import com.torrivo.shifter.common.handlers.AutoLogoutReceiver
@@ -49,7 +49,7 @@ import kotlin.concurrent.thread
  * keeps the shift's data, the auto-logout alarm, the crash screen, push messages, the app-session record and
  * the profile picture.
  */
-@RunWith(FreshAppRunner::class)
+@RunWith(AppStartRunner::class)
 class ActionActivityTest {
 
     @get:Rule

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import com.torrivo.shifter.FreshAppRunner
+import com.torrivo.data.AppStartRunner
 import com.torrivo.data.dataSources.repos.RepoPreferences
 import com.torrivo.data.dataSources.repos.RepoSession
 import com.torrivo.data.models.CbUserSession
@@ -38,7 +38,7 @@ import com.torrivo.data.R as DataR
  * The way in: the launcher's routing, the company code that brings the company's configuration, and the
  * supervisor's login, each from its screen against the replacement server.
  */
-@RunWith(FreshAppRunner::class)
+@RunWith(AppStartRunner::class)
 class InitTest {
 
     @get:Rule
