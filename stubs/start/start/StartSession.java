@@ -96,11 +96,11 @@ public class StartSession {
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 step(line);
                 settle(STEP_MILLIS);
-                print(line);
                 if (activities.isEmpty()) {
-                    System.out.println("The app has closed.");
+                    System.out.println("== " + line + "\nThe app has closed.");
                     return;
                 }
+                print(line);
             }
         } finally {
             server.stop();

@@ -85,6 +85,14 @@ class ActionActivity : BaseActivity() {
             .show(supportFragmentManager, TwoButtonAlertDialogFragment::class.java.simpleName)
     }
 
+    /**
+     * Back leaves the screen the graph shows; on Home it finishes the activity, as BaseActivity does
+     * (the graph's screens are not on the activity's own fragment back stack that BaseActivity counts).
+     */
+    override fun onBackPressed() {
+        if (!navController.navigateUp()) super.onBackPressed()
+    }
+
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver)
         super.onDestroy()
