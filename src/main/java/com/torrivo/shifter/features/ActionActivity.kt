@@ -35,8 +35,13 @@ class ActionActivity : BaseActivity() {
     private val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
 
-    /** Built when the peer screen first asks; the service id is the company's bucket. */
-    val p2pEndPointManager: P2PHelper by lazy { P2PHelper(this, DatabaseManager.cbHelper.getDb()) }
+    /**
+     * Built when the peer screen first asks; the service id is the company's bucket. It starts in
+     * the mode its state says, discovering, until the peer screen switches it.
+     */
+    val p2pEndPointManager: P2PHelper by lazy {
+        P2PHelper(this, DatabaseManager.cbHelper.getDb()).also { it.startDiscovering() }
+    }
 
     /** Records the sessions of the peers the endpoint reports. */
     val p2pEndPointInfoAggregator: PeerInfoAggregator by lazy {

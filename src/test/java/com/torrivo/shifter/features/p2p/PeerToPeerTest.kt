@@ -66,6 +66,7 @@ class PeerToPeerTest {
         val noPeers = activity.findViewById<View>(R.id.tvNoPeersMessage)
         assertEquals(false to activity.getString(R.string.become_sender), mode.isChecked to title.text)
         assertEquals(View.VISIBLE to View.GONE, noPeers.visibility to activity.findViewById<View>(R.id.rvPeerList).visibility)
+        shift.runMainLooperUntil { logged("Started discovering peers with serviceIdentifier acme.") }
 
         mode.performClick()
         shift.runMainLooperUntil { logged("Started advertising") }
@@ -73,8 +74,7 @@ class PeerToPeerTest {
         assertEquals(activity.getString(R.string.become_receiver), title.text)
         assertTrue(logged("serviceIdentifier acme."))
         mode.performClick()
-        shift.runMainLooperUntil { logged("Started discovering peers with serviceIdentifier acme.") }
-        assertEquals(CONNECTION_MODE.DISCOVERING, activity.p2pEndPointManager.connectionState)
+        shift.runMainLooperUntil { activity.p2pEndPointManager.connectionState == CONNECTION_MODE.DISCOVERING }
 
         // A peer the endpoint reports shows on the screen and opens a session.
         activity.p2pEndPointManager.synchronisedCallbacksHandler.synchronisedOnEach { it.onPeerConnected("e1", "Tablet 2") }
