@@ -73,6 +73,8 @@ class DataPickerTest {
         // Operators other than the task's own, by name.
         assertEquals(listOf("Ann Ash", "Ivy Iron"), rows(picker).map { it.title })
         tap(picker, 0)
+        // The list is redrawn after each pick, as a person's next tap would find it.
+        shift.runMainLooperUntil { rows(picker)[0].isChecked }
         tap(picker, 1)
         shift.runMainLooperUntil { rows(picker).all { it.isChecked } }
         picker.mBinding.ivDone.performClick()
