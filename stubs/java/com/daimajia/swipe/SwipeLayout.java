@@ -2,8 +2,9 @@
  * Stand-in for com.daimajia.swipe.SwipeLayout (the AndroidSwipeLayout library, which no registry
  * serves). A small working replacement of the members the task list calls: a FrameLayout whose
  * last child is the surface; dragging the surface towards the left reveals the view given to
- * addDrag(DragEdge.Right, view) at the right edge. ShowMode, DragEdge, SwipeListener and
- * close(smooth) behave as the task list expects. The drag itself runs on androidx's ViewDragHelper.
+ * addDrag(DragEdge.Right, view) at the right edge, pulled out behind the surface (ShowMode.PullOut).
+ * SwipeListener and close(smooth) behave as the task list expects. The drag itself runs on
+ * androidx's ViewDragHelper.
  */
 package com.daimajia.swipe;
 
@@ -21,11 +22,11 @@ import java.util.List;
 
 public class SwipeLayout extends FrameLayout {
 
-    /** LayDown: the revealed view lies still under the surface; PullOut: it moves in with it. */
-    public enum ShowMode { LayDown, PullOut }
+    /** PullOut: the revealed view moves in with the surface. */
+    public enum ShowMode { PullOut }
 
     /** Only the right edge is used by the app. */
-    public enum DragEdge { Left, Top, Right, Bottom }
+    public enum DragEdge { Right }
 
     public interface SwipeListener {
         void onStartOpen(SwipeLayout layout);
@@ -43,15 +44,10 @@ public class SwipeLayout extends FrameLayout {
 
     private final List<SwipeListener> mListeners = new ArrayList<>();
     private final ViewDragHelper mDragHelper;
-    private ShowMode mShowMode = ShowMode.PullOut;
     private View mRightView;
     /** Surface offset from its resting place: 0 when closed, -(width of the right view) when open. */
     private int mOffset;
     private boolean mOpen;
-
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -104,14 +100,14 @@ public class SwipeLayout extends FrameLayout {
         });
     }
 
+    /** PullOut is the only mode, so this only lays the row out again. */
     public void setShowMode(ShowMode mode) {
-        mShowMode = mode;
         requestLayout();
     }
 
-    /** Only DragEdge.Right is honoured, as that is the only edge the app reveals. */
+    /** DragEdge.Right is the only edge the app reveals. */
     public void addDrag(DragEdge edge, View child) {
-        if (edge == DragEdge.Right) mRightView = child;
+        mRightView = child;
         requestLayout();
     }
 
@@ -154,12 +150,12 @@ public class SwipeLayout extends FrameLayout {
         placeRightView();
     }
 
-    /** Keeps the right view at the right edge: under the surface (LayDown) or just behind it (PullOut). */
+    /** Keeps the right view just behind the surface's right edge (PullOut). */
     private void placeRightView() {
         View surface = getSurfaceView();
         if (mRightView == null || surface == null || mRightView == surface) return;
         int width = mRightView.getMeasuredWidth();
-        int l = mShowMode == ShowMode.PullOut ? surface.getRight() : getWidth() - getPaddingRight() - width;
+        int l = surface.getRight();
         mRightView.layout(l, mRightView.getTop(), l + width, mRightView.getTop() + mRightView.getMeasuredHeight());
     }
 

@@ -1,14 +1,13 @@
 package com.google.android.gms.nearby.connection;
 
-/** Stand-in for Google Nearby's DiscoveredEndpointInfo (stubs/): the name of a peer found. */
+/**
+ * Stand-in for Google Nearby's DiscoveredEndpointInfo (stubs/): the name of a peer found. None is ever built,
+ * since no peer is found here.
+ */
 public final class DiscoveredEndpointInfo {
-    private final String endpointName;
-
-    public DiscoveredEndpointInfo(String endpointName) {
-        this.endpointName = endpointName;
-    }
+    private DiscoveredEndpointInfo() { }
 
     public String getEndpointName() {
-        return endpointName;
+        return null;
     }
 }

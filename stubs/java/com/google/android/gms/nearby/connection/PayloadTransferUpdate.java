@@ -1,20 +1,17 @@
 package com.google.android.gms.nearby.connection;
 
-/** Stand-in for Google Nearby's PayloadTransferUpdate (stubs/): how much of a payload has moved. */
+/**
+ * Stand-in for Google Nearby's PayloadTransferUpdate (stubs/): how much of a payload has moved. None is ever
+ * built, since no payload moves here.
+ */
 public final class PayloadTransferUpdate {
-    private final long bytesTransferred;
-    private final long totalBytes;
-
-    public PayloadTransferUpdate(long bytesTransferred, long totalBytes) {
-        this.bytesTransferred = bytesTransferred;
-        this.totalBytes = totalBytes;
-    }
+    private PayloadTransferUpdate() { }
 
     public long getBytesTransferred() {
-        return bytesTransferred;
+        return 0;
     }
 
     public long getTotalBytes() {
-        return totalBytes;
+        return 0;
     }
 }
