@@ -22,6 +22,8 @@ public final class Start {
         System.setProperty(StartSession.DATA, args.length > 1 ? args[1] : "stubs/start/data");
         // Robolectric 4.18.1 runs on Arm and x86 alike only with its jars instrumented at run time.
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // The app's Log lines go to standard error, beside the HTTP client's.
+        System.setProperty("robolectric.logging", "stderr");
         // As on a device, a crash on any thread ends the app (after its own crash handler has recorded it).
         Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> {
             System.out.println("The app crashed on " + thread.getName() + ":");

@@ -1,12 +1,23 @@
 package start;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +28,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.torrivo.data.AppStartRunner;
 import com.torrivo.data.R;
@@ -31,18 +44,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.TimeZone;
@@ -55,15 +74,29 @@ import static org.robolectric.Shadows.shadowOf;
  * The device stand-in that {@link Start} runs under Robolectric (started as a device starts the app, with the
  * manifest's content providers). It serves a copy of the data folder with the replacement server at the port and
  * key of the app's settings, launches the launcher activity, runs each activity the app starts, and replays the
- * steps file, one step a line ('#' starts a comment):
+ * steps file, one step a line ('#' starts a comment). A view is named by its id or the text it shows; "<fieldId>
+ * <view>" names one inside the view with that id (fields that share ids), and "#n" there the n-th view that a
+ * finger can press (a tab that shows only an icon):
  * <ul>
- * <li>{@code type <viewId> <text>}: sets the text of the view with that id;</li>
- * <li>{@code tap <viewId or text>}: clicks the view with that id, or else the one showing that text;</li>
+ * <li>{@code type [fieldId] <viewId> <text>}: sets the text of the view with that id;</li>
+ * <li>{@code done [fieldId] <viewId>}: the keyboard's action key on that text field;</li>
+ * <li>{@code tap [fieldId] <viewId or text>}: clicks that view, unless it is disabled;</li>
+ * <li>{@code scroll <viewId or text>}: scrolls the list on screen, as a finger does, until that view shows;</li>
  * <li>{@code back}: the back key, to the top dialog if one shows, else to the activity;</li>
+ * <li>{@code home} and {@code open}: the home key (the app's top activity pauses and stops) and back to the app
+ * from the launcher (it restarts and resumes);</li>
+ * <li>{@code push <title> | <body>}: a message to the messaging service that the manifest registers, as the
+ * Firebase client delivers it;</li>
+ * <li>{@code notification}: opens the latest notification the app posted;</li>
  * <li>{@code wait <seconds>}: lets the app run that long.</li>
  * </ul>
+ * As the device does, it answers the app's runtime permission requests (the user allows them), the camera (a
+ * picture written into the uri of EXTRA_OUTPUT) and the gallery and document pickers (a content uri of the first
+ * file of the type asked for in the data folder's device/ folder), and fires the app's alarms when their time
+ * has come.
  * After each step the app runs for a second (the main looper and its clock keep pace with the app's threads),
- * then the activity, the fragments shown and the texts on screen (the top dialog's after "dialog:") are printed.
+ * then the activity, the fragments shown and the texts on screen (the top dialog's after "dialog:") are printed,
+ * and the app's notifications (title | text).
  * In the data folder's JSON files {{shiftDate}}, {{shift}}, {{shiftStart}}, {{shiftEnd}} become the current
  * shift's, as the app works it out from the company configuration, and {{timezone}} the machine's time zone.
  */
@@ -78,10 +111,15 @@ public class StartSession {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private CharSequence lastToast;
+    /** The files the device's gallery and document picker offer. */
+    private File deviceFiles;
+    /** Whether the user went to the device's home screen, the app's top activity stopped. */
+    private boolean home;
 
     @Test
     public void run() throws Exception {
         File data = copyData(new File(System.getProperty(DATA)));
+        deviceFiles = new File(data, "device");
         ReplacementServer server = new ReplacementServer(data, new URL(app.getString(R.string.centralApi)).getPort(),
                 app.getString(R.string.centralXApiKey));
         server.start();
@@ -107,31 +145,96 @@ public class StartSession {
         }
     }
 
-    private void step(String line) throws InterruptedException {
+    private void step(String line) throws Exception {
         String[] words = line.split("\\s+", 3);
+        String rest = words.length > 1 ? line.substring(words[0].length()).trim() : "";
         switch (words[0]) {
             case "type": {
-                View view = words.length == 3 ? findById(words[1]) : null;
-                if (view instanceof TextView) ((TextView) view).setText(words[2]);
+                // type <fieldId> <viewId> <text> when the field holds that view, else type <viewId> <text>.
+                String[] scoped = line.split("\\s+", 4);
+                View field = scoped.length == 4 ? findById(roots(), scoped[1]) : null;
+                View view = field != null ? findById(Collections.singletonList(field), scoped[2]) : null;
+                String text = scoped.length == 4 ? scoped[3] : "";
+                if (view == null) {
+                    view = words.length == 3 ? findById(roots(), words[1]) : null;
+                    text = words.length == 3 ? words[2] : "";
+                }
+                if (view instanceof TextView) ((TextView) view).setText(text);
                 else System.out.println("No text field '" + (words.length > 1 ? words[1] : "") + "' on screen.");
                 break;
             }
+            case "done": {
+                View view = target(rest);
+                if (view instanceof TextView) {
+                    int action = ((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    ((TextView) view).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                } else {
+                    System.out.println("No text field '" + rest + "' on screen.");
+                }
+                break;
+            }
             case "tap": {
-                String target = line.substring(3).trim();
-                View view = findById(target);
-                if (view == null) view = findByText(target);
+                View view = target(rest);
                 if (view == null) {
-                    System.out.println("Nothing to tap for '" + target + "' on screen.");
+                    System.out.println("Nothing to tap for '" + rest + "' on screen.");
                     break;
                 }
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+                if (view.isEnabled()) view.performClick();
+                else System.out.println("'" + rest + "' is disabled.");
+                break;
+            }
+            case "scroll": {
+                // A finger swipes the list up by half its height at a time, until the view shows or the list ends.
+                View list;
+                while (target(rest) == null && (list = find(activities.peek().get().getWindow().getDecorView(),
+                        v -> v.canScrollVertically(1))) != null) {
+                    list.scrollBy(0, list.getHeight() / 2);
+                    settle(100);
+                }
+                if (target(rest) == null) System.out.println("'" + rest + "' is not in the list.");
                 break;
             }
             case "back": {
                 List<Dialog> dialogs = dialogs();
                 if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
                 else activities.peek().get().onBackPressed();
+                break;
+            }
+            case "home":
+                if (!home) activities.peek().pause().stop().saveInstanceState(new Bundle());
+                home = true;
+                break;
+            case "open":
+                if (home) activities.peek().restart().resume();
+                home = false;
+                break;
+            case "push": {
+                String[] message = rest.split("\\|", 2);
+                Bundle data = new Bundle();
+                data.putString("title", message[0].trim());
+                if (message.length > 1) data.putString("body", message[1].trim());
+                Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+                for (ResolveInfo service : app.getPackageManager().queryIntentServices(event, 0)) {
+                    Class<? extends FirebaseMessagingService> type =
+                            Class.forName(service.serviceInfo.name).asSubclass(FirebaseMessagingService.class);
+                    Robolectric.buildService(type).create().get().onMessageReceived(new RemoteMessage(data));
+                }
+                break;
+            }
+            case "notification": {
+                StatusBarNotification latest = null;
+                for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+                    if (latest == null || posted.getPostTime() >= latest.getPostTime()) latest = posted;
+                }
+                if (latest == null) {
+                    System.out.println("No notification to open.");
+                    break;
+                }
+                if ((latest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    notifications().cancel(latest.getTag(), latest.getId());
+                }
+                latest.getNotification().contentIntent.send();
                 break;
             }
             case "wait":
@@ -142,21 +245,22 @@ public class StartSession {
         }
     }
 
-    /** Runs the main looper, its clock in step with the real one, and the activities the app starts. */
-    private void settle(long millis) throws InterruptedException {
+    /** Runs the main looper, its clock in step with the real one, the activities the app starts and its alarms. */
+    private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             followActivities();
+            fireAlarms();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
 
-    private void followActivities() {
+    private void followActivities() throws IOException {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
-                System.out.println("(the app asks the device for " + next.getAction() + ", which it doesn't have)");
+                answer(next);
             } else {
                 launch(next);
             }
@@ -168,6 +272,78 @@ public class StartSession {
         }
     }
 
+    /** What the device's own screens answer to what the app asks of them, the user going along. */
+    private void answer(Intent asked) throws IOException {
+        Intent request = Intent.ACTION_CHOOSER.equals(asked.getAction()) ? asked.getParcelableExtra(Intent.EXTRA_INTENT) : asked;
+        Intent result = new Intent();
+        switch (String.valueOf(request.getAction())) {
+            case "android.content.pm.action.REQUEST_PERMISSIONS": {
+                String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(app).grantPermissions(names);
+                result.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+                break;
+            }
+            case MediaStore.ACTION_IMAGE_CAPTURE: {
+                File picture = deviceFile("image/*");
+                try (OutputStream out = app.getContentResolver().openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    Files.copy(picture.toPath(), out);
+                }
+                break;
+            }
+            case Intent.ACTION_OPEN_DOCUMENT:
+            case Intent.ACTION_GET_CONTENT:
+            case Intent.ACTION_PICK: {
+                File picked = deviceFile(request.getType());
+                Uri uri = Uri.parse("content://start.device.documents/" + Uri.encode(picked.getName()));
+                shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                    try {
+                        return new FileInputStream(picked);
+                    } catch (FileNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                result.setData(uri);
+                break;
+            }
+            default:
+                System.out.println("(the app asks the device for " + request.getAction() + ", which it doesn't have)");
+                return;
+        }
+        System.out.println("(the device answers " + request.getAction() + ")");
+        shadowOf(activities.peek().get()).receiveResult(asked, Activity.RESULT_OK, result);
+    }
+
+    /** The first of the device's files of that type, such as image/* or application/pdf. */
+    private File deviceFile(String type) throws FileNotFoundException {
+        File[] files = deviceFiles.listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                String fileType = URLConnection.getFileNameMap().getContentTypeFor(file.getName());
+                if (fileType != null && (type.endsWith("/*") ? fileType.startsWith(type.substring(0, type.length() - 1)) : fileType.equals(type))) {
+                    return file;
+                }
+            }
+        }
+        throw new FileNotFoundException("No " + type + " file in " + deviceFiles);
+    }
+
+    /** Fires the alarms whose time has come, as the device's alarm service does. */
+    private void fireAlarms() {
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (alarm.triggerAtTime <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+    }
+
+    private NotificationManager notifications() {
+        return app.getSystemService(NotificationManager.class);
+    }
+
     private void launch(Intent intent) {
         Class<? extends Activity> type;
         try {
@@ -175,7 +351,8 @@ public class StartSession {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        ActivityController<? extends Activity> below = activities.peek();
+        // From the home screen (a notification opened) the app's top activity has already stopped.
+        ActivityController<? extends Activity> below = home ? null : activities.peek();
         if (below != null) below.pause();
         ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
         if (below != null) {
@@ -183,11 +360,21 @@ public class StartSession {
             if (below.get().isFinishing()) activities.remove(below.destroy());
         }
         activities.push(started);
+        home = false;
     }
 
     private void print(String step) {
         System.out.println("== " + step);
+        for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+            Bundle extras = posted.getNotification().extras;
+            System.out.println("notification: " + extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                    + extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
         Activity activity = activities.peek().get();
+        if (home) {
+            System.out.println("(the device's home screen; the app's " + activity.getClass().getSimpleName() + " is stopped)");
+            return;
+        }
         List<String> fragments = new ArrayList<>();
         if (activity instanceof FragmentActivity) {
             fragments(((FragmentActivity) activity).getSupportFragmentManager(), fragments);
@@ -250,18 +437,47 @@ public class StartSession {
         return roots;
     }
 
-    private View findById(String name) {
+    /** The view a step names: "<viewId or text>", or "<fieldId> <viewId, text or #n>" for one inside that field. */
+    private View target(String name) {
+        String[] scoped = name.split("\\s+", 2);
+        View field = scoped.length == 2 ? findById(roots(), scoped[0]) : null;
+        View view = field != null ? find(Collections.singletonList(field), scoped[1]) : null;
+        return view != null ? view : find(roots(), name);
+    }
+
+    private View find(List<View> roots, String name) {
+        if (name.matches("#\\d+")) {
+            // The n-th view a finger can press, in tree order: a tab in its tab row, say.
+            List<View> pressable = new ArrayList<>();
+            for (View root : roots) pressable(root, root, pressable);
+            int n = Integer.parseInt(name.substring(1));
+            return n >= 1 && n <= pressable.size() ? pressable.get(n - 1) : null;
+        }
+        View view = findById(roots, name);
+        return view != null ? view : findByText(roots, name);
+    }
+
+    private void pressable(View view, View root, List<View> out) {
+        if (!view.isShown()) return;
+        if (view != root && view.isClickable()) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) pressable(group.getChildAt(i), root, out);
+        }
+    }
+
+    private View findById(List<View> roots, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) return null;
-        for (View root : roots()) {
+        for (View root : roots) {
             View view = find(root, v -> v.getId() == id);
             if (view != null) return view;
         }
         return null;
     }
 
-    private View findByText(String text) {
-        for (View root : roots()) {
+    private View findByText(List<View> roots, String text) {
+        for (View root : roots) {
             View view = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text));
             if (view != null) return view;
         }
@@ -286,8 +502,13 @@ public class StartSession {
         return null;
     }
 
+    /** The view's id name; none for an id the app made at run time (View.generateViewId), which isn't a resource. */
     private String idName(View view) {
-        return view.getId() == View.NO_ID ? "" : app.getResources().getResourceEntryName(view.getId());
+        try {
+            return view.getId() == View.NO_ID ? "" : app.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
     }
 
     /** Copies the data folder to a temporary one (the server writes pushed documents into it), the tokens filled. */
@@ -295,7 +516,7 @@ public class StartSession {
         ShiftDetails shift = null;
         File[] buckets = source.listFiles(File::isDirectory);
         for (File bucket : buckets == null ? new File[0] : buckets) {
-            for (File document : bucket.listFiles()) {
+            for (File document : bucket.listFiles((dir, name) -> name.endsWith(".json"))) {
                 String json = read(document);
                 if (json.contains("\"_gh_company_configuration\"")) {
                     json = json.replace("{{timezone}}", TimeZone.getDefault().getID());
@@ -314,6 +535,11 @@ public class StartSession {
             if (file.isDirectory()) {
                 copy.mkdir();
                 copy(file, copy, shift);
+                continue;
+            }
+            if (!file.getName().endsWith(".json")) {
+                // The device's files, as they are.
+                Files.copy(file.toPath(), copy.toPath());
                 continue;
             }
             String json = read(file).replace("{{timezone}}", TimeZone.getDefault().getID());

@@ -16,16 +16,17 @@ import java.lang.reflect.Proxy
  * still be the first test's: androidx.startup's record that DataInitializer ran (so the preference store and the
  * database context stayed the first app's), and DatabaseManager's database, preference source, replicators and
  * sync listeners. A crash on any thread is printed (after the app's crash handler has recorded it), where a
- * device would end the process.
+ * device would end the process; a caller that set its own handler first (the start, which ends the run as a
+ * device does) keeps it.
  */
 class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val loader = sandbox.robolectricClassLoader
-        Thread.setDefaultUncaughtExceptionHandler { thread, crash ->
+        Thread.setDefaultUncaughtExceptionHandler(callersHandler ?: Thread.UncaughtExceptionHandler { thread, crash ->
             System.err.println("The app crashed on ${thread.name}:")
             crash.printStackTrace()
-        }
+        })
         setStatic(Class.forName("androidx.startup.AppInitializer", false, loader), "sInstance", null)
         val manager = Class.forName("com.torrivo.data.DatabaseManager", true, loader)
         val database = lazyField(manager, "cbHelper")
@@ -44,6 +45,11 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    private companion object {
+        /** The handler set before the first test, by the runner's caller; the app's own wraps it at each start. */
+        val callersHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
     }
 
     private fun setStatic(owner: Class<*>, name: String, value: Any?) =
