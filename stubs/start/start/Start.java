@@ -20,6 +20,11 @@ public final class Start {
     public static void main(String[] args) {
         System.setProperty(StartSession.STEPS, args.length > 0 ? args[0] : "stubs/start/steps.txt");
         System.setProperty(StartSession.DATA, args.length > 1 ? args[1] : "stubs/start/data");
+        run(StartSession.class);
+    }
+
+    /** Runs a session under Robolectric, as a device runs the app, and ends the JVM with its outcome. */
+    static void run(Class<?> session) {
         // Robolectric 4.18.1 runs on Arm and x86 alike only with its jars instrumented at run time.
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         // As on a device, a crash on any thread ends the app (after its own crash handler has recorded it).
@@ -28,7 +33,7 @@ public final class Start {
             crash.printStackTrace(System.out);
             System.exit(2);
         });
-        Result result = JUnitCore.runClasses(StartSession.class);
+        Result result = JUnitCore.runClasses(session);
         for (Failure failure : result.getFailures()) {
             System.out.println("The start stopped: " + failure.getTrace());
         }

@@ -76,15 +76,12 @@ public class StartSession {
     private static final long STEP_MILLIS = 1000;
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private CharSequence lastToast;
 
     @Test
     public void run() throws Exception {
-        File data = copyData(new File(System.getProperty(DATA)));
-        ReplacementServer server = new ReplacementServer(data, new URL(app.getString(R.string.centralApi)).getPort(),
-                app.getString(R.string.centralXApiKey));
-        server.start();
+        ReplacementServer server = serve(new File(System.getProperty(DATA)));
         // The device's id, which a device always has; the app keys its device document by it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
         try {
@@ -105,6 +102,14 @@ public class StartSession {
         } finally {
             server.stop();
         }
+    }
+
+    /** Serves a copy of the data folder with the replacement server, at the port and key of the app's settings. */
+    ReplacementServer serve(File dataDir) throws IOException {
+        ReplacementServer server = new ReplacementServer(copyData(dataDir),
+                new URL(app.getString(R.string.centralApi)).getPort(), app.getString(R.string.centralXApiKey));
+        server.start();
+        return server;
     }
 
     private void step(String line) throws InterruptedException {
@@ -143,7 +148,7 @@ public class StartSession {
     }
 
     /** Runs the main looper, its clock in step with the real one, and the activities the app starts. */
-    private void settle(long millis) throws InterruptedException {
+    void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -168,7 +173,7 @@ public class StartSession {
         }
     }
 
-    private void launch(Intent intent) {
+    void launch(Intent intent) {
         Class<? extends Activity> type;
         try {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -185,7 +190,7 @@ public class StartSession {
         activities.push(started);
     }
 
-    private void print(String step) {
+    void print(String step) {
         System.out.println("== " + step);
         Activity activity = activities.peek().get();
         List<String> fragments = new ArrayList<>();
