@@ -109,7 +109,7 @@ public class StartSession {
     private static final long STEP_MILLIS = 1000;
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private CharSequence lastToast;
     /** The files the device's gallery and document picker offer. */
     private File deviceFiles;
@@ -118,11 +118,7 @@ public class StartSession {
 
     @Test
     public void run() throws Exception {
-        File data = copyData(new File(System.getProperty(DATA)));
-        deviceFiles = new File(data, "device");
-        ReplacementServer server = new ReplacementServer(data, new URL(app.getString(R.string.centralApi)).getPort(),
-                app.getString(R.string.centralXApiKey));
-        server.start();
+        ReplacementServer server = serve(new File(System.getProperty(DATA)));
         // The device's id, which a device always has; the app keys its device document by it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
         try {
@@ -143,6 +139,16 @@ public class StartSession {
         } finally {
             server.stop();
         }
+    }
+
+    /** Serves a copy of the data folder with the replacement server, at the port and key of the app's settings. */
+    ReplacementServer serve(File dataDir) throws IOException {
+        File data = copyData(dataDir);
+        deviceFiles = new File(data, "device");
+        ReplacementServer server = new ReplacementServer(data, new URL(app.getString(R.string.centralApi)).getPort(),
+                app.getString(R.string.centralXApiKey));
+        server.start();
+        return server;
     }
 
     private void step(String line) throws Exception {
@@ -246,7 +252,7 @@ public class StartSession {
     }
 
     /** Runs the main looper, its clock in step with the real one, the activities the app starts and its alarms. */
-    private void settle(long millis) throws Exception {
+    void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -344,7 +350,7 @@ public class StartSession {
         return app.getSystemService(NotificationManager.class);
     }
 
-    private void launch(Intent intent) {
+    void launch(Intent intent) {
         Class<? extends Activity> type;
         try {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -363,7 +369,7 @@ public class StartSession {
         home = false;
     }
 
-    private void print(String step) {
+    void print(String step) {
         System.out.println("== " + step);
         for (StatusBarNotification posted : notifications().getActiveNotifications()) {
             Bundle extras = posted.getNotification().extras;
