@@ -137,8 +137,8 @@ data class CbOpTask(
     companion object {
 
         /**
-         * Separator placed between the task id and the user id in getOptTaskId, so one task can
-         * have a separate op task id per user.
+         * Marks an op task id: the task id, ":" and the user id, whose ids read "user:<name>", so
+         * one task can have a separate op task id per user.
          */
         const val OP_TASK_POSTFIX = ":user:"
 
@@ -353,8 +353,8 @@ data class CbOpTask(
             task: CbTask
         ): CbOpTask {
 
-            // Id is rebuilt from the incoming task id and this op task's owner as taskId +
-            // ":user:" + owner id, e.g. "T1" with owner "U7" gives "T1:user:U7". owner must be set
+            // Id is rebuilt from the incoming task id and this op task's owner as taskId + ":" +
+            // owner id, e.g. "T1" with owner "user:U7" gives "T1:user:U7". owner must be set
             // before calling, or the !! throws NullPointerException even when task._id is present;
             // a null task._id leaves _id null and skips the owner check.
             this._id = task._id?.let { getOptTaskId(it, this.owner!!) }
@@ -500,9 +500,7 @@ data class CbOpTask(
 
 }
 
-// Per-user op task id: the parent task id followed by the postfix and the user's id.
+// Per-user op task id, as String.getOptTaskId builds it for the look-ups.
 fun getOptTaskId(taskId: String, operator: CbUserDefinition): String {
-    // With operator.id null, string concatenation produces "null" as the user part rather than
-    // failing.
-    return taskId + CbOpTask.OP_TASK_POSTFIX + operator.id
+    return taskId.getOptTaskId(operator.id!!)
 }

@@ -64,6 +64,8 @@ class TaskDetailsTest {
         shift.await { baker.onSuspendingEvent(StatusEvent.StartTime("${day}T08:05:00.000Z")) }
 
         assertEquals("${day}T08:05:00.000Z", screens.task("upd-task1").actualStartDate)
+        // One op task per task and user, holding the latest state.
+        assertEquals("${day}T08:05:00.000Z", shift.await { RepoProduction().getOpTask("upd-task1:user:sup1") }?.actualStartDate)
         // The start and the quantity are recorded again; what they replace is undone.
         val progresses = shift.await { RepoProduction().getAllTaskProgressesFor("upd-task1", "user:sup1") }!!
         assertEquals(setOf("START" to "${day}T08:05:00.000Z", "" to null),
