@@ -262,6 +262,7 @@ fun String.getShiftStartAndEndTime(companyConfig: CbCompanyConfiguration): Pair<
         currentCalendar.set(Calendar.HOUR_OF_DAY, shiftStartHour)
         currentCalendar.set(Calendar.MINUTE, shiftStartMinute)
         currentCalendar.set(Calendar.SECOND, shiftStartSecond)
+        currentCalendar.set(Calendar.MILLISECOND, 0)
         val currentTimeShiftStart = dateFormat.parse(dateFormat.format(currentCalendar.time))
 
         //Adjust the Starting shift date. Eg. considering a shift from 10 pm to 6 am, and the current time is 1.00 am. Then the starting shift date would be yesterday
@@ -282,6 +283,7 @@ fun String.getShiftStartAndEndTime(companyConfig: CbCompanyConfiguration): Pair<
         currentCalendarEndShift.set(Calendar.HOUR_OF_DAY, shiftEndHour)
         currentCalendarEndShift.set(Calendar.MINUTE, shiftEndMinute)
         currentCalendarEndShift.set(Calendar.SECOND, shiftEndSecond)
+        currentCalendarEndShift.set(Calendar.MILLISECOND, 0)
 
         val currentTimeShiftEnd = dateFormat.parse(dateFormat.format(currentCalendarEndShift.time))
 
@@ -358,6 +360,7 @@ fun String.getShiftDateAndName(
         currentCalendar.set(Calendar.HOUR_OF_DAY, shiftStartHour)
         currentCalendar.set(Calendar.MINUTE, shiftStartMinute)
         currentCalendar.set(Calendar.SECOND, shiftStartSecond)
+        currentCalendar.set(Calendar.MILLISECOND, 0)
         val currentTimeShiftStart = dateFormat.parse(dateFormat.format(currentCalendar.time))
 
         var currentTimeShiftStartWithAdjustedDate = dateFormat.parse(dateFormat.format(currentCalendar.time))
@@ -370,6 +373,7 @@ fun String.getShiftDateAndName(
         currentCalendarEndShift.set(Calendar.HOUR_OF_DAY, shiftEndHour)
         currentCalendarEndShift.set(Calendar.MINUTE, shiftEndMinute)
         currentCalendarEndShift.set(Calendar.SECOND, shiftEndSecond)
+        currentCalendarEndShift.set(Calendar.MILLISECOND, 0)
 
         val currentTimeShiftEnd = dateFormat.parse(dateFormat.format(currentCalendarEndShift.time))
 

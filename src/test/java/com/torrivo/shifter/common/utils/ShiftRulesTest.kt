@@ -48,12 +48,14 @@ class ShiftRulesTest {
             Triple(at(5, 10), at(5, 6), at(5, 18)),
             // 02:00 is in the night shift that began the evening before.
             Triple(at(6, 2), at(5, 18), at(6, 6)),
+            // A shift's start is in that shift.
+            Triple(at(5, 18), at(5, 18), at(6, 6)),
         )) {
             val (shiftStart, shiftEnd) = time.getTimeInServerFormat().getShiftStartAndEndTime(config)!!
-            // To the second: the bounds keep the milliseconds of the moment they were worked out.
-            assertEquals(start.time / 1000, utc.parse(shiftStart)!!.time / 1000)
-            assertEquals(end.time / 1000, utc.parse(shiftEnd)!!.time / 1000)
+            assertEquals(start, utc.parse(shiftStart))
+            assertEquals(end, utc.parse(shiftEnd))
         }
+        assertEquals("2024-03-05" to "Night", at(5, 18).getTimeInServerFormat().getShiftDateAndName(config))
     }
 
     @Test
