@@ -14,6 +14,7 @@ import com.torrivo.shifter.features.task.taskList.listView.TaskListFragment
 import com.torrivo.shifter.features.task.taskList.listView.TaskListFragment.Companion.PAGE_TYPE
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -54,11 +55,15 @@ class TaskListTest {
         shift.document("list2-down", """"type":"_gh_equipment_state","status":"START","refId":"list2","shift":"Day",
             "shiftDate":"$day","start":"${day}T08:30:00.000Z","equipment":{"_id":"T2"},
             "state":{"_id":"down","state":"Down","stateCategory":"AVAILABILITY"}""")
+        // Tasks may be started, but the start is not shown.
+        shift.document("cap", """"type":"_gh_company_capability_configuration","applicationType":"SUPERVISOR",
+            "data":{"taskManagement":{"startTask":{"operations":["Hauling"],"enable":true,"display":false}}}""")
         screens.home(day)
         // A turn of the device builds the screen anew.
         val activity = screens.home.recreate().get()
 
         assertEquals(setOf("list1" to "Accepted", "list2" to "Delayed"), rows(activity, PAGE_TYPE.ALL).toSet())
+        assertTrue(page(activity, PAGE_TYPE.ALL).mTaskListAdapter.currentList.none { it.showStart })
         assertEquals(listOf("list2" to "Delayed"), rows(activity, PAGE_TYPE.IN_PROGRESS))
         assertEquals(listOf("list2" to "Delayed"), rows(activity, PAGE_TYPE.DELAY))
         page(activity, PAGE_TYPE.SEARCH).mBinding.etSearch.setText("RAMP")
