@@ -48,9 +48,16 @@ class ActionActivity : BaseActivity() {
         PeerInfoAggregator().also { p2pEndPointManager.addPeerStatusUpdatesListener(it.listener) }
     }
 
+    /**
+     * Shows a push message at once; one that comes while the state is saved (the user went home)
+     * is kept as the background branch keeps one, for onResume.
+     */
     private val notificationReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
-            intent.getStringExtra(GHFirebaseMessagingService.NOTIFICATION_MESSAGE)?.let { showMessage(it) }
+            intent.getStringExtra(GHFirebaseMessagingService.NOTIFICATION_MESSAGE)?.let {
+                if (!supportFragmentManager.isStateSaved) showMessage(it)
+                else PushNotificationLocal(this@ActionActivity).saveNotificationMessage(it)
+            }
         }
     }
 
@@ -72,13 +79,18 @@ class ActionActivity : BaseActivity() {
             navController.navigate(R.id.crashInfoFragment)
         }
 
-        // A message that came while the app was in the background is shown once.
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(notificationReceiver, IntentFilter(GHFirebaseMessagingService.BROADCAST_NOTIFICATION))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A message that came while the app was in the background, or while this screen was
+        // stopped, is shown once.
         PushNotificationLocal(this).run {
             getNotification()?.let { showMessage(it) }
             saveNotificationMessage(null)
         }
-        LocalBroadcastManager.getInstance(this)
-            .registerReceiver(notificationReceiver, IntentFilter(GHFirebaseMessagingService.BROADCAST_NOTIFICATION))
     }
 
     private fun showMessage(message: String) {

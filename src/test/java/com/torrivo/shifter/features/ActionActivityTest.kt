@@ -149,6 +149,13 @@ class ActionActivityTest {
         Robolectric.setupService(GHFirebaseMessagingService::class.java).onMessageReceived(message)
         idle()
         assertEquals("Pit A is closed", dialogMessage())
+        // One that comes while the screen is stopped (the user went home) shows when it is back.
+        opened.single().pause().stop().saveInstanceState(Bundle())
+        Robolectric.setupService(GHFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply { putString("body", "Pit B is open") }))
+        idle()
+        opened.single().restart().resume()
+        idle()
+        assertEquals("Pit B is open", dialogMessage())
     }
 
     @Test
