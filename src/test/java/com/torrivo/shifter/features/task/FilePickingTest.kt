@@ -56,6 +56,13 @@ class FilePickingTest {
         val details = screens.open<TaskDetailsFragment>(HomeFragmentDirections.actionToTaskDetailsFragment("file-task1"))
         screens.loaded(ViewModelProvider(details)[UpdateTaskBakerV2::class.java])
 
+        // The production photo picker offers the gallery and the camera only.
+        details.mBinding.plActuals.ivCaptureImages.performClick()
+        shift.runMainLooperUntil { details.childFragmentManager.fragments.any { it is FilePickerDialogFragment } }
+        val picker = details.childFragmentManager.fragments.first { it is FilePickerDialogFragment }.requireView()
+        assertEquals(View.GONE, picker.findViewById<View>(R.id.btnDocument).visibility)
+        picker.findViewById<View>(R.id.btnCancel).performClick()
+        shift.runMainLooperUntil { details.childFragmentManager.fragments.none { it is FilePickerDialogFragment } }
         details.mBinding.plPlanned.ivCaptureReferenceImage.performClick()
         shift.runMainLooperUntil { details.childFragmentManager.fragments.any { it is FilePickerDialogFragment } }
         // The camera writes its photo where the picker asked, and reports success.

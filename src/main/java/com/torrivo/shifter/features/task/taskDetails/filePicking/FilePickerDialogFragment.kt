@@ -294,7 +294,7 @@ class FilePickerDialogFragment : DialogFragment() {
 
         /**
          * Defaults to gallery plus camera. toSet collapses duplicate types, and a type left out
-         * keeps its button in the layout's default visibility with no click handler.
+         * keeps its button hidden, as the layout has it, with no click handler.
          */
         operator fun invoke(
             listener: FileSelectionCallback,
