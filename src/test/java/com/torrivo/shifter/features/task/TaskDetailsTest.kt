@@ -58,6 +58,7 @@ class TaskDetailsTest {
         val details = screens.open<TaskDetailsFragment>(HomeFragmentDirections.actionToTaskDetailsFragment("upd-task1"))
         shift.runMainLooperUntil { details.mViewModel.obsActualsData.value?.progressPercent == "67%" }
         val baker = screens.loaded(ViewModelProvider(details)[UpdateTaskBakerV2::class.java])
+        assertEquals("Planned quantity", details.mBinding.plPlanned.tvPlannedQuantityTitle.text.toString())
 
         details.mBinding.plActuals.btnAdd.performClick()
         shift.runMainLooperUntil { screens.task("upd-task1").actualQuantity == 3f }
