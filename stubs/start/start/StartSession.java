@@ -20,8 +20,10 @@ import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -78,7 +80,8 @@ import static org.robolectric.Shadows.shadowOf;
  * <view>" names one inside the view with that id (fields that share ids), and "#n" there the n-th view that a
  * finger can press (a tab that shows only an icon):
  * <ul>
- * <li>{@code type [fieldId] <viewId> <text>}: sets the text of the view with that id;</li>
+ * <li>{@code type [fieldId] <viewId> <text>}: sets the text of the view with that id, or the date (yyyy-MM-dd)
+ * or time (HH:mm) of a date or time picker;</li>
  * <li>{@code done [fieldId] <viewId>}: the keyboard's action key on that text field;</li>
  * <li>{@code tap [fieldId] <viewId or text>}: clicks that view, unless it is disabled;</li>
  * <li>{@code scroll <viewId or text>}: scrolls the list on screen, as a finger does, until that view shows;</li>
@@ -165,8 +168,20 @@ public class StartSession {
                     view = words.length == 3 ? findById(roots(), words[1]) : null;
                     text = words.length == 3 ? words[2] : "";
                 }
-                if (view instanceof TextView) ((TextView) view).setText(text);
-                else System.out.println("No text field '" + (words.length > 1 ? words[1] : "") + "' on screen.");
+                if (view instanceof TextView) {
+                    ((TextView) view).setText(text);
+                } else if (view instanceof DatePicker) {
+                    // A date picker's day, as the user picks it: yyyy-MM-dd.
+                    String[] date = text.split("-");
+                    ((DatePicker) view).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
+                } else if (view instanceof TimePicker) {
+                    // A time picker's time, as its keyboard mode takes it: HH:mm.
+                    String[] time = text.split(":");
+                    ((TimePicker) view).setHour(Integer.parseInt(time[0]));
+                    ((TimePicker) view).setMinute(Integer.parseInt(time[1]));
+                } else {
+                    System.out.println("No text field '" + (words.length > 1 ? words[1] : "") + "' on screen.");
+                }
                 break;
             }
             case "done": {
