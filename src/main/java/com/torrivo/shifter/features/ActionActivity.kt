@@ -61,6 +61,9 @@ class ActionActivity : BaseActivity() {
         }
     }
 
+    /** An auto logout that came while the state was saved (the user went home), for onResume. */
+    private var autoLogoutPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_action)
@@ -70,7 +73,10 @@ class ActionActivity : BaseActivity() {
         if (mViewModel.shouldAutoLogout()) {
             repoPrefs.getShiftDetails()?.autoLogoutTime?.let { time ->
                 // The handler unregisters its receiver when this activity is destroyed.
-                val handler = AutoLogoutHandler(this) { navController.navigate(NavGraphDirections.toExitFragment()) }
+                val handler = AutoLogoutHandler(this) {
+                    if (!supportFragmentManager.isStateSaved) navController.navigate(NavGraphDirections.toExitFragment())
+                    else autoLogoutPending = true
+                }
                 handler.autoLogoutAt(time)
                 lifecycle.addObserver(handler)
             }
@@ -85,6 +91,10 @@ class ActionActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (autoLogoutPending) {
+            autoLogoutPending = false
+            navController.navigate(NavGraphDirections.toExitFragment())
+        }
         // A message that came while the app was in the background, or while this screen was
         // stopped, is shown once.
         PushNotificationLocal(this).run {

@@ -118,7 +118,11 @@ class ActionActivityTest {
         val activity = open()
         val alarm = shadowOf(shift.app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertEquals(AutoLogoutReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component?.className)
+        // One that comes while the user is on the device's home screen shows when the app is back.
+        opened.single().pause().stop().saveInstanceState(Bundle())
         AutoLogoutReceiver().onReceive(shift.app, Intent())
+        idle()
+        opened.single().restart().resume()
         idle()
         assertEquals(R.id.exitFragment, host(activity).navController.currentDestination?.id)
     }

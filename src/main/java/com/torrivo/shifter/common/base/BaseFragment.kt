@@ -38,7 +38,7 @@ open class BaseFragment : Fragment() {
     //endregion
 
     //region BackStackLiveData
-    fun <T> Fragment.getBackStackData(key: String, result: (T) -> Unit) {
+    fun <T> Fragment.getBackStackData(key: String, result: (T?) -> Unit) {
         // Returns nothing when there is no current back stack entry, and result is then never
         // called.
         val liveData = findNavController().currentBackStackEntry

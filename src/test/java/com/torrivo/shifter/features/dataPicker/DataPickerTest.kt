@@ -51,6 +51,10 @@ class DataPickerTest {
         val delay = screens.open<DelayCodeFragment>(HomeFragmentDirections.toDelayCodeFragment("pick-task1"))
         shift.runMainLooperUntil { runCatching { delay.mViewModel.getCategoryData() }.isSuccess }
 
+        // Backing out with the toolbar's arrow leaves the category as it was.
+        delay.mBinding.ivCategory.performClick()
+        screens.shown<DataPickerFragment>().mBinding.ivBack.performClick()
+        assertEquals(null, screens.shown<DelayCodeFragment>().mViewModel.obsEquipmentState.value?.state)
         delay.mBinding.ivCategory.performClick()
         val picker = screens.shown<DataPickerFragment>()
         assertEquals(listOf("Down"), rows(picker).map { it.title })
