@@ -14,6 +14,9 @@ import org.junit.runner.notification.Failure;
  */
 public final class Start {
 
+    /** Whether the app crashed during the run, which then ends with exit code 2. */
+    private static volatile boolean crashed;
+
     private Start() {
     }
 
@@ -29,17 +32,18 @@ public final class Start {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         // The app's Log lines go to standard error, beside the HTTP client's.
         System.setProperty("robolectric.logging", "stderr");
-        // As on a device, a crash on any thread ends the app (after its own crash handler has recorded it).
+        // A crash on any thread is printed (after the app's own crash handler has recorded it); the session then
+        // closes the app, as a device ends its process.
         Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> {
             System.out.println("The app crashed on " + thread.getName() + ":");
             crash.printStackTrace(System.out);
-            System.exit(2);
+            crashed = true;
         });
         Result result = JUnitCore.runClasses(session);
         for (Failure failure : result.getFailures()) {
             System.out.println("The start stopped: " + failure.getTrace());
         }
         // The app's and the server's threads would keep the JVM alive.
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        System.exit(crashed ? 2 : result.wasSuccessful() ? 0 : 1);
     }
 }

@@ -80,14 +80,14 @@ import static org.robolectric.Shadows.shadowOf;
  * <view>" names one inside the view with that id (fields that share ids), and "#n" there the n-th view that a
  * finger can press (a tab that shows only an icon):
  * <ul>
- * <li>{@code type [fieldId] <viewId> <text>}: sets the text of the view with that id, or the date (yyyy-MM-dd)
- * or time (HH:mm) of a date or time picker;</li>
+ * <li>{@code type [fieldId] <view> <text>}: sets the text of that view, named as tap names it, or the date
+ * (yyyy-MM-dd) or time (HH:mm) of a date or time picker ({@code android:datePicker}, the system date dialog's);</li>
  * <li>{@code done [fieldId] <viewId>}: the keyboard's action key on that text field;</li>
  * <li>{@code tap [fieldId] <viewId or text>}: clicks that view, unless it is disabled;</li>
  * <li>{@code scroll <viewId or text>}: scrolls the list on screen, as a finger does, until that view shows;</li>
  * <li>{@code back}: the back key, to the top dialog if one shows, else to the activity;</li>
  * <li>{@code home} and {@code open}: the home key (the app's top activity pauses and stops) and back to the app
- * from the launcher (it restarts and resumes);</li>
+ * from the launcher (it restarts and resumes; after a crash, the launcher activity starts again);</li>
  * <li>{@code push <title> | <body>}: a message to the messaging service that the manifest registers, as the
  * Firebase client delivers it;</li>
  * <li>{@code notification}: opens the latest notification the app posted;</li>
@@ -96,7 +96,8 @@ import static org.robolectric.Shadows.shadowOf;
  * As the device does, it answers the app's runtime permission requests (the user allows them), the camera (a
  * picture written into the uri of EXTRA_OUTPUT) and the gallery and document pickers (a content uri of the first
  * file of the type asked for in the data folder's device/ folder), and fires the app's alarms when their time
- * has come.
+ * has come. A crash on any thread, once the app's handler has recorded it, closes the app's activities, as a device
+ * ends the crashed app's process; until the next {@code open}, each step prints that the app is closed.
  * After each step the app runs for a second (the main looper and its clock keep pace with the app's threads),
  * then the activity, the fragments shown and the texts on screen (the top dialog's after "dialog:") are printed,
  * and the app's notifications (title | text).
@@ -118,12 +119,22 @@ public class StartSession {
     private File deviceFiles;
     /** Whether the user went to the device's home screen, the app's top activity stopped. */
     private boolean home;
+    /** Set by a crash on any thread, until its activities are closed. */
+    private volatile boolean crashed;
+    /** Whether the app crashed and was closed, until the user opens it again. */
+    private boolean closed;
 
     @Test
     public void run() throws Exception {
         ReplacementServer server = serve(new File(System.getProperty(DATA)));
         // The device's id, which a device always has; the app keys its device document by it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
+        // After the app's own handler has recorded a crash (and the start's has printed it), the app is closed.
+        Thread.UncaughtExceptionHandler appsHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> {
+            appsHandler.uncaughtException(thread, crash);
+            crashed = true;
+        });
         try {
             launch(new Intent(app, SplashActivity.class));
             settle(STEP_MILLIS);
@@ -131,8 +142,22 @@ public class StartSession {
             for (String line : Files.readAllLines(new File(System.getProperty(STEPS)).toPath())) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
-                step(line);
-                settle(STEP_MILLIS);
+                if (!closed || line.equals("open")) {
+                    try {
+                        step(line);
+                        settle(STEP_MILLIS);
+                    } catch (RuntimeException | Error crash) {
+                        // The start's own (a step it can't read) ends the run; the app's reach its handlers, as a
+                        // crash on the main thread does on a device.
+                        if (crash.getStackTrace()[0].getClassName().equals(StartSession.class.getName())) throw crash;
+                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+                        closeAfterCrash();
+                    }
+                }
+                if (closed) {
+                    System.out.println("== " + line + "\nThe app is closed.");
+                    continue;
+                }
                 if (activities.isEmpty()) {
                     System.out.println("== " + line + "\nThe app has closed.");
                     return;
@@ -159,13 +184,14 @@ public class StartSession {
         String rest = words.length > 1 ? line.substring(words[0].length()).trim() : "";
         switch (words[0]) {
             case "type": {
-                // type <fieldId> <viewId> <text> when the field holds that view, else type <viewId> <text>.
+                // type <fieldId> <view> <text> when the field holds that view, else type <view> <text>; the view is
+                // named as tap names it.
                 String[] scoped = line.split("\\s+", 4);
                 View field = scoped.length == 4 ? findById(roots(), scoped[1]) : null;
-                View view = field != null ? findById(Collections.singletonList(field), scoped[2]) : null;
+                View view = field != null ? find(Collections.singletonList(field), scoped[2]) : null;
                 String text = scoped.length == 4 ? scoped[3] : "";
                 if (view == null) {
-                    view = words.length == 3 ? findById(roots(), words[1]) : null;
+                    view = words.length == 3 ? find(roots(), words[1]) : null;
                     text = words.length == 3 ? words[2] : "";
                 }
                 if (view instanceof TextView) {
@@ -227,7 +253,10 @@ public class StartSession {
                 home = true;
                 break;
             case "open":
-                if (home) activities.peek().restart().resume();
+                // After a crash the launcher starts the app's launcher activity again, its data kept.
+                if (closed) launch(new Intent(app, SplashActivity.class));
+                else if (home) activities.peek().restart().resume();
+                closed = false;
                 home = false;
                 break;
             case "push": {
@@ -271,10 +300,26 @@ public class StartSession {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            closeAfterCrash();
             followActivities();
             fireAlarms();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** As a device ends a crashed app's process: its activities close, and it stays closed until opened. */
+    private void closeAfterCrash() {
+        if (!crashed) return;
+        crashed = false;
+        closed = true;
+        home = false;
+        while (!activities.isEmpty()) {
+            try {
+                activities.pop().pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // A killed process runs none of its callbacks; one that fails here is let go.
+            }
+        }
     }
 
     private void followActivities() throws IOException {

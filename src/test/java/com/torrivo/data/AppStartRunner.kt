@@ -16,7 +16,7 @@ import java.lang.reflect.Proxy
  * still be the first test's: androidx.startup's record that DataInitializer ran (so the preference store and the
  * database context stayed the first app's), and DatabaseManager's database, preference source, replicators and
  * sync listeners. A crash on any thread is printed (after the app's crash handler has recorded it), where a
- * device would end the process; a caller that set its own handler first (the start, which ends the run as a
+ * device would end the process; a caller that set its own handler first (the start, which closes the app as a
  * device does) keeps it.
  */
 class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
