@@ -173,6 +173,15 @@ class RFBuilderTest {
     }
 
     @Test
+    fun onValueChangeCheckPutsItsBehaviourOnTheField() {
+        render(form("checks", """{"brakes":{"type":"text","name":"Brakes","validation":{"onValueChange":{"check":
+            "function check(r) { return {behaviour: JSON.parse(r).data.brakes == 'Fail' ? 'Safety item failed' : ''} }"}}}}"""))
+        input(container, "Brakes").setText("Fail")
+        idle()
+        assertEquals("Safety item failed", views(container).filterIsInstance<TextInputLayout>().first { it.hint == "Brakes" }.error)
+    }
+
+    @Test
     fun unreadableDefinitionIsReportedAndNotRendered() {
         val builder = render(form("details", """{"x":{"type":"hologram","name":"X"}}"""))
         assertEquals("Invalid type hologram of field x", parseError)

@@ -88,7 +88,8 @@ public class RFBuilder {
     }
 
     /**
-     * The answers alone: {"data":{…}}.
+     * The answers without the required check: {"data":{…}}, with "error" only for the fields that
+     * carry their own (a validation's behaviour, such as "Safety item failed"). The app saves this.
      */
     public String getFormResponseWithoutValidation() {
         return mController == null ? "{\"data\":{}}" : mController.response(false);

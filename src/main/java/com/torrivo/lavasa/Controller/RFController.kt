@@ -89,6 +89,7 @@ class RFController(val context: Context) : RFElementEventListener {
         val model = element.model as? RFElementModel ?: return
         // The fields shown in a dynamic section's entries are read-only copies, not answers.
         if (model.section?.isDynamic == true) return
+        val changed = data != model.value
         model.value = data
         // A filled field loses its "required" error; other errors (a validation's behaviour) stay.
         if (model.errorMessage != null && model.errorMessage == requiredError(model) && !isEmpty(model)) {
@@ -98,6 +99,11 @@ class RFController(val context: Context) : RFElementEventListener {
         val field = JSONObject().put("error", model.errorMessage ?: "")
         if (!isEmpty(model)) field.put("data", data.toString())
         formListener.onChange(JSONObject().put(model.id, field).toString())
+        // A new value of a field with an onValueChange check runs its section's checks; the section's refresh
+        // shows the same values again, which are no change.
+        if (changed && model.validation?.onValueChange != null) {
+            pages.forEach { it.getSection(model.section.id)?.refreshFields(model.section) }
+        }
     }
 
     override fun onBeginEditing(element: RFBaseElement) {}
@@ -106,7 +112,8 @@ class RFController(val context: Context) : RFElementEventListener {
 
     /**
      * {"data":{id: value}} of the fields and dynamic sections that hold a value, with "error"
-     * ({id: message} of each field's error, or of a required field left empty) when validating.
+     * ({id: message} of each field's own error, such as a validation's behaviour, and when
+     * validating of each required field left empty); without validation only if a field has one.
      */
     fun response(validate: Boolean): String {
         val data = JSONObject()
@@ -116,19 +123,19 @@ class RFController(val context: Context) : RFElementEventListener {
                 section.value?.takeUnless { it.isEmpty }?.let { data.put(section.id, it.result) }
             } else section.fields.forEach { field ->
                 if (!isEmpty(field)) data.put(field.id, field.value.result)
-                error(field)?.let { errors.put(field.id, it) }
+                error(field, validate)?.let { errors.put(field.id, it) }
             }
         }
         val response = JSONObject().put("data", data)
-        if (validate) response.put("error", errors)
+        if (validate || errors.length() > 0) response.put("error", errors)
         return response.toString()
     }
 
     fun areAllMandatoryFieldsFiled(): Boolean =
         sections().filterNot { it.isDynamic }.flatMap { it.fields }.none { it.validation?.isRequired == true && isEmpty(it) }
 
-    private fun error(field: RFElementModel): String? = field.errorMessage?.takeIf { it.isNotEmpty() }
-        ?: requiredError(field).takeIf { field.validation?.isRequired == true && isEmpty(field) }
+    private fun error(field: RFElementModel, validate: Boolean): String? = field.errorMessage?.takeIf { it.isNotEmpty() }
+        ?: requiredError(field).takeIf { validate && field.validation?.isRequired == true && isEmpty(field) }
 
     private fun requiredError(field: RFElementModel) = context.getString(R.string.lavasa_required_field, field.name)
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrivo.lavasa.Controller.RFController;
 import com.torrivo.lavasa.Models.RFPageModel;
 import com.torrivo.lavasa.ParseAndRender.RFPageContainerNew;
+import com.torrivo.lavasa.ParseAndRender.dynamicSections.RFSubSection;
 
 /**
  * One page of a rendered form: a list of its sections (RFPageContainerNew) added to the host's
@@ -34,6 +35,13 @@ public class RFPage {
      */
     public void setSectionsContainer(LinearLayout container) {
         RFBaseElement.sContainer = container;
+    }
+
+    /**
+     * The view of this page's section with that id, once its row has been built.
+     */
+    public RFSubSection getSection(String id) {
+        return ((RFPageContainerNew) mList.getAdapter()).getItem(id);
     }
 
     /**

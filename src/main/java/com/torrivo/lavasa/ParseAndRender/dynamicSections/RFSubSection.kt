@@ -189,6 +189,8 @@ class RFSubSection(controller: RFController, sectionModel: RFSectionModel) : RFB
                                             affectedModels = RFBehaviourApplier().applyBehaviour(behaviourValue, model)
                                         }
                                         Log.d(TAG, "applyValidation: filed Input: " + sectionModel.getFields().last().jsonArrayData)
+                                        // The fields were refreshed before the result came, so the ones it changed show it now.
+                                        affectedModels.forEach { elements[it.getId()]?.setError((it as RFElementModel).errorMessage) }
                                     }
                                 } catch (e: JSONException) {
                                     e.printStackTrace()
