@@ -9,6 +9,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,8 +20,11 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,7 +70,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 import replacement.server.ReplacementServer;
@@ -78,12 +85,14 @@ import static org.robolectric.Shadows.shadowOf;
  * key of the app's settings, launches the launcher activity, runs each activity the app starts, and replays the
  * steps file, one step a line ('#' starts a comment). A view is named by its id or the text it shows; "<fieldId>
  * <view>" names one inside the view with that id (fields that share ids), and "#n" there the n-th view that a
- * finger can press (a tab that shows only an icon):
+ * finger can press (a tab that shows only an icon, a list's row):
  * <ul>
  * <li>{@code type [fieldId] <view> <text>}: sets the text of that view, named as tap names it, or the date
  * (yyyy-MM-dd) or time (HH:mm) of a date or time picker ({@code android:datePicker}, the system date dialog's);</li>
  * <li>{@code done [fieldId] <viewId>}: the keyboard's action key on that text field;</li>
- * <li>{@code tap [fieldId] <viewId or text>}: clicks that view, unless it is disabled;</li>
+ * <li>{@code tap [fieldId] <viewId or text>}: clicks that view, unless it is disabled, or a list's row (a dialog's
+ * items) through the list's item click;</li>
+ * <li>{@code draw [fieldId] <view>}: a finger's stroke across that view (down, moves, up), such as a signature;</li>
  * <li>{@code scroll <viewId or text>}: scrolls the list on screen, as a finger does, until that view shows;</li>
  * <li>{@code back}: the back key, to the top dialog if one shows, else to the activity;</li>
  * <li>{@code home} and {@code open}: the home key (the app's top activity pauses and stops) and back to the app
@@ -94,10 +103,12 @@ import static org.robolectric.Shadows.shadowOf;
  * <li>{@code wait <seconds>}: lets the app run that long.</li>
  * </ul>
  * As the device does, it answers the app's runtime permission requests (the user allows them), the camera (a
- * picture written into the uri of EXTRA_OUTPUT) and the gallery and document pickers (a content uri of the first
- * file of the type asked for in the data folder's device/ folder), and fires the app's alarms when their time
- * has come. A crash on any thread, once the app's handler has recorded it, closes the app's activities, as a device
- * ends the crashed app's process; until the next {@code open}, each step prints that the app is closed.
+ * picture written into the uri of EXTRA_OUTPUT, or without one a small bitmap of it in the result's "data") and the
+ * gallery and document pickers (a content uri of the first file of the type asked for in the data folder's device/
+ * folder), delivers the result an activity of the app started for one finishes with to the activity below it, and
+ * fires the app's alarms when their time has come. A crash on any thread, once the app's handler has recorded it,
+ * closes the app's activities, as a device ends the crashed app's process; until the next {@code open}, each step
+ * prints that the app is closed.
  * After each step the app runs for a second (the main looper and its clock keep pace with the app's threads),
  * then the activity, the fragments shown and the texts on screen (the top dialog's after "dialog:") are printed,
  * and the app's notifications (title | text).
@@ -123,6 +134,8 @@ public class StartSession {
     private volatile boolean crashed;
     /** Whether the app crashed and was closed, until the user opens it again. */
     private boolean closed;
+    /** The app's activities that one of its activities started for a result. */
+    private final Set<Activity> forResult = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -226,9 +239,18 @@ public class StartSession {
                     System.out.println("Nothing to tap for '" + rest + "' on screen.");
                     break;
                 }
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                if (view.isEnabled()) view.performClick();
-                else System.out.println("'" + rest + "' is disabled.");
+                while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                if (!view.isEnabled()) System.out.println("'" + rest + "' is disabled.");
+                else if (!view.isClickable() && view.getParent() instanceof AdapterView) clickRow(view);
+                else view.performClick();
+                break;
+            }
+            case "draw": {
+                View view = target(rest);
+                if (view != null) stroke(view);
+                else System.out.println("Nothing to draw on for '" + rest + "' on screen.");
                 break;
             }
             case "scroll": {
@@ -325,16 +347,55 @@ public class StartSession {
     private void followActivities() throws IOException {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            // Robolectric logs each start twice, in step: the intent, and the intent with its request code (-1 when
+            // no result is asked for).
+            boolean asksResult = !activities.isEmpty()
+                    && shadowOf(activities.peek().get()).getNextStartedActivityForResult().requestCode >= 0;
             if (next.getComponent() == null) {
                 answer(next);
             } else {
                 launch(next);
+                if (asksResult) forResult.add(activities.peek().get());
             }
         }
-        // A finished activity goes, and the one below it comes back.
+        // A finished activity goes, and the one below it comes back, with the finished one's result if it was
+        // started for one (onActivityResult comes before onResume).
         while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
-            activities.pop().pause().stop().destroy();
-            if (!activities.isEmpty()) activities.peek().restart().resume();
+            Activity finished = activities.pop().pause().stop().destroy().get();
+            if (activities.isEmpty()) continue;
+            activities.peek().restart();
+            if (forResult.remove(finished)) returnResult(finished);
+            activities.peek().resume();
+        }
+    }
+
+    /** The result the finished activity set (RESULT_CANCELED and no data when it set none), to the activity below. */
+    private void returnResult(Activity finished) {
+        shadowOf(activities.peek().get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /** A finger's tap on a list's row: the list's item click, as the list gives it for a touch on the row. */
+    private void clickRow(View row) {
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /**
+     * A finger's stroke across the view, its touches dispatched to it: down at a quarter of its width, moves that
+     * rise and fall about its middle, up at three quarters.
+     */
+    private void stroke(View view) {
+        long down = SystemClock.uptimeMillis();
+        int moves = 8;
+        for (int i = 0; i <= moves; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = view.getWidth() * (0.25f + 0.5f * i / moves);
+            float y = view.getHeight() * (i % 2 == 0 ? 0.45f : 0.55f);
+            MotionEvent touch = MotionEvent.obtain(down, down + 20L * i, action, x, y, 0);
+            view.dispatchTouchEvent(touch);
+            touch.recycle();
         }
     }
 
@@ -352,7 +413,15 @@ public class StartSession {
             }
             case MediaStore.ACTION_IMAGE_CAPTURE: {
                 File picture = deviceFile("image/*");
-                try (OutputStream out = app.getContentResolver().openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (output == null) {
+                    // No uri given: the camera returns a small bitmap of the photo, at most 160 px wide.
+                    Bitmap photo = BitmapFactory.decodeFile(picture.getPath());
+                    int width = Math.min(photo.getWidth(), 160);
+                    result.putExtra("data", Bitmap.createScaledBitmap(photo, width, photo.getHeight() * width / photo.getWidth(), true));
+                    break;
+                }
+                try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
                     Files.copy(picture.toPath(), out);
                 }
                 break;
@@ -513,7 +582,7 @@ public class StartSession {
 
     private View find(List<View> roots, String name) {
         if (name.matches("#\\d+")) {
-            // The n-th view a finger can press, in tree order: a tab in its tab row, say.
+            // The n-th view a finger can press, in tree order: a tab in its tab row, a list's row, say.
             List<View> pressable = new ArrayList<>();
             for (View root : roots) pressable(root, root, pressable);
             int n = Integer.parseInt(name.substring(1));
@@ -525,7 +594,9 @@ public class StartSession {
 
     private void pressable(View view, View root, List<View> out) {
         if (!view.isShown()) return;
-        if (view != root && view.isClickable()) out.add(view);
+        // A list's rows, not the list, take a finger's press.
+        boolean row = view.getParent() instanceof AdapterView;
+        if (view != root && (row || view.isClickable() && !(view instanceof AbsListView))) out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) pressable(group.getChildAt(i), root, out);
