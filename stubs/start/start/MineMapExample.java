@@ -7,8 +7,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import com.tortalix.ghrffwrapper.RFFFormRender;
 import com.tortalix.ghrffwrapper.common.UtilsKt;
+import com.tortalix.ghrffwrapper.data.models.EquipmentLastKnownDataList;
 import com.torrivo.data.AppStartRunner;
 import com.torrivo.data.DatabaseManager;
 import com.torrivo.data.models.ShiftDetails;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import replacement.server.ReplacementServer;
 
@@ -33,9 +37,10 @@ import replacement.server.ReplacementServer;
  * {@code RFFFormRender.instance().getMapFragment(isGoogleMapType)}, and no more, which nothing in the app calls.
  * {@link Start#run} runs it as it runs the start. With the replacement server on a copy of stubs/start/map-data,
  * the app's company code view model fills the app's database (DatabaseManager) by its sync and keeps the current
- * shift, and the wrapper is given that database's helper and the shift. Then, for the 3D kind and the 2D (Google
- * map) kind, a plain activity hosts the fragment that getMapFragment returns; the screen is printed (by
- * {@link StartSession#print}) with the map files it saved, then again after {@code resetFragment}.
+ * shift, and the wrapper is given that database's helper, the shift and the equipment's last known positions. Then,
+ * for the 3D kind and the 2D (Google map) kind, a plain activity hosts the fragment that getMapFragment returns; the
+ * screen is printed (by {@link StartSession#print}) with the map files it saved, for the 2D kind after a tap on the
+ * truck's marker, then again after {@code resetFragment}.
  */
 @RunWith(AppStartRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -43,6 +48,8 @@ public class MineMapExample {
 
     /** The company code of stubs/start/map-data, as the supervisor types it. */
     private static final String COMPANY = "MINE";
+    /** The equipment's last known positions, as the caller has them (stubs/start/map-data/equipment-gps.json). */
+    private static final String EQUIPMENT_GPS = "stubs/start/map-data/equipment-gps.json";
 
     public static void main(String[] args) {
         Start.run(MineMapExample.class);
@@ -67,7 +74,9 @@ public class MineMapExample {
             ShiftDetails shift = company.getRepoPreferences().getShiftDetails();
             RFFFormRender render = RFFFormRender.Companion.instance();
             render.setHelper(DatabaseManager.INSTANCE.getCbHelper())
-                    .setShiftDate(shift.getShiftDate()).setShiftName(shift.getShiftName());
+                    .setShiftDate(shift.getShiftDate()).setShiftName(shift.getShiftName())
+                    .setLastKnownEquipmentList(new Gson().fromJson(new String(Files.readAllBytes(new File(EQUIPMENT_GPS).toPath()),
+                            StandardCharsets.UTF_8), EquipmentLastKnownDataList.class));
 
             for (boolean googleMap : new boolean[]{false, true}) {
                 device.launch(new Intent(app, AppCompatActivity.class));
@@ -79,6 +88,12 @@ public class MineMapExample {
                 File[] saved = new File(app.getFilesDir(), UtilsKt.MAP_FOLDER).listFiles();
                 for (File file : saved == null ? new File[0] : saved) {
                     System.out.println("saved: " + file + " (" + file.length() + " bytes)");
+                }
+                if (googleMap) {
+                    // The user taps the equipment's marker on the map, the first view with its name.
+                    device.step("tap Truck 7");
+                    device.settle(1000);
+                    device.print("tap Truck 7 (its marker)");
                 }
                 render.resetFragment(map);
                 device.settle(1000);

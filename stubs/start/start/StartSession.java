@@ -9,8 +9,11 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -30,6 +33,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -81,7 +86,8 @@ import static org.robolectric.Shadows.shadowOf;
  * finger can press (a tab that shows only an icon):
  * <ul>
  * <li>{@code type [fieldId] <view> <text>}: sets the text of that view, named as tap names it, or the date
- * (yyyy-MM-dd) or time (HH:mm) of a date or time picker ({@code android:datePicker}, the system date dialog's);</li>
+ * (yyyy-MM-dd) or time (HH:mm) of a date or time picker ({@code android:datePicker}, the system date dialog's), or on
+ * a map (its view or one holding it) a tap at {@code <lat>,<lng>};</li>
  * <li>{@code done [fieldId] <viewId>}: the keyboard's action key on that text field;</li>
  * <li>{@code tap [fieldId] <viewId or text>}: clicks that view, unless it is disabled;</li>
  * <li>{@code scroll <viewId or text>}: scrolls the list on screen, as a finger does, until that view shows;</li>
@@ -95,9 +101,10 @@ import static org.robolectric.Shadows.shadowOf;
  * </ul>
  * As the device does, it answers the app's runtime permission requests (the user allows them), the camera (a
  * picture written into the uri of EXTRA_OUTPUT) and the gallery and document pickers (a content uri of the first
- * file of the type asked for in the data folder's device/ folder), and fires the app's alarms when their time
- * has come. A crash on any thread, once the app's handler has recorded it, closes the app's activities, as a device
- * ends the crashed app's process; until the next {@code open}, each step prints that the app is closed.
+ * file of the type asked for in the data folder's device/ folder), fires the app's alarms when their time has come,
+ * gives its location (device/location) and has the map tiles of device/.tiles in its external storage. A crash on
+ * any thread, once the app's handler has recorded it, closes the app's activities, as a device ends the crashed
+ * app's process; until the next {@code open}, each step prints that the app is closed.
  * After each step the app runs for a second (the main looper and its clock keep pace with the app's threads),
  * then the activity, the fragments shown and the texts on screen (the top dialog's after "dialog:") are printed,
  * and the app's notifications (title | text).
@@ -123,6 +130,9 @@ public class StartSession {
     private volatile boolean crashed;
     /** Whether the app crashed and was closed, until the user opens it again. */
     private boolean closed;
+    /** The device's location (device/location), which its GPS gives once a second; null when it knows none. */
+    private Location gps;
+    private long nextFix;
 
     @Test
     public void run() throws Exception {
@@ -173,13 +183,43 @@ public class StartSession {
     ReplacementServer serve(File dataDir) throws IOException {
         File data = copyData(dataDir);
         deviceFiles = new File(data, "device");
+        device();
         ReplacementServer server = new ReplacementServer(data, new URL(app.getString(R.string.centralApi)).getPort(),
                 app.getString(R.string.centralXApiKey));
         server.start();
         return server;
     }
 
-    private void step(String line) throws Exception {
+    /**
+     * The device's map tiles (device/.tiles) go into its external storage, and its location (device/location,
+     * "lat,lng") becomes the GPS provider's: its last known location, and a fix once a second while the app runs.
+     */
+    private void device() throws IOException {
+        File tiles = new File(deviceFiles, ".tiles");
+        if (tiles.isDirectory()) {
+            File copy = new File(Environment.getExternalStorageDirectory(), tiles.getName());
+            copy.mkdirs();
+            copy(tiles, copy, null);
+        }
+        File location = new File(deviceFiles, "location");
+        if (!location.isFile()) return;
+        String[] latLng = read(location).trim().split(",");
+        gps = new Location(LocationManager.GPS_PROVIDER);
+        gps.setLatitude(Double.parseDouble(latLng[0].trim()));
+        gps.setLongitude(Double.parseDouble(latLng[1].trim()));
+        fix();
+    }
+
+    /** A fix of the device's GPS, now. */
+    private void fix() {
+        Location fix = new Location(gps);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        nextFix = SystemClock.uptimeMillis() + 1000;
+    }
+
+    void step(String line) throws Exception {
         String[] words = line.split("\\s+", 3);
         String rest = words.length > 1 ? line.substring(words[0].length()).trim() : "";
         switch (words[0]) {
@@ -205,6 +245,11 @@ public class StartSession {
                     String[] time = text.split(":");
                     ((TimePicker) view).setHour(Integer.parseInt(time[0]));
                     ((TimePicker) view).setMinute(Integer.parseInt(time[1]));
+                } else if (view != null && find(view, v -> v instanceof SupportMapFragment.MapSurface) != null) {
+                    // A finger's tap on the map at that point: lat,lng.
+                    String[] point = text.split(",");
+                    ((SupportMapFragment.MapSurface) find(view, v -> v instanceof SupportMapFragment.MapSurface))
+                            .tap(new LatLng(Double.parseDouble(point[0].trim()), Double.parseDouble(point[1].trim())));
                 } else {
                     System.out.println("No text field '" + (words.length > 1 ? words[1] : "") + "' on screen.");
                 }
@@ -303,6 +348,7 @@ public class StartSession {
             closeAfterCrash();
             followActivities();
             fireAlarms();
+            if (gps != null && SystemClock.uptimeMillis() >= nextFix) fix();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }

@@ -251,9 +251,10 @@ public class RFImagePreviewActivity extends RFFBaseActivity implements RFDrawVie
         protected void onPostExecute(Bitmap mapBitmap) {
             super.onPostExecute(mapBitmap);
             // Dismissed before the permission check so the dialog closes whether or not a location
-            // is fetched. The loaded bitmap is only shown through the stamping paths, so without
-            // permission or for non-new images nothing is set.
+            // is fetched. The loaded picture shows at once; for a new image, the stamping below
+            // replaces it when a location comes, and without one it stays as loaded.
             progressDialog.dismiss();
+            mPaintLayout.setImage(mapBitmap);
 
             if (!isPermissionProvided()) {
                 Toast.makeText(RFImagePreviewActivity.this, "Please enable location services", Toast.LENGTH_SHORT).show();
