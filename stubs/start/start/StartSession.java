@@ -429,8 +429,9 @@ public class StartSession {
     }
 
     /**
-     * A finger's stroke across the view, its touches dispatched to it: down at a quarter of its width, moves that
-     * rise and fall about its middle, up at three quarters.
+     * A finger's stroke across the view, its touches dispatched to it: down at a quarter of its width and height,
+     * a few moves in a straight line, up at three quarters. A straight, steep line is no gesture to a gesture pad
+     * (the signature's), which would clear a gesture once it is performed.
      */
     private void stroke(View view) {
         long down = SystemClock.uptimeMillis();
@@ -438,7 +439,7 @@ public class StartSession {
         for (int i = 0; i <= moves; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             float x = view.getWidth() * (0.25f + 0.5f * i / moves);
-            float y = view.getHeight() * (i % 2 == 0 ? 0.45f : 0.55f);
+            float y = view.getHeight() * (0.25f + 0.5f * i / moves);
             MotionEvent touch = MotionEvent.obtain(down, down + 20L * i, action, x, y, 0);
             view.dispatchTouchEvent(touch);
             touch.recycle();

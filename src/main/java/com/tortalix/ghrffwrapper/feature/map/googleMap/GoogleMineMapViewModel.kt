@@ -76,7 +76,7 @@ class GoogleMineMapViewModel(app: Application) : AndroidViewModel(app) {
                             latLng.second,
                             title!!,
                             tasks?.firstOrNull { I -> I.equipment?.equipment == title }?.let {
-                                    "${it.operator?.firstName} ${it.operator?.firstName}"
+                                    "${it.operator?.firstName} ${it.operator?.lastName}"
                             },
                     taskProgress?.firstOrNull { I ->
                             I.equipment?.equipment == title
