@@ -2,7 +2,10 @@ package com.torrivo.lavasa
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,11 +14,14 @@ import android.widget.RadioButton
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.textfield.TextInputLayout
 import com.torrivo.lavasa.Controller.RFBuilder
 import com.torrivo.lavasa.Listeners.FoundDataCallback
 import com.torrivo.lavasa.Listeners.RFFormListener
 import com.torrivo.lavasa.ParseAndRender.dynamicSections.RFDynamicSectionActivity
+import com.torrivo.lavasa.Views.imagePicker.Image64
+import com.torrivo.lavasa.Views.imagePicker.ImageConstants
 import com.torrivo.lavasa.Views.multichoice.RFMultiChoiceActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric
 import com.torrivo.data.AppStartRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import java.util.Calendar
 
 /**
@@ -179,6 +186,22 @@ class RFBuilderTest {
         input(container, "Brakes").setText("Fail")
         idle()
         assertEquals("Safety item failed", views(container).filterIsInstance<TextInputLayout>().first { it.hint == "Brakes" }.error)
+        assertEquals("Safety item failed", JSONObject(changes.last()).getJSONObject("brakes").getString("error"))
+    }
+
+    @Test
+    fun pickerClosedWithoutAPictureLeavesTheNextPickTheOnlyOneWaiting() {
+        val builder = render(form("media", """{"photos":{"type":"imagePicker","name":"Photos"}}"""))
+        // The first picker screen closes without a picture; the second sends one as the preview does.
+        repeat(2) { container.findViewById<View>(R.id.add_image).performClick() }
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        @Suppress("UNCHECKED_CAST")
+        (IntentResultSingleton.getInstance() as IntentResultSingleton<Image64>).setData(15, Image64(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP), ""))
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent(ImageConstants.INTENT_FILTER_IMAGE)
+            .putExtra(ImageConstants.REQUEST_TYPE, ImageConstants.REQUEST_TYPE_ANNOTATE).putExtra("image_64", 15))
+        val end = System.currentTimeMillis() + 5000
+        while (changes.isEmpty() && System.currentTimeMillis() < end) { idle(); Thread.sleep(5) }
+        assertEquals(1, JSONObject(builder.formResponse).getJSONObject("data").getJSONArray("photos").length())
     }
 
     @Test

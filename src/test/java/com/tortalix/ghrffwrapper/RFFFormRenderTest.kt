@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import com.garvorio.ui.dialog.MaterialDialog
 import com.tortalix.ghrffwrapper.common.file
 import com.tortalix.ghrffwrapper.data.models.CbDataImage
 import com.tortalix.ghrffwrapper.rffViews.RfCommentsActivity
@@ -22,12 +23,14 @@ import com.torrivo.data_engine.sources.databases.couchbase.CbHelper
 import com.torrivo.data_engine.sources.databases.couchbase.DeQuery
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The wrapper's form jobs, driven as the app drives them: RFFFormRender renders a definition with
@@ -110,6 +113,8 @@ class RFFFormRenderTest {
         val images = Robolectric.buildActivity(ImagesActivity::class.java,
             Intent(activity, ImagesActivity::class.java).putExtra(ImagePickDialogFragment.BUNDLE_RANDOM_ID, "img1")).setup().get()
         idle()
+        // Without a location permission no location is waited for, so no spinner is left over the dialog.
+        assertFalse(ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().any { it.isShowing })
         val dialog = images.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().first()
         dialog.requireView().findViewById<View>(R.id.fabUploadImage).performClick()
         await { images.isFinishing }

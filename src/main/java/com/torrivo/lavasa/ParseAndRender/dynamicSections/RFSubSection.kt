@@ -189,8 +189,14 @@ class RFSubSection(controller: RFController, sectionModel: RFSectionModel) : RFB
                                             affectedModels = RFBehaviourApplier().applyBehaviour(behaviourValue, model)
                                         }
                                         Log.d(TAG, "applyValidation: filed Input: " + sectionModel.getFields().last().jsonArrayData)
-                                        // The fields were refreshed before the result came, so the ones it changed show it now.
-                                        affectedModels.forEach { elements[it.getId()]?.setError((it as RFElementModel).errorMessage) }
+                                        // The fields were refreshed before the result came, so the ones it changed show it
+                                        // now, and the form hears of them as of a field's change.
+                                        affectedModels.forEach { changed ->
+                                            elements[changed.getId()]?.let {
+                                                it.setError((changed as RFElementModel).errorMessage)
+                                                it.elementListeners.onChange(it, changed.value)
+                                            }
+                                        }
                                     }
                                 } catch (e: JSONException) {
                                     e.printStackTrace()

@@ -16,6 +16,17 @@ import com.torrivo.lavasa.IntentResultSingleton
  */
 object ImagePicker {
 
+    // The receiver of the pick or edit still waiting for its result; one waits at a time.
+    private var waiting: BroadcastReceiver? = null
+
+    /** Registers the receiver in place of the one still waiting, whose screen closed without a result. */
+    private fun await(context: Context, receiver: BroadcastReceiver) {
+        val manager = LocalBroadcastManager.getInstance(context)
+        waiting?.let { manager.unregisterReceiver(it) }
+        waiting = receiver
+        manager.registerReceiver(receiver, IntentFilter(ImageConstants.INTENT_FILTER_IMAGE))
+    }
+
     @JvmStatic
     fun pickImage(context: Context, mListener: ImagePickerListener, shouldAnnotate: Boolean = false) {
 
@@ -23,7 +34,7 @@ object ImagePicker {
             override fun onReceive(ctx: Context, intent: Intent) {
 
                 // Unregisters on the first broadcast, so each call handles exactly one result; a
-                // screen closed without broadcasting leaves the receiver registered.
+                // screen closed without broadcasting leaves it waiting until the next pick or edit.
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
 
                 when(intent.getStringExtra(ImageConstants.REQUEST_TYPE)) {
@@ -65,7 +76,7 @@ object ImagePicker {
             }
         }
 
-        LocalBroadcastManager.getInstance(context).registerReceiver(msgReceiver, IntentFilter(ImageConstants.INTENT_FILTER_IMAGE))
+        await(context, msgReceiver)
 
         val intent = Intent(context, ImagePickerActivity::class.java)
         intent.putExtra(ImageConstants.SHOULD_ANNOTATE, shouldAnnotate)
@@ -97,7 +108,7 @@ object ImagePicker {
             }
         }
 
-        LocalBroadcastManager.getInstance(context).registerReceiver(msgReceiver, IntentFilter(ImageConstants.INTENT_FILTER_IMAGE))
+        await(context, msgReceiver)
 
         // The image is handed to the preview screen through the shared result holder
         val instance = IntentResultSingleton.getInstance() as IntentResultSingleton<Image64>

@@ -181,6 +181,8 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
                     progressBar.dismiss()
                 }
             }
+        } else {
+            progressBar.dismiss()
         }
     }
 
