@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -51,7 +53,13 @@ public class ButtonFloat extends RelativeLayout {
     @Override
     public void setBackgroundColor(int color) {
         backgroundColor = color;
-        super.setBackgroundColor(color);
+        Drawable background = getBackground();
+        if (background != null) {
+            background.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+            invalidate();
+        } else {
+            super.setBackgroundColor(color);
+        }
     }
 
     @Override
