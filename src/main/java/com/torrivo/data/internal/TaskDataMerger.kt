@@ -186,9 +186,9 @@ class TaskDataMerger {
             priorityGroup.toList().maxByOrNull { it.first }?.second?.maxByOrNull { it.updatedAt!! }
 
         val userId = highestRank?.owner?.id
-        // Throws NoSuchElementException on an empty list; otherwise returns the first entry owned
-        // by the chosen user, which is not always the latest one of that owner.
-        return data.first { it.owner?.id == userId }
+        // Throws NoSuchElementException on an empty list; otherwise returns the latest entry of
+        // the highest priority group.
+        return highestRank ?: data.first { it.owner?.id == userId }
     }
 
     /**
