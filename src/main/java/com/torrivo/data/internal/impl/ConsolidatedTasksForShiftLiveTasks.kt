@@ -34,8 +34,9 @@ class ConsolidatedTasksForShiftLiveTasks(
             // counts as empty.
             val notInvalid =
                 responseList.filter { it.status != "INVALID" }
-            // With no regular tasks the caller receives null directly, bypassing the merge.
+            // With no regular tasks the merge's task list is cleared and the caller receives null.
             if (notInvalid.isEmpty()) {
+                submitData(emptyList<CbTask>(), null)
                 res(null)
             } else {
                 // Type is cleared before merging, so merged entries carry no document type.

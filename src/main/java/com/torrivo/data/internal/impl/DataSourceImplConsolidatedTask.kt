@@ -127,6 +127,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                         // An empty result reports null straight away instead of going through
                         // submitData, so the cached op tasks stay in place for a later non-empty
                         // task result.
+                        mTask = null
                         res(null)
                     }
                 }
@@ -268,6 +269,7 @@ class DataSourceImplConsolidatedTask(internal val cbHelper : CbHelper): DataSour
                         } else {
                             // With no shift tasks, null is reported directly and any cached op
                             // tasks are kept for the next non-empty task result.
+                            mTasks = null
                             res(null)
                         }
                     }
