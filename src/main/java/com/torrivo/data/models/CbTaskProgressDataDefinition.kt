@@ -77,8 +77,8 @@ data class CbTaskProgressDataDefinition(
 
 
 		/**
-		 * Copies every scalar field; the three nested objects are copied through their own clone
-		 * helpers. It is declared inside the companion, so callers need the companion in scope to
+		 * Copies every scalar field; the three nested objects and the supporting operators are copied
+		 * through their own clone helpers. It is declared inside the companion, so callers need the companion in scope to
 		 * call it as an extension.
 		 */
 		fun CbTaskProgressDataDefinition.clone(): CbTaskProgressDataDefinition {
@@ -118,7 +118,8 @@ data class CbTaskProgressDataDefinition(
 			if(original.supportingTask!=null) {
 				clone.supportingTask = original.supportingTask!!.clone()
 			}
-			// supportingOperators is not copied and stays null
+			// supportingOperators is copied element by element through CbUserDefinition.clone
+			clone.supportingOperators = original.supportingOperators?.map { it.clone() }
 			return clone;
 		}
 	}
