@@ -284,8 +284,8 @@ class CbHelper private constructor(
         changeListener: CbChangeListener<*>
     ) {
         mDocumentListeners[documentId] = changeListener
-        // A fresh DatabaseChangeListener is built and registered on every attach, and only the
-        // newest token is kept in mDatabaseListenerToken. It dispatches only to the ids still held
+        // A fresh DatabaseChangeListener is built on every attach and replaces the one registered
+        // before, so only the newest token is kept in mDatabaseListenerToken. It dispatches only to the ids still held
         // in mDocumentListeners.
         mDatabaseChangeListener = DatabaseChangeListener { change ->
             val keys = change.documentIDs
@@ -295,6 +295,7 @@ class CbHelper private constructor(
         }
         if (mDocumentListeners.size >= 1) {
             mDatabaseChangeListener?.let {
+                mDatabaseListenerToken?.let { token -> mDatabase.removeChangeListener(token) }
                 mDatabaseListenerToken = mDatabase.addChangeListener(it)
             }
 
@@ -454,10 +455,10 @@ class CbHelper private constructor(
         lastReplicationCompletionTime: String
     ) {
 
-        // Unlike the overload above, this one uses IN over a list, so an empty docsTypes does not
+        // Unlike the overload above, this one uses IN over the listed types, so an empty docsTypes does not
         // throw here. It matches nothing instead.
         val typeCondition =
-            Expression.property("type").`in`(Expression.list(docsTypes.toList()))
+            Expression.property("type").`in`(*docsTypes.map { Expression.string(it) }.toTypedArray())
 
 
         val timeToDeleteDocumentsOlderThan = getTimeToPurgeDocumentsBefore(
@@ -586,10 +587,10 @@ class CbHelper private constructor(
      */
     fun purgeByDocId(vararg docIds: String) {
         docIds.map {
-            // getDocument can return null here, and the result goes to purge unchecked.
+            // getDocument can return null here; such ids are skipped.
             this.getDb().getDocument(it)
         }.forEach {
-            this.getDb().purge(it)
+            it?.let { document -> this.getDb().purge(document) }
         }
     }
 
@@ -714,7 +715,7 @@ class CbHelper private constructor(
         docId: String,
         propertyName: String
     ): Any? {
-        val property = getDb().getDocument(docId).getValue(propertyName)
+        val property = getDb().getDocument(docId)?.getValue(propertyName)
         return property
     }
 
