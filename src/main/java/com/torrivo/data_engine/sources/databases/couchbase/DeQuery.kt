@@ -819,7 +819,8 @@ class DeQuery<T : CbModel> private constructor(private val mDatabase: CbHelper) 
 
     fun setFullTextIndex(searchString: String, property: String) {
 
-        mWhereConditions.add(CbWhere.create(CONCAT.AND, property, searchString, WHERE.FULL_TEXT_SEARCH))
+        val concat = if (mWhereConditions.isEmpty()) CONCAT.FIRST else CONCAT.AND
+        mWhereConditions.add(CbWhere.create(concat, property, searchString, WHERE.FULL_TEXT_SEARCH))
     }
 
     /**
