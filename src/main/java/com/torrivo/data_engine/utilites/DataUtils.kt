@@ -137,8 +137,9 @@ fun getTimeInServerFormat(date: Date): String {
 fun String.toDate() : Date {
 
     fun parseWith(pattern: String) : Date {
-        // No time zone is set, so the text is read in the device default zone despite the 'Z'.
+        // Parses in UTC so the literal 'Z' matches the zone used by getTimeInServerFormat.
         val simpleDateFormat = SimpleDateFormat(pattern)
+        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         return simpleDateFormat.parse(this)
     }
 
