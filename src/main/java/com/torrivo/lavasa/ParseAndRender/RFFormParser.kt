@@ -28,6 +28,7 @@ class RFFormParser(private val register: RFRegister) {
         val form = RFFormModel()
         val formMeta = meta(schema)
         apply(form, formMeta)
+        formMeta.optString("name", null)?.let { form.name = it }
         // Validation functions receive the form's additionInput, so the form always has a validation.
         if (form.validation == null) form.validation = RFValidationModel(JSONObject())
         children(schema) { formKey, pages ->
