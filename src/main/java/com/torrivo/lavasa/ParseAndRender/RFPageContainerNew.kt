@@ -112,14 +112,11 @@ class RFPageContainerNew(
                 RFSection(controller, sectionModel)
             sectionHolder.bind(sectionModel)
         } else if (holder is DynamicSectionViewHolder) {
-            // Each bind adds another observer, and each one refreshes the position captured at
-            // bind time, not the item's current position.
-            sectionModel.addObserver(object : Observer {
-                override fun update(observable: Observable?, arg: Any?) {
-                    notifyItemChanged(position)
-
-                }
-            })
+            // Each holder keeps one observer, moved to the newly bound section, and it refreshes
+            // the holder's current position.
+            holder.observedSection?.deleteObserver(holder.sectionObserver)
+            holder.observedSection = sectionModel
+            sectionModel.addObserver(holder.sectionObserver)
             val dynamicSectionHolder = holder
             dynamicSectionHolder.bind(
                 sectionModel,
@@ -288,6 +285,14 @@ class RFPageContainerNew(
         private val tvTitle: TextView? = itemView.findViewById(R.id.tv_section_name)
         private val ivAddSection: ImageView? = itemView.findViewById(R.id.ivAddSection)
         val ivExpandCollapse: ImageView? = itemView.findViewById(R.id.ivExpandCollapse)
+        private val addSectionDefaultVisibility: Int = ivAddSection?.visibility ?: View.GONE
+        var observedSection: RFSectionModel? = null
+        val sectionObserver = object : Observer {
+            override fun update(observable: Observable?, arg: Any?) {
+                val current = adapterPosition
+                if (current != RecyclerView.NO_POSITION) notifyItemChanged(current)
+            }
+        }
 
         init {
             // The nested adapter gets the inverse of the page-level editability.
@@ -375,12 +380,18 @@ class RFPageContainerNew(
                         addNewSection(sectionModel, sectionModel.style)
                     }
                 })
+            } else {
+                ivAddSection?.visibility = addSectionDefaultVisibility
+                ivAddSection?.setOnClickListener(null)
             }
 
             // The header can only be expanded once the section holds a value.
             if (sectionModel.value != null) {
                 ivExpandCollapse?.visibility = View.VISIBLE
                 sectionTitleLayout?.setOnClickListener(this@DynamicSectionViewHolder)
+            } else {
+                ivExpandCollapse?.visibility = View.GONE
+                sectionTitleLayout?.setOnClickListener(null)
             }
 
             cvDynamic?.setBackgroundColor(RFUtils.getColor(sectionModel.style.backgroundColor))
