@@ -62,13 +62,13 @@ class RFDynamicSectionsAdapter(
             // Must run before RFSubSection is built or refreshed, because the page is pointed at
             // this holder's container first.
             rootPage.setSectionsContainer(holder.container)
-            // A section view is built once per id and cached; later binds only refresh its fields,
-            // so a rebind never rebuilds the section.
-            if (sectionViews[item.id] == null) {
+            // A section view is cached per id; a rebind onto the holder whose container holds that
+            // view only refreshes its fields, while any other holder gets the section built into it.
+            if (sectionViews[item.id] == null || sectionViews[item.id] !== holder.subSection) {
                 // A recycled holder may still hold views of another section, so the container is
                 // emptied before a new section view is made for it.
                 holder.container?.removeAllViews()
-                sectionViews[item.id] = RFSubSection(controller, item)
+                sectionViews[item.id] = RFSubSection(controller, item).also { holder.subSection = it }
             } else {
                 sectionViews[item.id]?.refreshFields(item)
             }
@@ -119,6 +119,7 @@ class RFDynamicSectionsAdapter(
 
         var container: LinearLayout? = null
         var sectionTitleLayout: ConstraintLayout? = null
+        var subSection: RFSubSection? = null
         private val tvTitle: TextView?
         private val ivExpandCollapse: ImageView?
         private val ivDeleteSection: ImageView?
