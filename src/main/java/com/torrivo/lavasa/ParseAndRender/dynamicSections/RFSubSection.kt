@@ -93,10 +93,9 @@ class RFSubSection(controller: RFController, sectionModel: RFSectionModel) : RFB
 
     private fun loadFields() {
         Log.d(TAG, "Loading fields")
-        // last() throws NoSuchElementException when the section has no fields, so a section must
-        // hold at least one field.
-        val last = sectionModel.getFields().last()
-        Log.d(TAG, "field Input: " + last.jsonArrayData)
+        // lastOrNull() gives null when the section has no fields, so an empty section only logs null.
+        val last = sectionModel.getFields().lastOrNull()
+        Log.d(TAG, "field Input: " + last?.jsonArrayData)
         for (model in sectionModel.getFields()) {
 
             val dyanmic = model.getDyanmic()
@@ -291,10 +290,9 @@ class RFSubSection(controller: RFController, sectionModel: RFSectionModel) : RFB
         uiScope.launch {
             applyValidation(sectionModel)
 
-            // Fields are matched to elements by position, so the section passed in must have at
-            // least as many fields as there are elements, or the index throws. Fields without an
+            // Every field of the section passed in is matched to its element by id. Fields without an
             // element are skipped by the null-safe calls.
-            for (i in 0 until elements.size) {
+            for (i in 0 until sectionModel.getFields().size) {
                 val model = sectionModel.getFields()[i]
                 val element = elements.get(model.getId())
                 element?.setmModel(model)
