@@ -238,7 +238,8 @@ public final class RFUtils {
         void onCompressionStart();
 
         /**
-         * @param result first the thumbnail, second the compressed image, both base64
+         * @param result first the thumbnail, second the compressed image, both base64; both null
+         *               when there is no image to compress
          */
         void onCompressionComplete(Pair<String, String> result);
     }
@@ -263,7 +264,12 @@ public final class RFUtils {
         callback.onCompressionStart();
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            Bitmap image = compressor.compressToBitmap(source.get());
+            Bitmap original = source.get();
+            if (original == null) {
+                main.post(() -> callback.onCompressionComplete(new Pair<>(null, null)));
+                return;
+            }
+            Bitmap image = compressor.compressToBitmap(original);
             String image64 = toBase64(image, compressor.getCompressFormat(), compressor.getQuality());
             Bitmap thumbnail = new Compressor(null).setMaxWidth(THUMBNAIL_SIZE).setMaxHeight(THUMBNAIL_SIZE).compressToBitmap(image);
             String thumbnail64 = toBase64(thumbnail, compressor.getCompressFormat(), compressor.getQuality());

@@ -78,8 +78,9 @@ class RFCaptureImage(private val context: Context, private val elementModel: RFE
             progress = RFUtils.showProgressDialog(context)
         }
 
-        override fun onCompressionComplete(result: Pair<String, String>) {
+        override fun onCompressionComplete(result: Pair<String?, String?>) {
             progress?.dismiss()
+            if (result.second == null) return
             val meta = ImageMeta().apply { thumbnailImagePath = result.first; image64 = result.second }
             if (position in images.indices) images[position] = meta else images.add(meta)
             changed()

@@ -139,6 +139,7 @@ public class RFStaticImage extends RFBaseElement implements RFTypeJSONArray, Ima
             @Override
             public void onCompressionComplete(Pair<String, String> base64s) {
                 progressDialog.dismiss();
+                if (base64s.second == null) return;
                 // The pair's second item is the full image and the first the thumbnail, the
                 // reverse of ImageData's argument order.
                 mImage64 = new ImageData(base64s.second, base64s.first);
