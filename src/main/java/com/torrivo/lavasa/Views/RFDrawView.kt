@@ -82,6 +82,7 @@ class RFDrawView(var mcontext: Context,
 
         companion object {
 
+            @JvmField
             val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
 
                 override fun createFromParcel(`in`: Parcel): SavedState {
@@ -168,13 +169,15 @@ class RFDrawView(var mcontext: Context,
         val s = state as SavedState
         super.onRestoreInstanceState(s.superState)
 
-        // Restoring only takes effect once a bitmap exists; the saved image is then scaled to the
-        // current size, and is dropped if the view was not yet sized.
+        // Once a bitmap exists the saved image is scaled to the current size; if the view was not
+        // yet sized, a mutable copy is kept and onSizeChanged scales it.
         if (mBitmap != null) {
             mBitmap = Bitmap.createScaledBitmap(s.annotatedImage!!, mBitmap!!.width, mBitmap!!.height, true)
             // Cleared so the restored state does not keep a second reference to the old bitmap.
             s.annotatedImage = null
             invalidate()
+        } else {
+            mBitmap = s.annotatedImage?.copy(Bitmap.Config.ARGB_8888, true)
         }
 
     }
