@@ -34,6 +34,8 @@ import com.torrivo.lavasa.result.JSONResult;
 import com.torrivo.lavasa.result.outputInterface.RFTypeJSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -195,9 +197,12 @@ public class RFLocation extends RFBaseElement implements RFTypeJSONObject {
     private LatLng getLatLngData() {
         if (mMaterialEditText.getText()
                 != null && !mMaterialEditText.getText().toString().isEmpty()) {
-            // If the text has no separator, the array has one element and reading index 1 throws
-            // ArrayIndexOutOfBoundsException, which is not caught here.
+            // If the text has no separator, or the second part is empty, there are fewer than two
+            // parts and no point is returned.
             String[] latLngArray = mMaterialEditText.getText().toString().split(LAT_LNG_SEPARATION_TOKEN);
+            if (latLngArray.length < 2) {
+                return null;
+            }
             String latitude = latLngArray[0];
             String longitude = latLngArray[1];
             try {
@@ -285,14 +290,14 @@ public class RFLocation extends RFBaseElement implements RFTypeJSONObject {
     private String getFormatted(Double value) {
         // "#.####" keeps at most four decimals and drops trailing zeros, so 18.5000 formats as
         // "18.5".
-        return new DecimalFormat("#.####").format(value);
+        return new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
     }
 
     private String getFormatted(String value) {
         try {
-            // Uses the default locale, so on locales that use a comma as the decimal mark the
-            // output will not parse back with Double.parseDouble.
-            return new DecimalFormat("#.####").format(Double.valueOf(value));
+            // Always uses a dot as the decimal mark, so the output parses back with
+            // Double.parseDouble on any locale.
+            return new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(value));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
