@@ -2,6 +2,7 @@ package com.torrivo.lavasa.Views
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -116,8 +117,8 @@ class RFPdfView(private val context: Context, private val elementModel: RFElemen
             pdfOpenIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
 
-            // No installed PDF viewer raises ActivityNotFoundException, which the IOException
-            // catch below does not handle.
+            // No installed PDF viewer raises ActivityNotFoundException, which is handled
+            // below.
             context.startActivity(pdfOpenIntent)
 
 
@@ -126,6 +127,8 @@ class RFPdfView(private val context: Context, private val elementModel: RFElemen
 
             Toast.makeText(context,"Unable to open pdf file. Please check app permissions and allow storage access",Toast.LENGTH_LONG).show()
 
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context,"No PDF viewer app found to open this file",Toast.LENGTH_LONG).show()
         }
         }
     }
