@@ -75,6 +75,7 @@ class RFQuiz : RFBaseElement, RFTypeJSONObject {
                 }
                 elementListeners.onChange(this, data)
             }
+            singleCheckBox.isClickable = elementModel.style.isEditability
             singleCheckBox.typeface =
                 ResourcesCompat.getFont(context, R.font.inter_ui_regular)
             checkBoxContainer.addView(singleCheckBox)
@@ -103,9 +104,9 @@ class RFQuiz : RFBaseElement, RFTypeJSONObject {
 
     override fun setError(error: String?) {
         (rootView.findViewById<TextView>(R.id.tvError)).text = error
-        // The error text is shown only on read-only fields; editable fields keep its space but
+        // The error text is shown only on editable fields; read-only fields keep its space but
         // hide it.
-        if (!elementModel.style.isEditability) {
+        if (elementModel.style.isEditability) {
             rootView.findViewById<TextView>(R.id.tvError).visibility = View.VISIBLE
         } else {
             rootView.findViewById<TextView>(R.id.tvError).visibility = View.INVISIBLE
@@ -141,6 +142,9 @@ class RFQuiz : RFBaseElement, RFTypeJSONObject {
         // Earlier selections are dropped so the restored result replaces them rather than merging
         // with them.
         selectedItems.clear()
+        for (i in 0 until checkBoxContainer.childCount) {
+            (checkBoxContainer.getChildAt(i) as CheckBox).isChecked = false
+        }
         val itt = jsonResult.result.keys()
         while (itt.hasNext()) {
             val key: String = itt.next()
