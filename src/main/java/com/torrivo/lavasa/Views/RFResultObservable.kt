@@ -19,7 +19,7 @@ class RFResultObservable : Observable() {
     }
 
     fun getValue(result: RFResult): RFResult{
-        return result
+        return this.result ?: result
     }
 
 }
