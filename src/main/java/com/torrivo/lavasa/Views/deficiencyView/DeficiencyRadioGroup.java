@@ -113,9 +113,8 @@ public class DeficiencyRadioGroup extends GridLayout {
     }
 
     public void check(int deficiencyId){
-        // Skips the current selection, the -1 sentinel, and the id that was just unchecked, so
-        // revert() cannot check the same row twice.
-        if (lastCheckedId != deficiencyId && deficiencyId!=-1 && deficiencyId!=lastUncheckedId) {
+        // Skips the current selection and the -1 sentinel.
+        if (lastCheckedId != deficiencyId && deficiencyId!=-1) {
              DeficiencyRadioButton checkedRadioButton = findViewById(deficiencyId);
             if (checkedRadioButton==null)
                 return;
@@ -155,12 +154,12 @@ public class DeficiencyRadioGroup extends GridLayout {
 
     /**
      * Undoes the last change: the previously unchecked id is read before uncheckLastChecked
-     * overwrites it, then that id is checked again.
+     * overwrites it, then that id is checked again, unless it is the row just unchecked.
      */
     public void revert() {
         int id=lastUncheckedId;
         uncheckLastChecked();
-        check(id);
+        if (id != lastUncheckedId) check(id);
     }
 
     public DeficiencyRadioButton get(int index) {
