@@ -233,8 +233,8 @@ public class RFDynamicDatePicker extends RFBaseElement implements RFTypeJSONArra
 
     @Override
     public void onDelete(int position) {
-        // Only an empty list is guarded; the position has to be a valid index in both lists.
-        if (mDynamicData.size() > 0) {
+        // An index outside the list, such as one from a row no longer laid out, is ignored.
+        if (position >= 0 && position < mDynamicData.size()) {
             mDynamicData.remove(position);
             utcList.remove(position);
             mDateTextAdapter.updateList((ArrayList<String>) mDynamicData.clone());
@@ -316,7 +316,9 @@ public class RFDynamicDatePicker extends RFBaseElement implements RFTypeJSONArra
                 if (i == inputData.length() - 1) {
                     // Whatever the count, the last element always fills the main field; a
                     // one-element array gives an empty list.
-                    mActualFieldData = mDateFormat.format(RFUtils.convertUtcToDate(inputData.getString(i)));
+                    String lastUtc = inputData.getString(i);
+                    mActualFieldData = RFUtils.convertUtcToDate(lastUtc) != null
+                            ? mDateFormat.format(RFUtils.convertUtcToDate(lastUtc)) : null;
                 } else {
                     String utcString = inputData.getString(i);
 
