@@ -26,10 +26,13 @@ class LongTextAdapter(
     inner class LongTextViewHolder(item: View) : RecyclerView.ViewHolder(item) {
         private val etLongText: TextInputEditText = item.findViewById(R.id.etTextMultiLine)
         private val ivDeleteButton: ImageView = item.findViewById(R.id.ivDeleteDynamicField)
+        private var textWatcher: TextWatcher? = null
 
         fun onBind(position: Int) {
-            // setText runs before this bind's watcher is added, but watchers left from earlier
-            // binds of this view still fire on it.
+            // The watcher from an earlier bind of this view is removed before setText, and this
+            // bind's watcher is added after it, so setting the text reports no edit.
+            textWatcher?.let { etLongText.removeTextChangedListener(it) }
+            textWatcher = null
             etLongText.setText(dynamicList[position])
             etLongText.hint = hint
             // Preview keeps the field enabled but unfocusable, so text stays readable and
@@ -43,9 +46,9 @@ class LongTextAdapter(
                 etLongText.isEnabled = true
                 etLongText.isFocusable = true
                 ivDeleteButton.visibility = View.VISIBLE
-                // A watcher is added on every bind and never removed, so a recycled view can carry
-                // several watchers that all fire on one edit.
-                etLongText.addTextChangedListener(object : TextWatcher {
+                // The watcher is kept so the next bind of this view can remove it, leaving one
+                // watcher per view.
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(sequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     }
 
@@ -59,7 +62,9 @@ class LongTextAdapter(
                             modificationListener.onModification(data.toString(), adapterPosition)
                         }
                     }
-                })
+                }
+                textWatcher = watcher
+                etLongText.addTextChangedListener(watcher)
                 ivDeleteButton.setOnClickListener {
                     modificationListener.onDelete(adapterPosition)
                 }

@@ -27,9 +27,12 @@ class ShortTextAdapter (
 
         private val etShortText: TextInputEditText = item.findViewById(R.id.etTextSingleLine)
         private val ivDeleteButton: ImageView = item.findViewById(R.id.ivDeleteDynamicField)
+        private var textWatcher: TextWatcher? = null
 
         fun onBind(position: Int) {
 
+            textWatcher?.let { etShortText.removeTextChangedListener(it) }
+            textWatcher = null
             etShortText.setText(dynamicList[position])
             etShortText.hint = hint
 
@@ -49,9 +52,9 @@ class ShortTextAdapter (
 
                 ivDeleteButton.visibility = View.VISIBLE
 
-                // A new watcher is added on every bind, and recycled holders keep earlier ones, so
-                // one edit can fire onModification several times.
-                etShortText.addTextChangedListener(object : TextWatcher {
+                // Each non-preview bind replaces the holder's previous watcher, so a recycled
+                // view keeps a single watcher.
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
                     }
@@ -68,7 +71,9 @@ class ShortTextAdapter (
                         }
                     }
 
-                })
+                }
+                textWatcher = watcher
+                etShortText.addTextChangedListener(watcher)
 
                 ivDeleteButton.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(view: View) {
