@@ -24,8 +24,11 @@ class NumberTextAdapter(
     inner class NumberTextViewHolder(item: View) : RecyclerView.ViewHolder(item) {
         private val etNumberText: TextInputEditText = item.findViewById(R.id.etTextNumberDecimal_item)
         private val ivDeleteButton: ImageView = item.findViewById(R.id.ivDeleteDynamicField_item)
+        private var textWatcher: TextWatcher? = null
 
         fun onBind(position: Int) {
+            textWatcher?.let { etNumberText.removeTextChangedListener(it) }
+            textWatcher = null
             etNumberText.setText(dynamicList[position])
             etNumberText.hint = hint
             // Preview leaves isEnabled untouched and only blocks click and focus; a non-preview
@@ -38,9 +41,9 @@ class NumberTextAdapter(
                 etNumberText.isEnabled = true
                 etNumberText.isFocusable = true
                 ivDeleteButton.visibility = View.VISIBLE
-                // A watcher is added on every non-preview bind and never removed, so recycled
-                // views collect watchers and report one edit several times.
-                etNumberText.addTextChangedListener(object : TextWatcher {
+                // Each non-preview bind replaces the holder's previous watcher, so a recycled
+                // view keeps a single watcher.
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         sequence: CharSequence?,
                         p1: Int,
@@ -64,7 +67,9 @@ class NumberTextAdapter(
                             modificationListener.onModification(data.toString(), adapterPosition)
                         }
                     }
-                })
+                }
+                textWatcher = watcher
+                etNumberText.addTextChangedListener(watcher)
                 ivDeleteButton.setOnClickListener {
                     modificationListener.onDelete(adapterPosition)
                 }
