@@ -280,7 +280,8 @@ public class RFDynamicTextBox extends RFBaseElement implements RFTypeJSONArray, 
     }
 
     @Override public void onDelete(int position) {
-        if (mDynamicData.size() > 0) {
+        // An index outside the list, such as one from a row no longer laid out, is ignored.
+        if (position >= 0 && position < mDynamicData.size()) {
             mDynamicData.remove(position);
             mLongTextAdapter.updateList((ArrayList<String>) mDynamicData.clone());
             mListener.onChange(RFDynamicTextBox.this, getData());

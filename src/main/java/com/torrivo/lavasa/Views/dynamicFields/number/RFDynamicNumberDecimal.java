@@ -181,9 +181,8 @@ public class RFDynamicNumberDecimal extends RFBaseElement implements RFTypeJSONA
     @Override
     public void onDelete(int i) {
 
-        // Only an empty list is guarded against; the index comes from the adapter and must be in
-        // range.
-        if (mDynamicData.size() > 0) {
+        // An index outside the list, such as one from a row no longer laid out, is ignored.
+        if (i >= 0 && i < mDynamicData.size()) {
             mDynamicData.remove(i);
             mNumberTextAdapter.updateList((ArrayList<String>) mDynamicData.clone());
             mListener.onChange(this, getData());

@@ -183,9 +183,8 @@ public class RFDynamicEditText extends RFBaseElement implements RFTypeJSONArray,
     @Override
     public void onDelete(int i) {
 
-        // Only an empty list is guarded against; the index comes from the adapter and must be in
-        // range.
-        if (mDynamicData.size() > 0) {
+        // An index outside the list, such as one from a row no longer laid out, is ignored.
+        if (i >= 0 && i < mDynamicData.size()) {
             mDynamicData.remove(i);
             mShortTextAdapter.updateList((ArrayList<String>) mDynamicData.clone());
             mListener.onChange(this, getData());
