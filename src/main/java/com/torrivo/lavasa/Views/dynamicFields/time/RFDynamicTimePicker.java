@@ -146,11 +146,11 @@ public class RFDynamicTimePicker extends RFBaseElement implements RFTypeJSONArra
                     utcList.add("");
                 } else {
                     mDynamicData.add(mMaterialEditText.getText().toString());
-                    // The stored UTC value uses the hour and minute last picked in a dialog, not
-                    // the parsed text, so mDynamicData and utcList must be kept at equal length
-                    // and index for index.
+                    // The stored UTC value uses the hour and minute parsed from the text;
+                    // mDynamicData and utcList must be kept at equal length and index for index.
                     utcList.add(getUtcTime(getHourMinute(mMaterialEditText.getText().toString())));
                     mMaterialEditText.getText().clear();
+                    mActualFieldData = null;
                 }
                 // A copy is passed so the adapter's list and mDynamicData are not the same object.
                 mTimeTextAdapter.updateList((ArrayList<String>) mDynamicData.clone());
@@ -181,15 +181,15 @@ public class RFDynamicTimePicker extends RFBaseElement implements RFTypeJSONArra
     private int currentHour, currentMinute;
     private String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
 
-    // uses the last picked hour and minute, not the given pair
+    // uses the given hour and minute
     private String getUtcTime(Pair<Integer, Integer> time) {
         Calendar mCurrentCalendar = Calendar.getInstance();
         mCurrentCalendar.setTime(new Date());
         mCurrentCalendar.set(Calendar.HOUR_OF_DAY, 0);
         mCurrentCalendar.set(Calendar.MINUTE, 0);
         // setting hour and minute
-        mCurrentCalendar.add(Calendar.HOUR_OF_DAY, currentHour);
-        mCurrentCalendar.add(Calendar.MINUTE, currentMinute);
+        mCurrentCalendar.add(Calendar.HOUR_OF_DAY, time.first);
+        mCurrentCalendar.add(Calendar.MINUTE, time.second);
         return RFUtils.convertTimestampToUTC(mCurrentCalendar.getTimeInMillis());
     }
 
@@ -216,9 +216,8 @@ public class RFDynamicTimePicker extends RFBaseElement implements RFTypeJSONArra
 
     @Override
     public void onDelete(int position) {
-        // Deleting relies on position being within both lists; the size check only guards the
-        // empty case.
-        if (mDynamicData.size() > 0) {
+        // An index outside the list, such as one from a row no longer laid out, is ignored.
+        if (position >= 0 && position < mDynamicData.size()) {
             mDynamicData.remove(position);
             // Both lists are removed at the same index to keep them parallel.
             utcList.remove(position);
@@ -305,8 +304,10 @@ public class RFDynamicTimePicker extends RFBaseElement implements RFTypeJSONArra
                 // lists, mirroring getJSONArrayResult, which appends it at the end.
                 if (i==  mArray.length() - 1) {
                     // parse to time
-                    Calendar mCalendar = dateToCalendar(RFUtils.convertUtcToDate(mArray.getString(i)));
-                    mActualFieldData = getFormattedDisplayTime(mCalendar.get(Calendar.HOUR_OF_DAY), mCalendar.get(Calendar.MINUTE));
+                    Date lastDate = RFUtils.convertUtcToDate(mArray.getString(i));
+                    Calendar mCalendar = lastDate != null ? dateToCalendar(lastDate) : null;
+                    mActualFieldData = mCalendar != null
+                            ? getFormattedDisplayTime(mCalendar.get(Calendar.HOUR_OF_DAY), mCalendar.get(Calendar.MINUTE)) : null;
                 } else {
                     time = mArray.getString(i);
                     Date date = RFUtils.convertUtcToDate(time);
@@ -327,8 +328,8 @@ public class RFDynamicTimePicker extends RFBaseElement implements RFTypeJSONArra
             mTimeTextAdapter = new TimeTextAdapter(isPreview, mHint, mDynamicData, this);
             mDynamicList.setLayoutManager(new LinearLayoutManager(mContext));
             mDynamicList.setAdapter(mTimeTextAdapter);
-            // Setting the text here does not set currentHour or currentMinute, so later UTC values
-            // still use the last picked time.
+            // Setting the text here does not set currentHour or currentMinute; UTC values are
+            // computed from the shown text.
             mMaterialEditText.setText(mActualFieldData);
         } else {
             mTimeTextAdapter.updateList((ArrayList<String>) mDynamicData.clone());
@@ -398,15 +399,19 @@ public class RFDynamicTimePicker extends RFBaseElement implements RFTypeJSONArra
     }
 
     /**
-     * Reads the hour and minute from text like "05:30 PM" giving (5, 30); the AM/PM marker is
-     * dropped. Returns null when there is no colon or a number fails to parse.
+     * Reads the hour and minute from text like "05:30 PM" giving (17, 30); an AM/PM marker turns
+     * the hour into 24-hour time. Returns null when there is no colon or a number fails to parse.
      */
     private Pair<Integer, Integer> getHourMinute(String time) {
         String[] hourMinute = time.split(":");
         if (hourMinute.length > 1) {
             try {
                 int hour = Integer.parseInt(hourMinute[0]);
-                int minute = Integer.parseInt(hourMinute[1].split(" ")[0]);
+                String[] minutePart = hourMinute[1].split(" ");
+                int minute = Integer.parseInt(minutePart[0]);
+                if (minutePart.length > 1) {
+                    hour = hour % 12 + ("PM".equals(minutePart[1]) ? 12 : 0);
+                }
                 return new Pair<>(hour, minute);
             } catch (Exception ex) {
                 ex.printStackTrace();
