@@ -146,15 +146,17 @@ public class RFAnnotationImage extends RFBaseElement implements ImageBroadcastHa
     }
 
     /**
-     * The view is redrawn from imageList. The string argument is not read here.
+     * The string is added to imageList and the view is redrawn from imageList.
      */
     @Override
     public void addImageToView(String s) {
+        imageList.add(new ImageModel(s, s, RFUtils.getImageFromBase64(s)));
         reRenderImageList();
     }
 
     @Override
     public void addImagesToViewByPosition(int pos, String s) {
+        imageList.set(pos, new ImageModel(s, s, RFUtils.getImageFromBase64(s)));
         reRenderImageList();
     }
 
@@ -221,9 +223,9 @@ public class RFAnnotationImage extends RFBaseElement implements ImageBroadcastHa
                     );
                 }
             });
-            // The listener receives the whole current array, not just the card just added.
-            mListener.onChange(this, getData());
         }
+        // The listener receives the whole current array, once per redraw, even when it is empty.
+        mListener.onChange(this, getData());
     }
 
     /**
