@@ -132,6 +132,7 @@ open class RFMultiSelect(
                     )
                 }
             }
+            checkBox.isClickable = elementModel.style.isEditability
             checkBox.typeface = ResourcesCompat.getFont(context, R.font.inter_ui_regular)
             checkBoxContainer.addView(checkBox)
         }
@@ -222,6 +223,9 @@ open class RFMultiSelect(
                 // Clears first so the restored selection replaces, rather than merges with, any
                 // clicks made before this call.
                 selectedItems.clear()
+                for (i in 0 until checkBoxContainer.childCount) {
+                    (checkBoxContainer.getChildAt(i) as CheckBox).isChecked = false
+                }
 
                 jsonResult.result.keys().forEach {
                     // This entry holds notes and images, not an option key.

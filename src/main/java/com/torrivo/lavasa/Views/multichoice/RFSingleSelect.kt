@@ -89,6 +89,7 @@ open class RFSingleSelect(val context: Context, var elementModel: RFElementModel
                 // after listeners are notified.
                 mNotes.notesVisibilityLogic(data, elementModel .style.isEditability)
             }
+            button.isClickable = elementModel.style.isEditability
             button.typeface = ResourcesCompat.getFont(context, R.font.inter_ui_regular)
             rgOptions.addView(button)
             // Clearing before each add keeps the group from holding a stale checked id; the
