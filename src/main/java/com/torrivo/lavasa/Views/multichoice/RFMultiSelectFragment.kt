@@ -138,9 +138,6 @@ class RFMultiSelectFragment : BaseFragment(), View.OnClickListener {
                 }
 
 
-                // Hands the adapter the confirmed set itself, not a copy, so later toggles in the
-                // adapter may write into selectedItems.
-                adapter.selectedItems = selectedItems
                 adapter.submitList(listSearch)
                 if(listSearch.size > 0){
                     requireView().findViewById<TextView>(R.id.tvNoResult).visibility = View.GONE
