@@ -166,13 +166,18 @@ public class RFSignature extends RFBaseElement implements SignatureCallback, RFT
     }
 
     /**
-     * This returns null when no file has been saved in this session. That includes values loaded
-     * through setJSONResult, which set signature64 but not filePath.
+     * This returns null when no signature is held. Values loaded through setJSONResult, which set
+     * signature64 but not filePath, are returned as loaded.
      */
     @Override
     public JSONResult getJSONResult() {
         Bitmap bitmap;
         if (filePath == null) {
+            if (signature64 != null) {
+                ImageMeta loadedMeta = new ImageMeta();
+                loadedMeta.thumbnailImagePath = signature64;
+                return new JSONResult(loadedMeta.toJson());
+            }
             Log.e("KAR", "bitmap null");
             return null;
         } else {
@@ -203,8 +208,8 @@ public class RFSignature extends RFBaseElement implements SignatureCallback, RFT
     }
 
     /**
-     * This reads only "thumbnail" as base64 and does not set filePath, so getData() keeps
-     * returning null until the user saves a new signature. A missing key is logged, and the view
+     * This reads only "thumbnail" as base64 and does not set filePath, so getData() returns this
+     * value until the user saves a new signature. A missing key is logged, and the view
      * is left unchanged.
      */
     @Override
