@@ -120,6 +120,7 @@ public class RFSignatureActivity extends AppCompatActivity{
                             // When location is reported unavailable, the stamp is drawn without
                             // coordinates so saving still finishes and the dialog closes.
                             if(!locationAvailability.isLocationAvailable()){
+                                mLocationClient.removeLocationUpdates(this);
                                 drawLocationOnCanvas();
                                 dialog.dismiss();
                             }
@@ -286,7 +287,7 @@ public class RFSignatureActivity extends AppCompatActivity{
                     }
                 }
             } else {
-                if (signature64 == null && filePath == null)
+                if (signature64 == null && filePath == null && signatureCallback != null)
                     signatureCallback.signatureSaved(null);
                 finish();
             }
@@ -337,7 +338,9 @@ public class RFSignatureActivity extends AppCompatActivity{
 
         mCancel.setOnClickListener(view -> {
 
-            signatureCallback.signatureCancelled();
+            if (signatureCallback != null) {
+                signatureCallback.signatureCancelled();
+            }
             finish();
         });
     }
