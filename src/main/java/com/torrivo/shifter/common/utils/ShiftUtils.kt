@@ -88,9 +88,9 @@ fun getShiftDetails(companyConfig: CbCompanyConfiguration): ShiftDetails? {
 
             //Adjust the ending shift date.
             if (shiftStartHour > shiftEndHour) {
-                // E.g. 22:00-06:00 at 23:00: now is after today's 06:00, so the end moves to
-                // tomorrow 06:00. At 01:00 neither check fires, so the end stays today 06:00.
-                if (shiftStartDateFormat?.after(currentTimeShiftEnd) == true) {
+                // E.g. 22:00-06:00 at 23:00: now is not before today's 22:00, so the end moves to
+                // tomorrow 06:00. At 01:00 this check does not fire, so the end stays today 06:00.
+                if (shiftStartDateFormat?.before(currentTimeShiftStart) == false) {
                     currentCalendarEndShift.add(Calendar.DAY_OF_MONTH, 1)
                 }
             }
@@ -201,7 +201,7 @@ fun String.getShiftAndShiftDate(
 
         //Adjust the ending shift date. Eg. considering a shift from 10 pm to 6 am, and the current time is 11.00 pm. Then the end shift date would be tomorrow
         if (shiftStartHour > shiftEndHour) {
-            if(currentDateTimeZero?.after(currentTimeShiftEnd) == true){
+            if(currentDateTimeZero?.before(currentTimeShiftStart) == false){
                 currentCalendarEndShift.add(Calendar.DAY_OF_MONTH, 1)
             }
 
@@ -289,7 +289,7 @@ fun String.getShiftStartAndEndTime(companyConfig: CbCompanyConfiguration): Pair<
 
         //Adjust the ending shift date.
         if (shiftStartHour > shiftEndHour) {
-            if(currentDateTimeZero.after(currentTimeShiftEnd)){
+            if(!currentDateTimeZero.before(currentTimeShiftStart)){
                 currentCalendarEndShift.add(Calendar.DAY_OF_MONTH, 1)
             }
 
