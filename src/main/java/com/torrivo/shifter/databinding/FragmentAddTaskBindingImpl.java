@@ -13,9 +13,9 @@ public class FragmentAddTaskBindingImpl extends FragmentAddTaskBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Nine slots in the bindings array: the root at 0, bound views at 1-3, the included layout
-        // at 4 and the id-only views at 5-8.
-        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        // Ten slots in the bindings array: the root at 0, bound views at 1-3, the included layout
+        // at 4 and the id-only views at 5-9.
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
         // The view at slot 3 holds one include of partial_add_task, and its binding lands in slot
         // 4.
         sIncludes.setIncludes(3, 
@@ -23,27 +23,28 @@ public class FragmentAddTaskBindingImpl extends FragmentAddTaskBinding  {
             new int[] {4},
             new int[] {com.torrivo.shifter.R.layout.partial_add_task});
         // These views are looked up by id only. Their slots come after the tagged ones, so
-        // bindings[5..8] are filled from here.
+        // bindings[5..9] are filled from here.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.torrivo.shifter.R.id.clHeader, 5);
         sViewsWithIds.put(com.torrivo.shifter.R.id.clTaskCreationSuccessful, 6);
         sViewsWithIds.put(com.torrivo.shifter.R.id.ivTaskCreatedSuccessfully, 7);
         sViewsWithIds.put(com.torrivo.shifter.R.id.tvTaskCreatedSuccessfully, 8);
+        sViewsWithIds.put(com.torrivo.shifter.R.id.ivBack, 9);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentAddTaskBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The slot count 9 must match the highest index used in the private constructor plus one.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        // The slot count 10 must match the highest index used in the private constructor plus one.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private FragmentAddTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 2 matches the two observed sources: plFields (id 0) and
         // obsIsTaskDataFilled (id 1).
         super(bindingComponent, root, 2
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
-            , (android.widget.ImageView) bindings[5]
+            , (android.widget.ImageView) bindings[9]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[7]
             , (com.torrivo.shifter.databinding.PartialAddTaskBinding) bindings[4]
