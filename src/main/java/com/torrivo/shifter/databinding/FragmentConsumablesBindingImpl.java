@@ -13,26 +13,27 @@ public class FragmentConsumablesBindingImpl extends FragmentConsumablesBinding  
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // No includes. clHeader, mcvContainer and rvConsumables are found by id in slots 2-4, and
+        // No includes. clHeader, mcvContainer, rvConsumables and ivBack are found by id in slots 2-5, and
         // the root and tvTitle take slots 0 and 1.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.torrivo.shifter.R.id.clHeader, 2);
         sViewsWithIds.put(com.torrivo.shifter.R.id.mcvContainer, 3);
         sViewsWithIds.put(com.torrivo.shifter.R.id.rvConsumables, 4);
+        sViewsWithIds.put(com.torrivo.shifter.R.id.ivBack, 5);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentConsumablesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 5 slots: the root, tvTitle, and three id-only views.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        // 6 slots: the root, tvTitle, and four id-only views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentConsumablesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // bindings[2] is the clHeader slot but is passed as ivBack, so it is cast to ImageView.
+        // bindings[5] is the ivBack slot, so it is cast to ImageView.
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[5]
             , (com.google.android.material.card.MaterialCardView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (android.widget.TextView) bindings[1]
