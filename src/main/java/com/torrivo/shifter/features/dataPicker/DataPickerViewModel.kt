@@ -64,9 +64,8 @@ class DataPickerViewModel(private val pickerData: DataPickerConfiguration, conte
         if (searchKey.isNullOrEmpty()) _obsItemData.postValue(totalData)
         else {
             val list = totalData?.filter {
-                // Matches against the data class toString, so the id and flags count as well as
-                // the title; "true" matches every checked item.
-                it.toString().contains(searchKey, ignoreCase = true)
+                // Matches against the title only.
+                it.title.contains(searchKey, ignoreCase = true)
             } ?: emptyList()
             _obsItemData.postValue(list)
         }
