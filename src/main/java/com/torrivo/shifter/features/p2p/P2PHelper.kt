@@ -15,6 +15,7 @@ import com.torrivo.shifter.common.utils.getRandomUDID
 import com.torrivo.shifter.features.p2p.P2pEndPointManager.Companion.CONNECTION_MODE
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.InvalidClassException
 import java.io.ObjectInputStream
@@ -110,12 +111,20 @@ class P2PHelper(context: FragmentActivity, dataBase: Database) :
                 val payloadStream = payload.asStream() ?: return@withContext
                 val inputStream = payloadStream.asInputStream() ?: return@withContext
 
-                val objInputStream = peerInfoInputStream(inputStream)
+                val objInputStream = try {
+                    peerInfoInputStream(inputStream)
+                } catch (e: IOException) {
+                    inputStream.close()
+                    Log.e(TAG, "Failed to parse extra info sent by $endpointId.")
+                    return@withContext
+                }
                 val object2 = try {
                     // The read result is cast safely, so a readable payload of another shape
                     // becomes null and is logged below instead of throwing ClassCastException.
                     objInputStream.readObject() as? HashMap<String, String>
-                } catch (e: InvalidClassException) {
+                } catch (e: IOException) {
+                    null
+                } catch (e: ClassNotFoundException) {
                     null
                 }
                 // Both streams are closed before the null check, so they are released on the
