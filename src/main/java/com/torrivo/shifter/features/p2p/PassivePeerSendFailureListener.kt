@@ -2,6 +2,7 @@ package com.torrivo.shifter.features.p2p
 
 import android.util.Log
 import com.couchbase.lite.MessagingCompletion
+import com.couchbase.lite.MessagingError
 import com.google.android.gms.tasks.OnFailureListener
 import com.torrivo.shifter.features.p2p.P2pEndPointManager.PassivePeer
 
@@ -15,5 +16,6 @@ internal class PassivePeerSendFailureListener(
             connection.peer.manager.TAG,
             "Failed to send payload to ${connection.peer.mListOfConnectedClients[connection.peerId]?.endpointName}, ${it.message}."
         )
+        completion.complete(false, MessagingError(it, true))
     }
 }

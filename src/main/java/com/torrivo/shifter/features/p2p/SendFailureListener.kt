@@ -2,6 +2,7 @@ package com.torrivo.shifter.features.p2p
 
 import android.util.Log
 import com.couchbase.lite.MessagingCompletion
+import com.couchbase.lite.MessagingError
 import com.google.android.gms.tasks.OnFailureListener
 import com.torrivo.shifter.features.p2p.P2pEndPointManager.ActivePeer
 
@@ -10,7 +11,7 @@ internal class SendFailureListener(
     private val completion: MessagingCompletion
 ) : OnFailureListener {
     /**
-     * Only logs; the completion is not called here, and the endpoint name prints as null when the
+     * Logs and reports the failure to the completion; the endpoint name prints as null when the
      * peer is no longer tracked.
      */
     override fun onFailure(it: Exception) {
@@ -18,5 +19,6 @@ internal class SendFailureListener(
             connection.peer.manager.TAG,
             "Failed to send payload to ${connection.peer.mListOfHostsConnectedTo[connection.peerId]?.endpointName}, ${it.message}."
         )
+        completion.complete(false, MessagingError(it, true))
     }
 }
