@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Dialog offering camera, gallery or cancel; either source ends with the image stored at
@@ -92,6 +93,11 @@ class ProfilePicturePickerDialogFragment : DialogFragment() {
         retainInstance = true
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == GALLERY_PERMISSION) {
@@ -124,25 +130,32 @@ class ProfilePicturePickerDialogFragment : DialogFragment() {
                 requireView().findViewById<Group>(R.id.gButtons).visibility = View.GONE
                 requireView().findViewById<ProgressBar>(R.id.pBar).visibility = View.VISIBLE
 
+                val resolver = requireActivity().contentResolver
                 ioScope.launch {
                     // A null result or a null URI leaves the dialog open with only the progress
                     // bar showing.
                     result?.data?.let { imageUri ->
                         val imageInButmap: Bitmap? =
-                            getBitmap(imageUri, (context as Activity).contentResolver)
+                            getBitmap(imageUri, resolver)
+                        if (imageInButmap == null) {
+                            withContext(Dispatchers.Main) { dismiss() }
+                            return@let
+                        }
 
                         // compress the bitmap further before saving
                         val byteArrayOutputStream = ByteArrayOutputStream()
-                        // Quality 60 shrinks the file; if decoding gave null, an empty byte array
-                        // is saved.
+                        // Quality 60 shrinks the file; a bitmap that could not be decoded is never
+                        // saved.
                         imageInButmap?.compress(Bitmap.CompressFormat.JPEG, 60, byteArrayOutputStream)
                         val path = getFile().absolutePath
 
                         // The listener must only run after this write, because listeners read the
                         // same file back.
                         saveToPath(byteArrayOutputStream.toByteArray(), path)
-                        mListener?.isCaptured()
-                        dismiss()
+                        withContext(Dispatchers.Main) {
+                            mListener?.isCaptured()
+                            dismiss()
+                        }
                     }
                 }
             }
