@@ -505,11 +505,13 @@ abstract class SchedulerFragment<T : SchedulerViewModel>(val title: String) :
             }
         }
 
-        activity?.let {
-            val fragment =
-                DateAndTimePickerDialogFragment(this@SchedulerFragment, dateAndTime, getStartAndEndTimeLimits.invoke(fieldType),
-                    fieldType)
-            fragment.show(it.supportFragmentManager, fragment.javaClass.simpleName)
+        uiScope.launch {
+            activity?.let {
+                val fragment =
+                    DateAndTimePickerDialogFragment(this@SchedulerFragment, dateAndTime, getStartAndEndTimeLimits.invoke(fieldType),
+                        fieldType)
+                fragment.show(it.supportFragmentManager, fragment.javaClass.simpleName)
+            }
         }
     }
 
