@@ -82,8 +82,7 @@ private suspend fun EditTaskViewModel.handleSupportingTasks(task: CbTask) {
     val supportingOperationName = foundSupportingOperation.name ?: return
 
     // existing supporting tasks
-    val existingSupportingTasks = obsSupportingTasksListForTask.value
-    if (existingSupportingTasks.isNullOrEmpty()) return
+    val existingSupportingTasks = obsSupportingTasksListForTask.value.orEmpty()
 
     // Update the existing supporting tasks
     // Update equipment, operator and status
