@@ -135,7 +135,7 @@ data class TaskActualsData(
                 currentProgress = currentProgress,
                 maxProgress = maxOf(maxProgress, 1F),
                 isTaskStarted = this.actualStartDate.isNullOrEmpty().not(),
-                enableIncrement = progressPercent != 100 && maxProgress != 0F && (this.actualStartDate.isNullOrEmpty().not()),
+                enableIncrement = progressPercent != 100 && currentProgress < maxProgress && maxProgress != 0F && (this.actualStartDate.isNullOrEmpty().not()),
                 enableDecrement = progressPercent != 0 && maxProgress != 0F && (this.actualStartDate.isNullOrEmpty().not()),
                 isDurationBased = operations.productionCaptureType == "DURATION",
                 isUpdateVisible = canShowUpdate(),
