@@ -63,21 +63,23 @@ class TaskDetailsViewModel(private val taskId: String, context: Application) : B
                     ioScope.launch {
                         if (operationsConfiguration == null && !task.operation.isNullOrEmpty()) {
                             // The configuration is fetched once and cached, and only when the task
-                            // names an operation; the `!!` uses below assume that has happened.
+                            // names an operation; actuals and planned data are posted only once it is present.
                             operationsConfiguration = getOperationsConfiguration(task.operation!!)
                         }
                         obsTask.postValue(task)
-                        _obsActualsData.postValue(
-                            task.getActualsData(
-                                operationsConfiguration!!,
-                                mConsumables
+                        operationsConfiguration?.let { operationsConfiguration ->
+                            _obsActualsData.postValue(
+                                task.getActualsData(
+                                    operationsConfiguration,
+                                    mConsumables
+                                )
                             )
-                        )
-                        _obsPlannedData.postValue(
-                            task.getPlannedData(
-                                operationsConfiguration!!
+                            _obsPlannedData.postValue(
+                                task.getPlannedData(
+                                    operationsConfiguration
+                                )
                             )
-                        )
+                        }
                         fetchReferenceImages()
                     }
                 }
