@@ -59,8 +59,9 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
                     defaultQuantityIncrement, currentDefaultIncrementDuration
                 )
 
+                val configuredData = mOperationsConfig.activityData?.defaultProgressUpdateConfiguration
                 val data =
-                    mOperationsConfig.activityData?.defaultProgressUpdateConfiguration
+                    configuredData
                         ?: defaultProgressUpdateConfiguration
                 // Without a planned quantity nothing is changed. The quantity, end date and
                 // progress all stay as they were.
@@ -72,9 +73,9 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
                 mTask.actualQuantity = mTask.actualQuantity?.plus( data.quantity) ?:  1f
 
                 progress.data?.quantity = mTask.actualQuantity?.toString()
-                // The configured duration is multiplied by 60,000 here. For example, a duration of
-                // 5 moves the end date 300,000 ms later.
-                updateDuration(data.duration * MILLS_IN_MINUTE)
+                // A configured duration is multiplied by 60,000 here. For example, a duration of
+                // 5 moves the end date 300,000 ms later. The fallback duration is already in ms.
+                updateDuration(if (configuredData != null) data.duration * MILLS_IN_MINUTE else data.duration)
                 progress.save()
             }
         }
@@ -92,8 +93,9 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
                     defaultQuantityIncrement, currentDefaultIncrementDuration
                 )
 
+                val configuredData = mOperationsConfig.activityData?.defaultProgressUpdateConfiguration
                 val data =
-                    mOperationsConfig.activityData?.defaultProgressUpdateConfiguration
+                    configuredData
                         ?: defaultProgressUpdateConfiguration
                 if (mTask.plannedQuantity == null) return@launch
 
@@ -101,13 +103,14 @@ class UpdateTaskBaker(private val taskId: String, context: Application) : BaseVi
                 // Decrement always subtracts the fixed 1, not the configured quantity. It refuses
                 // to go below zero, and it requires an actual quantity to be present.
                 defaultQuantityIncrement.let {
-                    if (mTask.actualQuantity!! - it < 0) return@launch
-                    mTask.actualQuantity = mTask.actualQuantity!! - it
+                    val currentQuantity = mTask.actualQuantity ?: return@launch
+                    if (currentQuantity - it < 0) return@launch
+                    mTask.actualQuantity = currentQuantity - it
                 }
 
                 progress.data?.quantity = mTask.actualQuantity?.toString() ?:  "0.0"
                 // This mirrors increment: the end date moves back by the same configured duration.
-                updateDuration(incrementInMills = -1 * data.duration * MILLS_IN_MINUTE)
+                updateDuration(incrementInMills = -1 * (if (configuredData != null) data.duration * MILLS_IN_MINUTE else data.duration))
                 progress.save()
             }
         }
