@@ -99,8 +99,8 @@ class NumericEntryDialogFragment(private val callback: NumericEntryListener) : D
             return
         }
 
-        // mInputType is set through postValue in setInputType, so right after that call this may
-        // still read the previous type.
+        // mInputType is set directly in setInputType, so right after that call this reads the
+        // new type.
         val valueAsString: String = when (mInputType.value) {
             INPUT_TYPE.DECIMAL -> { "$initialValue" }
             INPUT_TYPE.INTEGER -> { "${initialValue.toInt()}" }
@@ -126,9 +126,8 @@ class NumericEntryDialogFragment(private val callback: NumericEntryListener) : D
         }
 
         mInputValidator = newInputValidator
-        // The validator switches immediately, while observers of mInputType see the new type only
-        // later because postValue is asynchronous.
-        mInputType.postValue(inputType)
+        // The validator and mInputType switch together, so the new type is visible immediately.
+        mInputType.value = inputType
     }
 
     fun setInputValidator(regex: Regex) {
