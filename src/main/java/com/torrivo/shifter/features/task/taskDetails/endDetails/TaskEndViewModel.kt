@@ -48,7 +48,7 @@ class TaskEndViewModel(private val taskId: String, context: Application) : BaseV
                 _obsTask.postValue(editTask)
                 _obsNotesRequired.postValue(!task.notes.isNullOrEmpty())
                 obsOtherReason.postValue(task.notes)
-                // Set last and asynchronously; getReasons and onReasonPicked throw if called
+                // Set last and asynchronously; onReasonPicked throws if called
                 // before this assignment, and a null operation throws here.
                 mOperationsConfig = getOperationsConfiguration(task.operation!!)
             }
@@ -84,7 +84,7 @@ class TaskEndViewModel(private val taskId: String, context: Application) : BaseV
         _obsTask.postValue(_obsTask.value)
     }
 
-    fun getReasons() = when (obsTask.value?.isActivityComplete) {
+    fun getReasons() = if (!::mOperationsConfig.isInitialized) emptyList<DataPickerData>() else when (obsTask.value?.isActivityComplete) {
         // Completed tasks pick from the next-heading statuses, others from the not-completed
         // reasons; a missing list gives an empty picker.
         true -> mOperationsConfig.nextBestHeadingStatus?.map { DataPickerData(it.title!!, it.title!!) }
