@@ -57,10 +57,13 @@ class SavePdfFragment :
             }
         }
         if (!filePath.isNullOrEmpty()) {
-            // Bytes are read on ioScope, and only the upload button is shown through uiScope.
+            // Bytes are read on ioScope, and the view is loaded and the upload button shown through uiScope.
             ioScope.launch {
-                mBinding.pdfView.fromStream(file.readBytes().inputStream()).load()
-                uiScope.launch { mBinding.ivUpload.show() }
+                val bytes = file.readBytes()
+                uiScope.launch {
+                    mBinding.pdfView.fromStream(bytes.inputStream()).load()
+                    mBinding.ivUpload.show()
+                }
             }
         }
     }
