@@ -88,6 +88,12 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
     private suspend fun onEventReceived(event: UpdateTaskEvent) {
         Log.d(TAG, "On ${event.name} event received : $event.")
 
+        // Events that arrive before the task and its configuration have loaded are dropped.
+        if (!::mTask.isInitialized || !::mOperationsConfig.isInitialized) return
+
+        // An end time without a start is dropped before anything is undone.
+        if (event is StatusEvent.EndTime && mTask.actualStartDate == null) return
+
         // Production and status edits first mark every saved progress of the current user as
         // "UNDO", so the re-recorded start, quantity and end below replace them instead of adding
         // to them.
