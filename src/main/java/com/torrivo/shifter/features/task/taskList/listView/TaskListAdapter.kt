@@ -84,18 +84,22 @@ class TaskListAdapter(private val callback: ItemClickCallback) : ListAdapter<Tas
                 }
             }
             binding.clStartTask.setOnClickListener {
+                if (adapterPosition < 0) return@setOnClickListener
                 collapseLayout()
                 callback.onStartTask(getItem(adapterPosition).id)
             }
             binding.clEndTask.setOnClickListener {
+                if (adapterPosition < 0) return@setOnClickListener
                 callback.onEndTask(getItem(adapterPosition).id)
                 collapseLayout()
             }
             binding.clDelay.setOnClickListener {
+                if (adapterPosition < 0) return@setOnClickListener
                 callback.onStartDelay(getItem(adapterPosition).id)
                 collapseLayout()
             }
             binding.clEndDelay.setOnClickListener {
+                if (adapterPosition < 0) return@setOnClickListener
                 // equipmentStateId is forced non-null here, so ending a delay on a task without an
                 // equipment state throws.
                 callback.onEndDelay(getItem(adapterPosition).id, getItem(adapterPosition).equipmentStateId!!)
