@@ -40,12 +40,12 @@ class DataSourceGoogleMapImpHelper : DataSourceGoogleMapHelper {
                 // give A and the op task. An op task whose parentId matches no task is added as an
                 // extra entry. A null _id or parentId throws.
                 if (mTaskList != null && mOpTaskList != null) {
-                    // Op tasks replace the task they were created from.
+                    // Op tasks replace the task they were created from; an INVALID one removes it.
                     val taskMap =
                         mTaskList?.associateBy({ it._id!! }, { it })?.toMutableMap()
                             ?: mutableMapOf()
                     mOpTaskList?.associateBy({ it.parentId!! }, { it })?.let { taskMap.putAll(it) }
-                    val taskList = taskMap.values.toList()
+                    val taskList = taskMap.values.filter { it.status != "INVALID" }
 
                     // An empty merged result is reported as null rather than as an empty list.
                     if (taskList.isNullOrEmpty()) {
