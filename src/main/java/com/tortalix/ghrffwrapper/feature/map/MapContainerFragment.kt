@@ -58,6 +58,17 @@ class MapContainerFragment : Fragment() {
 
     private var isGoogleMapType: Boolean? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Children restored by the system have lost what newInstance set, so they are removed and
+        // the mapDataList observer adds them anew; a view recreated from the back stack keeps them.
+        if (savedInstanceState != null) {
+            childFragmentManager.beginTransaction().apply {
+                childFragmentManager.fragments.filter { it !is GoogleMapFragment }.forEach { remove(it) }
+            }.commitNowAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -73,9 +84,12 @@ class MapContainerFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.mapDataList.observe(viewLifecycleOwner, Observer {
             //add equipment and location list
-            addFragment(EquipmentAndLocationFragment.newInstance(viewModel.mapDataList.value!!, listener))
+            if (childFragmentManager.findFragmentById(R.id.fgContainer) == null) {
+                addFragment(EquipmentAndLocationFragment.newInstance(viewModel.mapDataList.value!!, listener))
+            }
 
             uiScope.launch {
+                if (childFragmentManager.findFragmentById(R.id.mapContainer) != null) return@launch
                 // A null flag, which happens when the fragment is built without invoke or
                 // recreated by the system, falls through to the 3D map.
                 when (isGoogleMapType) {
@@ -117,10 +131,9 @@ class MapContainerFragment : Fragment() {
                 if (equipment != null) {
                     // Matches on the location name of the selected equipment's last known
                     // position, and yields null when no map entry shares that name.
-                    val selectedEquipment = viewModel.mapDataList.value?.find {
-                        it.cbLocation?.locationName == lastKnownLocation?.result?.get(
-                            equipment
-                        )?.locationName
+                    val targetName = lastKnownLocation?.result?.get(equipment)?.locationName
+                    val selectedEquipment = targetName?.let { name ->
+                        viewModel.mapDataList.value?.find { it.cbLocation?.locationName == name }
                     }
                     zoomMap(selectedEquipment)
                 } else {
@@ -129,6 +142,11 @@ class MapContainerFragment : Fragment() {
             }
 
 
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 
     private fun addMapFragment(fragment: MapBaseFragment) {
