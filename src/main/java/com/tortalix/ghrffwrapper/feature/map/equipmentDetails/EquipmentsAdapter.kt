@@ -88,7 +88,8 @@ class EquipmentsAdapter(private val mListener: EquipmentOrLocationSelectListener
                 root.setOnClickListener {
                     // Reads the item at click time so a list change since binding does not report
                     // a stale row; adapterPosition can be NO_POSITION if the row is being removed.
-                    getItem(adapterPosition).data?.let { data -> mListener.onSelected(data) }
+                    adapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                        ?.let { getItem(it).data }?.let { data -> mListener.onSelected(data) }
                 }
 
             } else {

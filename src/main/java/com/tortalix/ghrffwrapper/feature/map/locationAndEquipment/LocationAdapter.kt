@@ -90,7 +90,7 @@ class LocationAdapter(
             root.setOnClickListener {
                 // Reads the item at the holder's current adapter position rather than the captured
                 // data, so the click reports whatever is in that row once the list changes.
-                mListener.onSelected(selected = getItem(adapterPosition))
+                adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { mListener.onSelected(selected = getItem(it)) }
             }
         }
     }
