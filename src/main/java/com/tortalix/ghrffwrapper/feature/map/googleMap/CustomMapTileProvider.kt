@@ -64,8 +64,12 @@ abstract class CustomMapTileProvider : TileProvider {
             val baos = ByteArrayOutputStream()
             buffer = ByteArray(BUFFER_SIZE)
             var read: Int
-            while (`is`.read(buffer, 0, BUFFER_SIZE).also { read = it } != -1) {
-                baos.write(buffer, 0, read)
+            try {
+                while (`is`.read(buffer, 0, BUFFER_SIZE).also { read = it } != -1) {
+                    baos.write(buffer, 0, read)
+                }
+            } finally {
+                `is`.close()
             }
             baos.flush()
             buffer = baos.toByteArray()
@@ -128,12 +132,12 @@ abstract class CustomMapTileProvider : TileProvider {
 
                     }
                     Log.d("FOlder",
-                            "Folder${it.name},First file${z?.first()?.name},5604,last filr${z?.last()?.name},5605")
+                            "Folder${it.name},First file${z?.firstOrNull()?.name},5604,last filr${z?.lastOrNull()?.name},5605")
 
-                    // Zoom folders whose names are not numbers are skipped. A numeric zoom folder
-                    // with no numeric subfolders makes first() throw. The sort is by name as text,
+                    // Zoom folders whose names are not numbers are skipped, as are numeric zoom
+                    // folders with no numeric subfolders. The sort is by name as text,
                     // so "10" comes before "9".
-                    map[it.name.toInt()] = Rect(z!!.first().name.toInt(),
+                    if (!z.isNullOrEmpty()) map[it.name.toInt()] = Rect(z!!.first().name.toInt(),
                             5604,
                             z!!.last().name.toInt(),
                             5605
