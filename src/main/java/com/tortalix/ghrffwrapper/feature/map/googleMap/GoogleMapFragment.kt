@@ -2,6 +2,7 @@ package com.tortalix.ghrffwrapper.feature.map.googleMap
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.location.Location
 import android.os.Bundle
@@ -242,11 +243,14 @@ class GoogleMapFragment : MapBaseFragment(), OnMapReadyCallback {
     }
 
     /**
-     * Suppressed because the location permission is requested in onViewCreated but not checked
-     * here. Calling this without the grant throws SecurityException.
+     * Suppressed because the location permission is requested in onViewCreated and checked
+     * here. Without the grant nothing happens.
      */
     @SuppressLint("MissingPermission")
     private fun setExactLocation() {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            != PackageManager.PERMISSION_GRANTED
+        ) return
         val mFusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext())
         val locationCallback = object : LocationCallback() {
             override fun onLocationResult(location: LocationResult) {
@@ -263,12 +267,13 @@ class GoogleMapFragment : MapBaseFragment(), OnMapReadyCallback {
                 markerOptions.position(currentPosition)
                 markerOptions.title("Current Position")
                 markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
+                mMap?.addMarker(markerOptions)
                 mMap?.moveCamera(CameraUpdateFactory.newLatLng(currentPosition))
                 // Zooming to the current zoom level keeps the scale and only animates the move. If
                 // cameraPosition is null, null is passed.
                 mMap?.animateCamera(mMap?.cameraPosition?.let { CameraUpdateFactory.zoomTo(it.zoom) })
                 // The my-location layer stays enabled after the first fix. The marker options
-                // built above are never added to the map.
+                // built above are added to the map.
                 mMap?.isMyLocationEnabled = true
             }
 
