@@ -64,6 +64,8 @@ class EquipmentAndLocationFragment : Fragment(), EquipmentOrLocationSelectListen
     private fun loadRecyclers() {
         // A row with both cbEquDefinition and cbLocation set appears in both lists; rows with
         // neither appear in neither.
+        listOfEquipments.clear()
+        listOfLocation.clear()
         dataList?.let { listOfEquipments.addAll(it.filter { data -> data.cbEquDefinition != null }) }
         dataList?.let { listOfLocation.addAll(it.filter { data -> data.cbLocation != null }) }
         val rvEquipment = requireView().findViewById<RecyclerView>(R.id.rvEquipment)
