@@ -27,6 +27,7 @@ class ThreeDMapFragment : MapBaseFragment() {
     private var mOpenGLES2SurfaceView: OpenGLES2SurfaceView? = null
     private var mapDataList: List<MineMapData>? = null
     private var isDxf: Boolean? = null
+    private var collectedMapData: List<MineMapData>? = null
 
     companion object {
         @JvmStatic
@@ -64,8 +65,8 @@ class ThreeDMapFragment : MapBaseFragment() {
                                     mineMapData.apply {
                                         coordinate?.apply {
                                             // The z shift mutates the shared MineMapData
-                                            // coordinate in place, so calling renderMap again on
-                                            // the same list stacks equipment higher each time;
+                                            // coordinate in place, so the collected list is kept
+                                            // and reused when the view is recreated;
                                             // index 0 lands at z+40, index 1 at z+80.
                                             coordinate!!.z = coordinate!!.z + (index + 1) * 40
                                         }
@@ -120,7 +121,7 @@ class ThreeDMapFragment : MapBaseFragment() {
             }
         }
 
-        val mapData = collectMapData()
+        val mapData = collectedMapData ?: collectMapData().also { collectedMapData = it }
         mapData.forEach {
             renderItem(it)
         }
