@@ -191,8 +191,7 @@ class RFCustomPreOps(private val context: Context,
                     imagesArray = it.result.getJSONArray("images")
                     renderImages()
                 }
-                // Runs after images are restored so that replaying the click cannot act on the old
-                // answer object.
+                // Sets the checks from the restored answer.
                 updateField()
             }
         } catch (e: JSONException) {
@@ -206,16 +205,16 @@ class RFCustomPreOps(private val context: Context,
         answersJson.optString(VALUE, null)?.let {
             when (it) {
                 VALUE_YES -> {
-                    // performClick re-runs the click listener, so restoring a saved answer also
-                    // calls saveYes, which clears comments just read from the result and reports a
-                    // change.
-                    rbYes?.performClick()
+                    // Restoring only sets the checks; the stored answer and its timestamps are
+                    // left as loaded and no change is reported.
+                    rbYes?.isChecked = true
+                    rbNo?.isChecked = false
                 }
                 VALUE_NO -> {
-                    // With addInfo set and a stored NEEDSREPAIR value, the click listener ends in
-                    // saveNR's first branch, so restoring only reports the data instead of
-                    // reopening the notes screen.
-                    rbNo?.performClick()
+                    // Restoring only sets the checks, without reopening the notes screen or
+                    // reporting a change.
+                    rbNo?.isChecked = true
+                    rbYes?.isChecked = false
                 }
             }
         }

@@ -142,12 +142,11 @@ class RFCoeurCustomField(val context: Context, private val elementModel: RFEleme
     }
 
     private fun updateField() {
-        // Loading goes through performClick so the buttons and the listener update the same way as
-        // a tap; the click keeps the loaded creation time and writes a new update time. Unknown or
-        // missing values change nothing.
+        // Loading only sets the checks; the loaded answer and its timestamps are left as they are.
+        // Unknown or missing values change nothing.
         when (answersJson.optString(VALUE, null)) {
-            VALUE_NO -> nrBtn?.performClick()
-            VALUE_YES -> okBtn?.performClick()
+            VALUE_NO -> nrBtn?.isChecked = true
+            VALUE_YES -> okBtn?.isChecked = true
         }
     }
 
