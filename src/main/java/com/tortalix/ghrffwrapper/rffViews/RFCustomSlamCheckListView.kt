@@ -380,7 +380,6 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
         if (!answersJsonNo.has(CREATED_AT)) answersJsonNo.put(CREATED_AT, getCurrentDateInServerFormat())
         answersJsonNo.put(UPDATED_AT, getCurrentDateInServerFormat())
         btViewNotes?.let { it.show() }
-        elementListeners.onChange(this@RFCustomSlamCheckListView, data)
         currentSelection = null
 
         // If only one note is non-blank, the other option loses its comment and is unticked. If
@@ -398,6 +397,7 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
             resetNoComments()
             btViewNotes?.let { it.hide() }
         }
+        elementListeners.onChange(this@RFCustomSlamCheckListView, data)
     }
 
     override fun onCorrectedCommentsSaved(comments: String) {
@@ -407,7 +407,6 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
         if (!answersJsonCorrected.has(CREATED_AT)) answersJsonCorrected.put(CREATED_AT, getCurrentDateInServerFormat())
         answersJsonCorrected.put(UPDATED_AT, getCurrentDateInServerFormat())
         btViewNotes?.let { it.show() }
-        elementListeners.onChange(this@RFCustomSlamCheckListView, data)
         currentSelection = null
 
         if (commentsCorrected.isNotBlank() || commentsNo.isNotBlank()) {
@@ -423,6 +422,7 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
             resetNoComments()
             btViewNotes?.let { it.hide() }
         }
+        elementListeners.onChange(this@RFCustomSlamCheckListView, data)
 
         // Done last because the reset just above may have unticked this option when the saved
         // comment is blank.
@@ -448,9 +448,9 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
     private fun resetNoComments() {
         currentSelection = null
         commentsNo = ""
-        // Only the comment is removed. VALUE and the timestamps stay, so the answer still counts
-        // as data in getJSONResult.
-        answersJsonNo.remove(COMMENT)
+        // The whole answer is cleared, so an unticked option no longer counts as data in
+        // getJSONResult.
+        answersJsonNo = JSONObject()
         rbNo?.setChecked(false)
     }
 
