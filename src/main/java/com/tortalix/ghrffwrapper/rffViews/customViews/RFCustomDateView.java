@@ -89,7 +89,8 @@ public class RFCustomDateView extends RFCustomField implements RFTypeString {
         init();
         // An empty editable field is prefilled with today and reported at once, so the form sees a
         // value even if the user never picks one.
-        if ((mElementModel.getValue() == null || mElementModel.getValue().isEmpty()) && mElementModel.getStyle().isEditability()) {
+        if ((mElementModel.getValue() == null || mElementModel.getValue().isEmpty()) && mElementModel.getStyle().isEditability()
+                && (etDatePicker.getText() == null || etDatePicker.getText().length() == 0)) {
             etDatePicker.setText(mDateFormat.format(Calendar.getInstance().getTime()));
             mListener.onChange(this, getData());
         }
