@@ -122,18 +122,18 @@ abstract class BaseCustomImage(private val context: Context,
     protected fun renderImages() {
         // Thumbnails load on IO, then the row is rebuilt on Main, because view changes must run on
         // the main thread.
-        val scope = CoroutineScope(Job() + Dispatchers.IO)
+        val scope = CoroutineScope(Job() + Dispatchers.Main)
         val list = ArrayList<Int>()
         scope.launch {
             for (i in 0 until imagesArray.length()) {
+                if (i >= imagesArray.length()) break
                 // Only entries without THUMB are fetched. When no data is found, the entry stays
                 // without a preview.
-                if (!imagesArray.getJSONObject(i).has(THUMB)) {
-                    imagesArray.getJSONObject(i).getString(IMAGE)
-                        .getThumb()?.also {
-                            val pair = imagesArray.getJSONObject(i)
+                val pair = imagesArray.getJSONObject(i)
+                if (!pair.has(THUMB)) {
+                    val imageId = pair.getString(IMAGE)
+                    withContext(Dispatchers.IO) { imageId.getThumb() }?.also {
                             pair.put(THUMB, it)
-                            imagesArray.put(i, pair) ?: list.add(i)
                         } ?: list.add(i)
                 }
             }
