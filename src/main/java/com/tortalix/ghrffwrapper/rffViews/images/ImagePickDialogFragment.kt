@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ImagePickDialogFragment : DialogFragment() {
     companion object {
@@ -299,23 +300,27 @@ class ImagePickDialogFragment : DialogFragment() {
                         uiScope.launch {
                             try {
                                 // A null bitmap ends the coroutine without opening ImagesActivity.
-                                val bitmap: Bitmap = ImageUtils.getBitmap(
-                                    this@apply,
-                                    this@run.contentResolver
-                                ) ?: return@launch
+                                val bitmap: Bitmap = withContext(Dispatchers.IO) {
+                                    ImageUtils.getBitmap(
+                                        this@apply,
+                                        this@run.contentResolver
+                                    )
+                                } ?: return@launch
                                 val imageBytes = ByteArrayOutputStream()
                                 // JPEG at quality 50 is written to getFile(), the same path the
                                 // camera and PDF flows write to, before ImagesActivity is started.
-                                bitmap.compress(
-                                    Bitmap.CompressFormat.JPEG,
-                                    MAIN_IMAGE_COMPRESSION_QUALITY,
-                                    imageBytes
-                                )
-                                // Image saved
-                                RFUtils.saveToPath(
-                                    imageBytes.toByteArray(),
-                                    getFile().absolutePath
-                                )
+                                withContext(Dispatchers.IO) {
+                                    bitmap.compress(
+                                        Bitmap.CompressFormat.JPEG,
+                                        MAIN_IMAGE_COMPRESSION_QUALITY,
+                                        imageBytes
+                                    )
+                                    // Image saved
+                                    RFUtils.saveToPath(
+                                        imageBytes.toByteArray(),
+                                        getFile().absolutePath
+                                    )
+                                }
                                 startImageActivity()
                             } catch (e: FileNotFoundException) {
                                 dismiss()
