@@ -58,6 +58,7 @@ public class RFImagePreviewActivity extends RFFBaseActivity implements RFDrawVie
     private boolean isUnsaved = false;
     Location mCurrentLocation;
     FusedLocationProviderClient mLocationClient;
+    LocationCallback mLocationCallback;
     boolean isNewImage = false;
 
     @Override
@@ -155,6 +156,12 @@ public class RFImagePreviewActivity extends RFFBaseActivity implements RFDrawVie
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationCallback != null) mLocationClient.removeLocationUpdates(mLocationCallback);
     }
 
     private boolean isPermissionProvided() {
@@ -266,7 +273,7 @@ public class RFImagePreviewActivity extends RFFBaseActivity implements RFDrawVie
                             // cached, which is why a one-shot update is requested here instead.
                             if (location == null) {
                                 // No cached location yet, so request a single fresh update
-                                mLocationClient.requestLocationUpdates(LocationRequest.create(), new LocationCallback() {
+                                mLocationClient.requestLocationUpdates(LocationRequest.create(), mLocationCallback = new LocationCallback() {
                                             @Override
                                             public void onLocationResult(LocationResult locationResult) {
                                                 super.onLocationResult(locationResult);

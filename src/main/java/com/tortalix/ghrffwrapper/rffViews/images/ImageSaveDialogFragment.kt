@@ -62,6 +62,7 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
     private var isEditable: Boolean? = null
     private var mLocationClient: FusedLocationProviderClient? = null
     private var mCurrentLocation: Location? = null
+    private var mLocationCallback: LocationCallback? = null
     private var mImageSaveListener: ImageSaveListener? = null
 
     companion object {
@@ -162,6 +163,10 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
                     mLocationClient?.requestLocationUpdates(LocationRequest.create(),
                         @SuppressLint("MissingPermission")
                         object : LocationCallback() {
+                            init {
+                                mLocationCallback = this
+                            }
+
                             override fun onLocationResult(locationResult: LocationResult) {
                                 mCurrentLocation = locationResult.lastLocation
                                 mLocationClient?.removeLocationUpdates(this)
@@ -357,5 +362,6 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
     override fun onDestroy() {
         super.onDestroy()
         job.cancel()
+        mLocationCallback?.let { mLocationClient?.removeLocationUpdates(it) }
     }
 }
