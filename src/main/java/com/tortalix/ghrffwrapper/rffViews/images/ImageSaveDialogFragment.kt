@@ -292,8 +292,10 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
             // The listener gets the pair (hashedId, docId) and the dialog closes only after the
             // save callback fires.
             viewModel.saveImage(annotatedImage, mRandomId) { hashedId, docId ->
-                mImageSaveListener?.upload(Pair(hashedId, docId.orEmpty()))
-                dismiss()
+                uiScope.launch {
+                    mImageSaveListener?.upload(Pair(hashedId, docId.orEmpty()))
+                    dismiss()
+                }
             }
         }
     }

@@ -108,8 +108,10 @@ class SavePDFFragment : DialogFragment() {
         // with the current mDocId.
         file.readBytes().also { stream ->
             viewModel.savePDF(stream, mDocId) {
-                mImageSaveListener?.uploadPDF(it)
-                dismiss()
+                uiScope.launch {
+                    mImageSaveListener?.uploadPDF(it)
+                    dismiss()
+                }
             }
         }
     }
