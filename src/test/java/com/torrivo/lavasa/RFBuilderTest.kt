@@ -177,6 +177,12 @@ class RFBuilderTest {
 
         assertEquals(null, remarks.error)
         assertEquals("""{"name":"Safety item failed"}""", JSONObject(builder.formResponse).getJSONObject("error").toString())
+
+        // A quiz the user can still answer shows its error too.
+        container.removeAllViews()
+        render(form("quiz", """{"answer":{"type":"quiz","name":"Answer","data":[{"a":"A"},{"b":"B"}]}}"""),
+            """{"data":{},"error":{"answer":"Pick one"}}""")
+        assertEquals(View.VISIBLE, text(container, "Pick one").visibility)
     }
 
     @Test

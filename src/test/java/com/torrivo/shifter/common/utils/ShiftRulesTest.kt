@@ -2,6 +2,7 @@ package com.torrivo.shifter.common.utils
 
 import com.torrivo.data.models.CbCompanyConfiguration
 import com.torrivo.data_engine.utilites.getTimeInServerFormat
+import com.torrivo.data_engine.utilites.toDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +57,20 @@ class ShiftRulesTest {
             assertEquals(end, utc.parse(shiftEnd))
         }
         assertEquals("2024-03-05" to "Night", at(5, 18).getTimeInServerFormat().getShiftDateAndName(config))
+        // Listed first, the overnight shift does not take in the day between its end and its start.
+        val nightFirst = config.copy(shifts = ArrayList(config.shifts!!.reversed()))
+        assertEquals(utc.format(at(5, 6)) to utc.format(at(5, 18)), at(5, 10).getTimeInServerFormat().getShiftStartAndEndTime(nightFirst))
+    }
+
+    @Test
+    fun serverTimesReadTheSameInstantInAnyDeviceZone() {
+        val zone = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+            assertEquals(1709618400000L, "2024-03-05T06:00:00.000Z".toDate().time)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -76,6 +76,11 @@ class DataPickerTest {
         val picker = screens.shown<DataPickerFragment>()
         // Operators other than the task's own, by name.
         assertEquals(listOf("Ann Ash", "Ivy Iron"), rows(picker).map { it.title })
+        // A search narrows the list by the operators' names alone.
+        picker.mBinding.etSearch.setText("i")
+        shift.runMainLooperUntil { rows(picker).map { it.title } == listOf("Ivy Iron") }
+        picker.mBinding.etSearch.setText("")
+        shift.runMainLooperUntil { rows(picker).size == 2 }
         tap(picker, 0)
         // The list is redrawn after each pick, as a person's next tap would find it.
         shift.runMainLooperUntil { rows(picker)[0].isChecked }
