@@ -62,6 +62,7 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
     private var isEditable: Boolean? = null
     private var mLocationClient: FusedLocationProviderClient? = null
     private var mCurrentLocation: Location? = null
+    private var mLocationCallback: LocationCallback? = null
     private var mImageSaveListener: ImageSaveListener? = null
 
     companion object {
@@ -162,6 +163,10 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
                     mLocationClient?.requestLocationUpdates(LocationRequest.create(),
                         @SuppressLint("MissingPermission")
                         object : LocationCallback() {
+                            init {
+                                mLocationCallback = this
+                            }
+
                             override fun onLocationResult(locationResult: LocationResult) {
                                 mCurrentLocation = locationResult.lastLocation
                                 mLocationClient?.removeLocationUpdates(this)
@@ -287,8 +292,10 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
             // The listener gets the pair (hashedId, docId) and the dialog closes only after the
             // save callback fires.
             viewModel.saveImage(annotatedImage, mRandomId) { hashedId, docId ->
-                mImageSaveListener?.upload(Pair(hashedId, docId.orEmpty()))
-                dismiss()
+                uiScope.launch {
+                    mImageSaveListener?.upload(Pair(hashedId, docId.orEmpty()))
+                    dismiss()
+                }
             }
         }
     }
@@ -357,5 +364,6 @@ class ImageSaveDialogFragment : DialogFragment(), RFDrawView.OnDrawingCanvas {
     override fun onDestroy() {
         super.onDestroy()
         job.cancel()
+        mLocationCallback?.let { mLocationClient?.removeLocationUpdates(it) }
     }
 }
