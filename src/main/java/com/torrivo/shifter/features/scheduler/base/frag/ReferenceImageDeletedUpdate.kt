@@ -6,8 +6,8 @@ import com.torrivo.data.models.CbTask
 import kotlin.jvm.internal.Ref
 
 class ReferenceImageDeletedUpdate(val referenceImages: Ref.ObjectRef<Any?>) : (CbTask) -> Unit {
-    override fun invoke(p1: CbTask) {
+    override fun invoke(task: CbTask) {
         // Uses whatever set the ref holds when invoked; the cast is unchecked.
-        p1.referenceImages = referenceImages.element as Set<CbReferenceImageDef>
+        task.referenceImages = referenceImages.element as Set<CbReferenceImageDef>
     }
 }

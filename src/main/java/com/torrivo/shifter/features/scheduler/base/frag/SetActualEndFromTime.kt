@@ -6,9 +6,9 @@ import com.torrivo.data_engine.utilites.getTimeInServerFormat
 import java.util.Date
 
 class SetActualEndFromTime(val date: Date?) : (CbTask) -> Unit {
-    override fun invoke(p1: CbTask) {
+    override fun invoke(task: CbTask) {
         // Status is set to END together with the actual end date.
-        p1.status = "END"
-        p1.actualEndDate = date?.getTimeInServerFormat()
+        task.status = "END"
+        task.actualEndDate = date?.getTimeInServerFormat()
     }
 }

@@ -6,8 +6,8 @@ import com.torrivo.data_engine.utilites.getTimeInServerFormat
 import java.util.Date
 
 class SetActualStartFromTime(val date: Date?) : (CbTask) -> Unit {
-    override fun invoke(p1: CbTask) {
+    override fun invoke(task: CbTask) {
         // Sets only the actual start; status and other dates are unchanged.
-        p1.actualStartDate = date?.getTimeInServerFormat()
+        task.actualStartDate = date?.getTimeInServerFormat()
     }
 }

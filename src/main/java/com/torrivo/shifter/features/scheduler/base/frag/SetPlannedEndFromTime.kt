@@ -6,8 +6,8 @@ import com.torrivo.data_engine.utilites.getTimeInServerFormat
 import java.util.Date
 
 class SetPlannedEndFromTime(val date: Date?) : (CbTask) -> Unit {
-    override fun invoke(p1: CbTask) {
+    override fun invoke(task: CbTask) {
         // Only the end date changes; the planned start date is left as is.
-        p1.plannedEndDate = date?.getTimeInServerFormat()
+        task.plannedEndDate = date?.getTimeInServerFormat()
     }
 }

@@ -6,7 +6,7 @@ import com.torrivo.data.models.CbTask
  * Parses itemId as the task quantity; null or non-numeric text gives null.
  */
 class SetQuantityFromItemId(val itemId: String?) : (CbTask) -> Unit {
-    override fun invoke(p1: CbTask) {
-        p1.quantity = itemId?.toFloatOrNull()
+    override fun invoke(task: CbTask) {
+        task.quantity = itemId?.toFloatOrNull()
     }
 }

@@ -6,9 +6,9 @@ import com.torrivo.data.models.CbTask
 import kotlin.jvm.internal.Ref
 
 class SetReferenceImages(val referenceImages: Ref.ObjectRef<Any?>) : (CbTask) -> Unit {
-    override fun invoke(p1: CbTask) {
+    override fun invoke(task: CbTask) {
         // Reads the ref's current element at call time; the cast is unchecked, so it is not
         // verified here.
-        p1.referenceImages = referenceImages.element as Set<CbReferenceImageDef>
+        task.referenceImages = referenceImages.element as Set<CbReferenceImageDef>
     }
 }
