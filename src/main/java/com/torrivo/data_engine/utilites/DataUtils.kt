@@ -187,10 +187,10 @@ fun String.toDate(toTimeZone: String, fromTimeZone: String = "UTC") : Date {
 
         // Add the difference between the two time zones
         // to the received time
-        val storeDate3 = dateFormat.parse(dateString)
+        val receivedDate = dateFormat.parse(dateString)
 
         val calTime = Calendar.getInstance()
-        calTime.timeInMillis = storeDate3.time
+        calTime.timeInMillis = receivedDate.time
         calTime.add(Calendar.MINUTE, differenceInMinutes.toInt())
 
         return dateFormat.parse(dateFormat.format(calTime.time))

@@ -191,9 +191,9 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
     private fun hasData(value: String): Boolean {
 
         for (x in 0 until outputData.length()) {
-            val object1 = outputData.getJSONObject(x)
-            if (object1.has(VALUE)) {
-                val valueJson = object1.getString(VALUE);
+            val answer = outputData.getJSONObject(x)
+            if (answer.has(VALUE)) {
+                val valueJson = answer.getString(VALUE);
                 // The match uses endsWith, not equality, so any stored value ending in the option
                 // string also counts as a match.
                 if (valueJson.endsWith(value)) {
@@ -212,9 +212,9 @@ class RFCustomSlamCheckListView(private val context: Context, private val elemen
 
         var removingIndex: Int = -1
         for (x in 0 until outputData.length()) {
-            val object1 = outputData.getJSONObject(x)
-            if (object1.has(VALUE)) {
-                val valueJson = object1.getString(VALUE);
+            val answer = outputData.getJSONObject(x)
+            if (answer.has(VALUE)) {
+                val valueJson = answer.getString(VALUE);
                 if (valueJson.endsWith(value)) {
                     removingIndex = x
                     break

@@ -172,16 +172,16 @@ class DataSourceImplUser(private val cbHelper: CbHelper) : DataSourceUser() {
             }
         }
 
-        val un = DeQuery.from<CbUser>(cbHelper)
+        val usersQuery = DeQuery.from<CbUser>(cbHelper)
             .where("type", DbQuery.WHERE.EQUALS, "_gh_user")
             .and("deleted", DbQuery.WHERE.IS_NULL_OR_MISSING, null)
             .orderBy("firstName", DbQuery.ORDER.ASC)
         // A live query can deliver results more than once through cbListener; it is registered
         // under mInstanceId and cleared on destroy. A one-shot run answers once.
         if (runAsLiveQuery) {
-            LiveQueryManager.runAsLiveQueryAndClearOnDestroy(un, CbUser::class.java, mInstanceId, cbListener)
+            LiveQueryManager.runAsLiveQueryAndClearOnDestroy(usersQuery, CbUser::class.java, mInstanceId, cbListener)
         } else
-            un.run(CbUser::class.java, cbListener)
+            usersQuery.run(CbUser::class.java, cbListener)
     }
 
 }

@@ -118,7 +118,7 @@ class P2PHelper(context: FragmentActivity, dataBase: Database) :
                     Log.e(TAG, "Failed to parse extra info sent by $endpointId.")
                     return@withContext
                 }
-                val object2 = try {
+                val peerInfo = try {
                     // The read result is cast safely, so a readable payload of another shape
                     // becomes null and is logged below instead of throwing ClassCastException.
                     objInputStream.readObject() as? HashMap<String, String>
@@ -131,15 +131,15 @@ class P2PHelper(context: FragmentActivity, dataBase: Database) :
                 // failure path as well.
                 objInputStream.close();inputStream.close()
 
-                if (object2 == null) {
+                if (peerInfo == null) {
                     Log.e(TAG, "Failed to parse extra info sent by $endpointId.")
                     return@withContext
                 }
 
                 synchronisedCallbacksHandler.synchronisedOnEach {
-                    it.onExtraInfoReceived(endpointId, object2)
+                    it.onExtraInfoReceived(endpointId, peerInfo)
                 }
-                Log.i(TAG, "Received extra information from $endpointId data : $object2.")
+                Log.i(TAG, "Received extra information from $endpointId data : $peerInfo.")
             }
 
         }

@@ -24,16 +24,16 @@ internal class PassivePeerLifeCycleCallback(val factory: PassivePeerLifeCycleCal
         factory.peer.mListOfConnectedClients[peerId] = connectionInfo
 
         // Every incoming request is accepted.
-        val task1: Task<Void> =
+        val acceptTask: Task<Void> =
             factory.peer.manager.connectionClient.acceptConnection(peerId, factory.peer.mHostPayLoadCallback)
 
-        task1.addOnFailureListener(ConnectionInitiatedFailureListener(this, connectionInfo, peerId))
+        acceptTask.addOnFailureListener(ConnectionInitiatedFailureListener(this, connectionInfo, peerId))
 
-        task1.addOnCanceledListener(ConnectionInitiatedCanceledListener(this, connectionInfo, peerId))
+        acceptTask.addOnCanceledListener(ConnectionInitiatedCanceledListener(this, connectionInfo, peerId))
 
-        task1.addOnCompleteListener(ConnectionInitiatedCompleteListener(this, connectionInfo, peerId))
+        acceptTask.addOnCompleteListener(ConnectionInitiatedCompleteListener(this, connectionInfo, peerId))
 
-        task1.addOnSuccessListener(ConnectionInitiatedSuccessListener(this, connectionInfo, peerId))
+        acceptTask.addOnSuccessListener(ConnectionInitiatedSuccessListener(this, connectionInfo, peerId))
     }
 
     /**

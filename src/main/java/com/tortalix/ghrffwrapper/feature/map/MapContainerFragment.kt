@@ -255,9 +255,9 @@ class MapContainerFragment : Fragment() {
             // commit() in remove() runs asynchronously, so the pause lets the removal apply before
             // fgContainer is queried again for the list fragment.
             delay(100)
-            val fragment1 = childFragmentManager.findFragmentById(R.id.fgContainer)
-            if (fragment1 is EquipmentAndLocationFragment) {
-                fragment1.reset()
+            val listFragment = childFragmentManager.findFragmentById(R.id.fgContainer)
+            if (listFragment is EquipmentAndLocationFragment) {
+                listFragment.reset()
             }
 
         }

@@ -57,17 +57,17 @@ class ImageSaveViewModel(app: Application) : AndroidViewModel(app) {
             // postValue rather than setValue, because this runs on an IO thread.
             _obsIsDataLoading.postValue(true)
 
-            val baos = ByteArrayOutputStream()
+            val thumbnailStream = ByteArrayOutputStream()
             // Centre-crops to a 100x100 square before compressing, so the thumbnail keeps a fixed
             // size whatever the source aspect ratio.
-            val bmpRatio = ThumbnailUtils.extractThumbnail(bmp, THUMB_RESOLUTION, THUMB_RESOLUTION)
-            bmpRatio.compress(
+            val thumbnailBitmap = ThumbnailUtils.extractThumbnail(bmp, THUMB_RESOLUTION, THUMB_RESOLUTION)
+            thumbnailBitmap.compress(
                 Bitmap.CompressFormat.JPEG,
                 THUMB_IMAGE_COMPRESSION_QUALITY,
-                baos
+                thumbnailStream
             )
             // NO_WRAP keeps the base64 text on one line, with no inserted newlines.
-            val base64ImageData3 = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP)
+            val thumbnailBase64 = Base64.encodeToString(thumbnailStream.toByteArray(), Base64.NO_WRAP)
 
 
             val image = CbDataImage().apply {
@@ -79,17 +79,17 @@ class ImageSaveViewModel(app: Application) : AndroidViewModel(app) {
                 mimeType = "image/jpeg"
                 createdAt = currentDateInServerFormat
                 updatedAt = currentDateInServerFormat
-                thumbnail = base64ImageData3
+                thumbnail = thumbnailBase64
                 shiftDate = RFFFormRender.shiftDate
                 shift = RFFFormRender.shiftName
                 owner = RFFFormRender.owner
                 _id = randomId
             }
-            val baos2 = ByteArrayOutputStream()
+            val imageStream = ByteArrayOutputStream()
             // The full bitmap is stored at quality 50 and is never scaled, so blob size grows with
             // the source resolution.
-            bmp.compress(Bitmap.CompressFormat.JPEG, MAIN_IMAGE_COMPRESSION_QUALITY, baos2)
-            val imageInByte = baos2.toByteArray()
+            bmp.compress(Bitmap.CompressFormat.JPEG, MAIN_IMAGE_COMPRESSION_QUALITY, imageStream)
+            val imageInByte = imageStream.toByteArray()
             val attachments =
                 arrayOf(CbBlob(image.name!!, imageInByte, "image/jpeg"))
             image.addBlobs(*attachments)
@@ -97,7 +97,7 @@ class ImageSaveViewModel(app: Application) : AndroidViewModel(app) {
             val res = repoDataImage.saveImageData(image)
             // The caller gets the thumbnail even if the save returned null; in that case the id is
             // null.
-            base64Res("$base64ImageData3", res?._id)
+            base64Res(thumbnailBase64, res?._id)
             // If anything above throws, this line is skipped and the loading flag stays true.
             _obsIsDataLoading.postValue(false)
         }

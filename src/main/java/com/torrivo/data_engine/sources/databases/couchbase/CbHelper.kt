@@ -157,24 +157,24 @@ class CbHelper private constructor(
 
         replicator.addChangeListener { change ->
             // Get the changed replicator and log.
-            val replicator1 = change.replicator
+            val changedReplicator = change.replicator
             Log.d(
                 TAG,
-                "Push Replication : $replicator1 changed"
+                "Push Replication : $changedReplicator changed"
             )
             Log.d(
                 TAG,
-                "Push Replication Status : ${replicator1.status.activityLevel}"
+                "Push Replication Status : ${changedReplicator.status.activityLevel}"
             )
             //if the replicator is at IDLE status, set lastSync Time
-            if (replicator1.status.activityLevel == AbstractReplicator.ActivityLevel.IDLE) {
+            if (changedReplicator.status.activityLevel == AbstractReplicator.ActivityLevel.IDLE) {
                 // IDLE from this push replicator also updates mLastSyncedOn.
                 mLastSyncedOn = Date()
             }
             if (change.status.activityLevel == AbstractReplicator.ActivityLevel.OFFLINE) {
                 val message = String.format(
                     "Push Replicator %s not running",
-                    replicator1
+                    changedReplicator
                 )
                 Log.d(TAG, "changed: $message")
             } else {
@@ -634,9 +634,9 @@ class CbHelper private constructor(
         val changeListeners =
             replicator.addChangeListener { change ->
                 // Get the changed replicator and log.
-                val replicator1 = change.replicator
-                Log.d(TAG, "Replication : $replicator1 changed")
-                Log.d(TAG, "Replication Status : ${replicator1.status.activityLevel}")
+                val changedReplicator = change.replicator
+                Log.d(TAG, "Replication : $changedReplicator changed")
+                Log.d(TAG, "Replication Status : ${changedReplicator.status.activityLevel}")
                 //User the listener and the channel to return status & error of the the replication
 
                 cbReplicator.stateListener?.onSyncChange(
@@ -647,13 +647,13 @@ class CbHelper private constructor(
                     )
                 )
                 //if the replicator is at IDLE status, set lastSync Time
-                if (replicator1.status.activityLevel == AbstractReplicator.ActivityLevel.IDLE) {
+                if (changedReplicator.status.activityLevel == AbstractReplicator.ActivityLevel.IDLE) {
                     mLastSyncedOn = Date()
                 }
                 if (change.status.activityLevel == AbstractReplicator.ActivityLevel.OFFLINE) {
                     val message = String.format(
                         "Replicator %s not running",
-                        replicator1
+                        changedReplicator
                     )
                     Log.d(TAG, "changed: $message")
                 } else {

@@ -57,8 +57,8 @@ class GoogleMineMapViewModel(app: Application) : AndroidViewModel(app) {
             equipments?.forEach { equipment ->
                 // Icon blobs are named after the lower-cased equipment type
                 fun String.getEquipmentIconName(): String {
-                    val iconName = "${equipments.firstOrNull { I ->
-                        I.equipment == this
+                    val iconName = "${equipments.firstOrNull { eq ->
+                        eq.equipment == this
                     }?.equipmentType?.lowercase(Locale.getDefault())}.png"
                     Log.d("sada", "ssss  $this - $iconName")
                     return iconName
@@ -75,15 +75,15 @@ class GoogleMineMapViewModel(app: Application) : AndroidViewModel(app) {
                             latLng.first,
                             latLng.second,
                             title!!,
-                            tasks?.firstOrNull { I -> I.equipment?.equipment == title }?.let {
+                            tasks?.firstOrNull { task -> task.equipment?.equipment == title }?.let {
                                     "${it.operator?.firstName} ${it.operator?.lastName}"
                             },
-                    taskProgress?.firstOrNull { I ->
-                            I.equipment?.equipment == title
+                    taskProgress?.firstOrNull { progress ->
+                            progress.equipment?.equipment == title
                     }?.data?.stateCategory,
                             supportingEquipment = tasks
-                                ?.firstOrNull { I ->
-                                    I.equipment?.equipment == title
+                                ?.firstOrNull { task ->
+                                    task.equipment?.equipment == title
                                 }
                                 ?.supportingEquipment?.equipment,
                             icon = equipmentIconBlob?.firstOrNull {

@@ -44,27 +44,27 @@ class SavePDFViewModel(app: Application) : AndroidViewModel(app) {
             // postValue is used because this runs off the main thread; setValue would throw here.
             _obsIsDataLoading.postValue(true)
 
-            val database = CbDataImage()
-            database.category = RFFFormRender.imageCategory
-            database.parentId = RFFFormRender.parentId
+            val pdfImage = CbDataImage()
+            pdfImage.category = RFFFormRender.imageCategory
+            pdfImage.parentId = RFFFormRender.parentId
             // currentDateInServerFormat is read separately for name, createdAt and updatedAt, so
             // the three values can differ if the clock ticks between reads.
-            database.name = RFFFormRender.parentId + "_" + currentDateInServerFormat
-            database.mimeType = "application/pdf"
-            database.createdAt = currentDateInServerFormat
-            database.updatedAt = currentDateInServerFormat
-            database.shiftDate = RFFFormRender.shiftDate
-            database.shift = RFFFormRender.shiftName
-            database.owner = RFFFormRender.owner
-            database._id = randomId
+            pdfImage.name = RFFFormRender.parentId + "_" + currentDateInServerFormat
+            pdfImage.mimeType = "application/pdf"
+            pdfImage.createdAt = currentDateInServerFormat
+            pdfImage.updatedAt = currentDateInServerFormat
+            pdfImage.shiftDate = RFFFormRender.shiftDate
+            pdfImage.shift = RFFFormRender.shiftName
+            pdfImage.owner = RFFFormRender.owner
+            pdfImage._id = randomId
 
-            val blob = CbBlob(database.name!!, data, "application/pdf")
-            database.addBlobs(*arrayOf(blob))
-            val d = repoDataImage.saveImageData(database)
+            val blob = CbBlob(pdfImage.name!!, data, "application/pdf")
+            pdfImage.addBlobs(*arrayOf(blob))
+            val saved = repoDataImage.saveImageData(pdfImage)
 
             // Throws if the save returns null or a document without an id, so the loading flag
             // below is then never reset to false.
-            result(d?._id!!)
+            result(saved?._id!!)
             _obsIsDataLoading.postValue(false)
         }
     }
