@@ -128,10 +128,10 @@ public class RFImagePaintActivity extends RFFBaseActivity implements View.OnClic
         float heightRatio = height/bmpHeight;
         float ratio = widthRatio<heightRatio ? widthRatio : heightRatio;
 
-        int newWeight = (int) (bmpWidth*ratio);
+        int newWidth = (int) (bmpWidth*ratio);
         int newHeight = (int) (bmpHeight*ratio);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(newWeight,newHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(newWidth,newHeight);
         Imagepreview.setLayoutParams(params);
     }
 

@@ -34,7 +34,7 @@ public class RFStaticImage extends RFBaseElement implements RFTypeJSONArray, Ima
 
     private final String TAG = RFStaticImage.class.getSimpleName();
 
-    private LinearLayout mImageView;
+    private LinearLayout mImageLayout;
     private ImageView mImage;
     private TextView mImageLabel;
 
@@ -56,11 +56,11 @@ public class RFStaticImage extends RFBaseElement implements RFTypeJSONArray, Ima
     public void init() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        mImageView = (LinearLayout) inflater.inflate(R.layout.image, null);
-        mImage = (ImageView) mImageView.findViewById(R.id.image);
-        mImageLabel = (TextView) mImageView.findViewById(R.id.image_label);
+        mImageLayout = (LinearLayout) inflater.inflate(R.layout.image, null);
+        mImage = (ImageView) mImageLayout.findViewById(R.id.image);
+        mImageLabel = (TextView) mImageLayout.findViewById(R.id.image_label);
         mImageLabel.setText(mElementModel.getId());
-        setUp(mImageView);
+        setUp(mImageLayout);
 
         // Tapping opens the editor only once image data is held; see openAnnotationScreen.
         mImage.setOnClickListener(view -> openAnnotationScreen());

@@ -61,7 +61,7 @@ fun getShiftDetails(companyConfig: CbCompanyConfiguration): ShiftDetails? {
             val currentCalendar = Calendar.getInstance()
             // Format-then-parse with a pattern that keeps milliseconds leaves the instant
             // unchanged; this value is simply "now" for comparing against the shift bounds.
-            val shiftStartDateFormat = dateFormat.parse(dateFormat.format(currentCalendar.time))
+            val now = dateFormat.parse(dateFormat.format(currentCalendar.time))
             currentCalendar.set(Calendar.HOUR_OF_DAY, shiftStartHour)
             currentCalendar.set(Calendar.MINUTE, shiftStartMinute)
             currentCalendar.set(Calendar.SECOND, shiftStartSecond)
@@ -73,7 +73,7 @@ fun getShiftDetails(companyConfig: CbCompanyConfiguration): ShiftDetails? {
                 // Only overnight shifts (start hour greater than end hour) are shifted. E.g.
                 // 22:00-06:00 at 01:00: now is before today's 22:00, so the start moves to
                 // yesterday 22:00.
-                if (shiftStartDateFormat?.before(currentTimeShiftStart) == true) {
+                if (now?.before(currentTimeShiftStart) == true) {
                     currentCalendar.add(Calendar.DAY_OF_MONTH, -1)
                 }
             }
@@ -90,7 +90,7 @@ fun getShiftDetails(companyConfig: CbCompanyConfiguration): ShiftDetails? {
             if (shiftStartHour > shiftEndHour) {
                 // E.g. 22:00-06:00 at 23:00: now is not before today's 22:00, so the end moves to
                 // tomorrow 06:00. At 01:00 this check does not fire, so the end stays today 06:00.
-                if (shiftStartDateFormat?.before(currentTimeShiftStart) == false) {
+                if (now?.before(currentTimeShiftStart) == false) {
                     currentCalendarEndShift.add(Calendar.DAY_OF_MONTH, 1)
                 }
             }
@@ -101,8 +101,8 @@ fun getShiftDetails(companyConfig: CbCompanyConfiguration): ShiftDetails? {
             dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             // Both bounds are exclusive, so a time exactly at shift start or end matches no shift
             // here. Shifts are tried in list order and the first match wins.
-            if (shiftStartDateFormat?.after(currentTimeShiftStartWithAdjustedDate) == true &&
-                shiftStartDateFormat.before(currentTimeShiftEndWithAdjustedDate)
+            if (now?.after(currentTimeShiftStartWithAdjustedDate) == true &&
+                now.before(currentTimeShiftEndWithAdjustedDate)
             ) {
                 return ShiftDetails(
                     shiftName = shift.shiftName,

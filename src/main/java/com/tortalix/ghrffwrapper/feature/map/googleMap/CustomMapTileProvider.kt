@@ -76,9 +76,9 @@ abstract class CustomMapTileProvider : TileProvider {
         } catch (e: IOException) {
             // Other read failures are rethrown as an unchecked error that keeps the original stack
             // trace.
-            val fileNotFoundException = AssertionError("error reading tile: $e")
-            fileNotFoundException.stackTrace = e.stackTrace
-            throw fileNotFoundException
+            val readError = AssertionError("error reading tile: $e")
+            readError.stackTrace = e.stackTrace
+            throw readError
         }
         return buffer
     }
@@ -91,7 +91,7 @@ abstract class CustomMapTileProvider : TileProvider {
     companion object {
         fun allTileProviders(): Array<CustomMapTileProvider> {
             return arrayOf(
-                    Hom()
+                    ExternalStorageTileProvider()
             )
         }
 
@@ -106,7 +106,7 @@ abstract class CustomMapTileProvider : TileProvider {
         }
     }
 
-    class Hom : CustomMapTileProvider() {
+    class ExternalStorageTileProvider : CustomMapTileProvider() {
         /**
          * The tile folder is rescanned on every call, which means for every tile request.
          */

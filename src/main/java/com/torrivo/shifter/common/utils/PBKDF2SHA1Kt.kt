@@ -1,4 +1,4 @@
-@file:JvmName("PBKDF2SHA512Kt")
+@file:JvmName("PBKDF2SHA1Kt")
 
 package com.torrivo.shifter.common.utils
 
