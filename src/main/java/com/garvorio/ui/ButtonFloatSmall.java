@@ -22,7 +22,7 @@ public class ButtonFloatSmall extends ButtonFloat {
 
         RelativeLayout.LayoutParams layoutParamsIcon = new RelativeLayout.LayoutParams(Utils.dpToPx(sizeIcon, getResources()), Utils.dpToPx(sizeIcon, getResources()));
         // -1 is RelativeLayout.TRUE, which centers the 20dp icon.
-        layoutParamsIcon.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParamsIcon.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         icon.setLayoutParams(layoutParamsIcon);
     }
 

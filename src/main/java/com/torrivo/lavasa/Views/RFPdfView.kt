@@ -98,7 +98,7 @@ class RFPdfView(private val context: Context, private val elementModel: RFElemen
 
                 //Loading the file with android intent
                 val photoURI: Uri
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     val finalCtx = context.applicationContext
                     photoURI = FileProvider.getUriForFile(context, finalCtx.packageName + ".provider",
                             pdfFile)

@@ -212,7 +212,7 @@ class ProfilePicturePickerDialogFragment : DialogFragment() {
     private fun pickImageFromCamera() {
         val imageFile = getFile()
         val uri: Uri?
-        uri = if (Build.VERSION.SDK_INT > 23) {
+        uri = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             FileProvider.getUriForFile(
                 requireContext(),
                 requireContext().applicationContext

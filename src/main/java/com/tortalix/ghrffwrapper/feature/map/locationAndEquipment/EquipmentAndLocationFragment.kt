@@ -137,10 +137,10 @@ class EquipmentAndLocationFragment : Fragment(), EquipmentOrLocationSelectListen
         // two items, header B, one item.
         list.map { it.cbEquDefinition?.equipment?.equipmentType }.toSet()
             .forEach { equName ->
-                itemList.add(EquipmentData(equName ?: "NA", null, 0))
+                itemList.add(EquipmentData(equName ?: "NA", null, EquipmentData.PARENT))
                 val eList = list.filter { it.cbEquDefinition?.equipment?.equipmentType == equName }
                 eList.forEach { equipment ->
-                    itemList.add(EquipmentData(equName ?: "NA", equipment, 1))
+                    itemList.add(EquipmentData(equName ?: "NA", equipment, EquipmentData.CHILD))
                 }
             }
         this.submitList(itemList)

@@ -137,7 +137,7 @@ class FilePickerDialogFragment : DialogFragment() {
         // The camera writes straight into this file. Later steps call getFile() again and rely on
         // it giving the same path.
         val file = getFile()
-        val uri = if (Build.VERSION.SDK_INT > 23) { // needs a FileProvider with authority "<package>.provider" in AndroidManifest.xml
+        val uri = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) { // needs a FileProvider with authority "<package>.provider" in AndroidManifest.xml
             FileProvider.getUriForFile(requireContext(), requireContext().applicationContext.packageName + ".provider", file)
         } else {
             Uri.fromFile(file)

@@ -425,7 +425,7 @@ class UpdateTaskBakerV2(private val taskId: String, context: Application) : Base
 
     companion object {
         private const val MILLS_IN_MINUTE = 60_000L
-        private const val DEFAULT_INCREMENT_DURATION = 60_000L * 5
+        private const val DEFAULT_INCREMENT_DURATION = MILLS_IN_MINUTE * 5
         private const val DEFAULT_INCREMENT_QUANTITY = 1f
         private const val DEFAULT_DURATION_BREAKS = 5
     }
