@@ -103,7 +103,7 @@ class RFPdfView(private val context: Context, private val elementModel: RFElemen
                     photoURI = FileProvider.getUriForFile(context, finalCtx.packageName + ".provider",
                             pdfFile)
                 } else {
-                    photoURI = Uri.fromFile(pdfFile as File)
+                    photoURI = Uri.fromFile(pdfFile)
                 }
 
             val pdfOpenIntent = Intent(Intent.ACTION_VIEW)

@@ -39,7 +39,7 @@ open class RFSingleSelect(val context: Context, var elementModel: RFElementModel
     }
 
     private val rgOptions: RadioGroup by lazy {
-        rootView.findViewById(R.id.rgSingleSelectContainer) as RadioGroup
+        rootView.findViewById(R.id.rgSingleSelectContainer)
     }
 
     private var dataOptions: List<KeyValuePair>? = null
@@ -242,8 +242,8 @@ open class RFSingleSelect(val context: Context, var elementModel: RFElementModel
     }
 
     override fun applyStyles() {
-        val tvTitle: TextView = rootView.findViewById(R.id.tvSingleSelectTitle) as TextView
-        val rgContainer: RadioGroup = rootView.findViewById(R.id.rgSingleSelectContainer) as RadioGroup
+        val tvTitle: TextView = rootView.findViewById(R.id.tvSingleSelectTitle)
+        val rgContainer: RadioGroup = rootView.findViewById(R.id.rgSingleSelectContainer)
         val singleSelectStyle = elementModel .style
         val fontColor = RFUtils.getColor(singleSelectStyle.fontColor)
         tvTitle.setTextColor(fontColor)

@@ -137,9 +137,9 @@ abstract class CustomMapTileProvider : TileProvider {
                     // Zoom folders whose names are not numbers are skipped, as are numeric zoom
                     // folders with no numeric subfolders. The sort is by name as text,
                     // so "10" comes before "9".
-                    if (!z.isNullOrEmpty()) map[it.name.toInt()] = Rect(z!!.first().name.toInt(),
+                    if (!z.isNullOrEmpty()) map[it.name.toInt()] = Rect(z.first().name.toInt(),
                             5604,
-                            z!!.last().name.toInt(),
+                            z.last().name.toInt(),
                             5605
 
                     )
