@@ -114,6 +114,10 @@ class InitTest {
         val screen = open(LoginActivity::class.java)
         val proceed = screen.findViewById<View>(R.id.btnProceed)
         assertTrue(proceed.alpha < 1f)
+        // A tap with nothing entered leaves the screen idle.
+        proceed.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.progressBar).visibility)
         enter(screen, R.id.etUserId, "sara")
         enter(screen, R.id.etPassword, "wrong")
         assertEquals(1f, proceed.alpha)

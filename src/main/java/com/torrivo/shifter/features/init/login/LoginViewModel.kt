@@ -52,13 +52,13 @@ class LoginViewModel(context: Application) : BaseViewModel(context) {
 
     fun login() {
         obsMessage.postValue(null)
-        obsIsAuthenticating.postValue(true)
         val userName = obsUserId.value?.trim()
         val password = obsPassword.value?.trim()
-        // The blank-input checks run after obsIsAuthenticating is set to true and before the
-        // coroutine starts. With an empty user name or password, that flag stays true.
+        // The blank-input checks run before obsIsAuthenticating is set, so an empty user name or
+        // password leaves the screen idle.
         if (userName.isNullOrEmpty()) return
         if (password.isNullOrEmpty()) return
+        obsIsAuthenticating.postValue(true)
         ioScope.launch {
             // Login is refused while a shift change is in progress. The check runs before any
             // credentials are looked up.
@@ -244,8 +244,8 @@ class LoginViewModel(context: Application) : BaseViewModel(context) {
         val autoLogoutTime = shiftDetails.autoLogoutTime?.localToUtc()
         return if (currentTime != null)
             // Login is refused only when auto logout is enabled and the current time is strictly
-            // after the auto-logout time and strictly before the shift end.
-            autoLogoutTime?.let { currentTime.after(it) } == true && currentTime.before(shiftEndDate) && (repoPreferences.getCompanyConfiguration()?.forceLogout?.autoLogout == true)
+            // after the auto-logout time and strictly before a known shift end.
+            autoLogoutTime?.let { currentTime.after(it) } == true && shiftEndDate?.let { currentTime.before(it) } == true && (repoPreferences.getCompanyConfiguration()?.forceLogout?.autoLogout == true)
         else
             false
     }
