@@ -20,6 +20,7 @@ import com.torrivo.lavasa.Controller.RFBuilder
 import com.torrivo.lavasa.Listeners.FoundDataCallback
 import com.torrivo.lavasa.Listeners.RFFormListener
 import com.torrivo.lavasa.ParseAndRender.dynamicSections.RFDynamicSectionActivity
+import com.torrivo.lavasa.Views.deficiencyView.DeficiencyActivity
 import com.torrivo.lavasa.Views.imagePicker.Image64
 import com.torrivo.lavasa.Views.imagePicker.ImageConstants
 import com.torrivo.lavasa.Views.multichoice.RFMultiChoiceActivity
@@ -183,6 +184,19 @@ class RFBuilderTest {
         render(form("quiz", """{"answer":{"type":"quiz","name":"Answer","data":[{"a":"A"},{"b":"B"}]}}"""),
             """{"data":{},"error":{"answer":"Pick one"}}""")
         assertEquals(View.VISIBLE, text(container, "Pick one").visibility)
+    }
+
+    @Test
+    fun changingToAnotherDeficiencyOpensItsForm() {
+        render(form("checks", """{"pump":{"type":"deficiency","name":"Pump","data":[{"ok":"OK"},
+            {"leak":"Leak","deficiency":true,"form":{}},{"crack":"Crack","deficiency":true,"form":{}}]}}"""))
+        text(container, "Leak").performClick()
+        assertEquals(DeficiencyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        // Leaving a deficiency asks first; on Change the new one's form opens.
+        text(container, "Crack").performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btChange).performClick()
+        assertEquals(DeficiencyActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     @Test

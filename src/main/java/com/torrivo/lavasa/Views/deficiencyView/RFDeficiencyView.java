@@ -143,7 +143,6 @@ public class RFDeficiencyView extends RFBaseElement implements RFTypeJSONObject,
                                 mDeficiencyContainer.revert();
                                 break;
                             case POSITIVE:
-                                mSelectedID =id;
                                 evaluateCurrentSelection(id,childView);
                                 rb.hideDeficiency();
                                 mDeficiencyModels.get(lastCheckedId).setResponse(null);
