@@ -18,13 +18,19 @@ import com.torrivo.shifter.features.scheduler.base.SCHEDULER_FIELDS
 import java.util.Calendar
 
 class DateAndTimePickerDialogFragment(
-        private val callback: OnDateTimePicked,
+        private val callback: OnDateTimePicked? = null,
         private val initTime: Calendar = Calendar.getInstance(),
         private val clampTo: Pair<String?, String?>? = null,
         private val fieldType: SCHEDULER_FIELDS? = null)
     : DialogFragment() {
 
     private lateinit var mBinding: DialogDateTimePickerBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has no listener to answer, so it closes.
+        if (callback == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -62,7 +68,7 @@ class DateAndTimePickerDialogFragment(
             // On a failed check the dialog stays open and an alert shows the allowed range, so the
             // user can pick again; the callback fires only for an accepted time.
             if (isValidDate(calendar)) {
-                callback.onDateTimePicked(calendar, fieldType)
+                callback?.onDateTimePicked(calendar, fieldType)
                 dismiss()
             } else {
                 TwoButtonAlertDialogFragment.Builder()

@@ -2,6 +2,7 @@ package com.torrivo.shifter.features.task
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.torrivo.data.AppStartRunner
 import com.torrivo.data.dataSources.repos.RepoDataImage
@@ -53,7 +54,7 @@ class FilePickingTest {
         val day = "2024-05-09"
         shift.document("file-task1", task(day, """"status":"ACCEPTED","equipment":{"_id":"T1"}"""))
         screens.home(day)
-        val details = screens.open<TaskDetailsFragment>(HomeFragmentDirections.actionToTaskDetailsFragment("file-task1"))
+        var details = screens.open<TaskDetailsFragment>(HomeFragmentDirections.actionToTaskDetailsFragment("file-task1"))
         screens.loaded(ViewModelProvider(details)[UpdateTaskBakerV2::class.java])
 
         // The production photo picker offers the gallery and the camera only.
@@ -63,6 +64,14 @@ class FilePickingTest {
         assertEquals(View.GONE, picker.findViewById<View>(R.id.btnDocument).visibility)
         picker.findViewById<View>(R.id.btnCancel).performClick()
         shift.runMainLooperUntil { details.childFragmentManager.fragments.none { it is FilePickerDialogFragment } }
+        details.mBinding.plPlanned.ivCaptureReferenceImage.performClick()
+        shift.runMainLooperUntil { details.childFragmentManager.fragments.any { it is FilePickerDialogFragment } }
+        // Turned with the picker open, the screen comes back without it.
+        screens.home.recreate()
+        details = screens.shown()
+        shift.runMainLooperUntil { details.view != null }
+        assertEquals(emptyList<Fragment>(), details.childFragmentManager.fragments.filterIsInstance<FilePickerDialogFragment>())
+        screens.loaded(ViewModelProvider(details)[UpdateTaskBakerV2::class.java])
         details.mBinding.plPlanned.ivCaptureReferenceImage.performClick()
         shift.runMainLooperUntil { details.childFragmentManager.fragments.any { it is FilePickerDialogFragment } }
         // The camera writes its photo where the picker asked, and reports success.

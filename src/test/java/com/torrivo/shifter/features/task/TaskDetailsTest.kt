@@ -1,12 +1,14 @@
 package com.torrivo.shifter.features.task
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.torrivo.data.AppStartRunner
 import com.torrivo.data.dataSources.repos.RepoConsolidatedTask
 import com.torrivo.data.dataSources.repos.RepoPreferences
 import com.torrivo.data.dataSources.repos.RepoProduction
 import com.torrivo.shifter.R
+import com.torrivo.shifter.common.ui.DateAndTimePickerDialogFragment
 import com.torrivo.shifter.common.ui.TwoButtonAlertDialogFragment
 import com.torrivo.shifter.features.ShiftOnServer
 import com.torrivo.shifter.features.dataPicker.DataPickerData
@@ -15,6 +17,7 @@ import com.torrivo.shifter.features.task.TaskScreens.Companion.started
 import com.torrivo.shifter.features.task.taskDetails.TaskDetailsFragment
 import com.torrivo.shifter.features.task.taskDetails.TaskDetailsFragmentDirections
 import com.torrivo.shifter.features.task.taskDetails.consumables.ConsumablesFragment
+import com.torrivo.shifter.features.task.taskDetails.consumables.NumericEntryDialogFragment
 import com.torrivo.shifter.features.task.taskDetails.endDetails.TaskEndFragment
 import com.torrivo.shifter.features.task.taskDetails.updateTask.StatusEvent
 import com.torrivo.shifter.features.task.taskDetails.updateTask.UpdateTaskBakerV2
@@ -79,9 +82,16 @@ class TaskDetailsTest {
         val day = "2024-05-04"
         shift.document("end-task1", started(day, 1))
         screens.home(day)
-        val end = screens.open<TaskEndFragment>(HomeFragmentDirections.toTaskEndDetailsFragment("end-task1"))
+        var end = screens.open<TaskEndFragment>(HomeFragmentDirections.toTaskEndDetailsFragment("end-task1"))
         RepoPreferences().run { saveCompanyConfiguration(getCompanyConfiguration()!!.copy(splitTask = true)) }
         shift.runMainLooperUntil { end.mViewModel.obsTask.value != null }
+        // Turned with the time picker open, the screen comes back without it.
+        end.mBinding.ivEndTime.performClick()
+        shift.runMainLooperUntil { screens.activity.supportFragmentManager.fragments.any { it is DateAndTimePickerDialogFragment } }
+        screens.home.recreate()
+        end = screens.shown()
+        shift.runMainLooperUntil { end.mViewModel.obsTask.value != null }
+        assertEquals(emptyList<Fragment>(), screens.activity.supportFragmentManager.fragments.filterIsInstance<DateAndTimePickerDialogFragment>())
         screens.loaded(end.mTaskUpdatesBaker)
         end.mViewModel.onEndTimePicked(Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
             set(2024, Calendar.MAY, 4, 9, 0, 0)
@@ -118,8 +128,15 @@ class TaskDetailsTest {
             {"consumableKey":"tyres","consumableName":"Tyres","order":3,"status":"INACTIVE"}]""")
         screens.home(day)
         screens.open<TaskDetailsFragment>(HomeFragmentDirections.actionToTaskDetailsFragment("cons-task1"))
-        val screen = screens.open<ConsumablesFragment>(TaskDetailsFragmentDirections.toConsumables("cons-task1"))
+        var screen = screens.open<ConsumablesFragment>(TaskDetailsFragmentDirections.toConsumables("cons-task1"))
+        shift.runMainLooperUntil { screen.view?.findViewById<View>(R.id.tvFieldValue) != null }
+        // Turned with the number pad open, the screen comes back without it.
+        screen.requireView().findViewById<View>(R.id.tvFieldValue).performClick()
+        shift.runMainLooperUntil { screen.childFragmentManager.fragments.any { it is NumericEntryDialogFragment } }
+        screens.home.recreate()
+        screen = screens.shown()
         shift.runMainLooperUntil { screen.mViewModel.obsConsumablesDataList.value?.size == 2 }
+        assertEquals(emptyList<Fragment>(), screen.childFragmentManager.fragments)
         val (oil, fuel) = screen.mViewModel.obsConsumablesDataList.value!!
         assertEquals("oil" to "fuel", oil.consumableConfiguration.consumableKey to fuel.consumableConfiguration.consumableKey)
 

@@ -14,7 +14,7 @@ import com.torrivo.shifter.R
 import com.torrivo.shifter.databinding.DialogNumericEntryBinding
 import kotlin.text.Regex
 
-class NumericEntryDialogFragment(private val callback: NumericEntryListener) : DialogFragment() {
+class NumericEntryDialogFragment(private val callback: NumericEntryListener? = null) : DialogFragment() {
 
     private lateinit var mBinding: DialogNumericEntryBinding
     val mInputType: MutableLiveData<INPUT_TYPE> = MutableLiveData<INPUT_TYPE>().apply {
@@ -27,6 +27,12 @@ class NumericEntryDialogFragment(private val callback: NumericEntryListener) : D
         maxIntegerCharacters = DEFAULT_MAX_LENGTH,
         maxDecimalCharacters = 0
     )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has no listener to answer, so it closes.
+        if (callback == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -153,21 +159,21 @@ class NumericEntryDialogFragment(private val callback: NumericEntryListener) : D
     }
 
     fun cancel() {
-        callback.onCancel()
+        callback?.onCancel()
         this@NumericEntryDialogFragment.dismiss()
     }
 
     fun submitValue() {
         // if empty value, return 0.0f (not cached value)
         if (mValue.value.isNullOrBlank()) {
-            callback.onValueEntered(0f)
+            callback?.onValueEntered(0f)
             this@NumericEntryDialogFragment.dismiss()
             return
         }
 
         // remove trailing '.' from value before converting to float
         if (mValue.value!!.last() == '.') mValue.value = mValue.value!!.substring(0, mValue.value!!.length - 1)
-        callback.onValueEntered(mValue.value!!.toFloat())
+        callback?.onValueEntered(mValue.value!!.toFloat())
         // Clears the field after submitting so the next time the dialog is shown it starts empty.
         mValue.postValue("")
         this@NumericEntryDialogFragment.dismiss()

@@ -49,6 +49,12 @@ class FilePickerDialogFragment : DialogFragment() {
     private lateinit var listener: FileSelectionCallback
     private lateinit var fileTypes: Set<FileType>
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has no listener or file types, so it closes.
+        if (!::listener.isInitialized) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
             setCanceledOnTouchOutside(true)
