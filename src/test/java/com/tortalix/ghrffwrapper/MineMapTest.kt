@@ -15,7 +15,10 @@ import com.tortalix.ghrffwrapper.data.models.CbMineMapAttachment
 import com.tortalix.ghrffwrapper.data.models.EquipmentLastKnownData
 import com.tortalix.ghrffwrapper.data.models.EquipmentLastKnownDataList
 import com.tortalix.ghrffwrapper.feature.map.Coordinate
+import com.tortalix.ghrffwrapper.feature.map.MapBaseFragment
 import com.tortalix.ghrffwrapper.feature.map.MineMapViewModel
+import com.tortalix.ghrffwrapper.feature.map.locationAndEquipment.EquipmentAndLocationFragment
+import com.tortalix.ghrffwrapper.feature.map.locationDetails.LocationDetailsFragment
 import com.tortalix.ghrffwrapper.feature.map.threeDMap.ThreeDMapFragment
 import com.torrivo.couchbasecoremodels.CbBlob
 import com.torrivo.couchbasecoremodels.CbModel
@@ -72,16 +75,26 @@ class MineMapTest {
     @Test
     fun mapFragmentShowsTheLocationsAndEquipmentOnThe3DMap() {
         saveMap()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, RFFFormRender.instance().getMapFragment(false)).commitNow()
-        await { activity.supportFragmentManager.fragments.single().childFragmentManager.fragments.size == 2 }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, RFFFormRender.instance().getMapFragment(false)).commitNow()
+        await { controller.get().supportFragmentManager.fragments.single().childFragmentManager.fragments.size == 2 }
 
-        val map = activity.supportFragmentManager.fragments.single()
+        var map = controller.get().supportFragmentManager.fragments.single()
         val rows = { id: Int -> (map.requireView().findViewById<RecyclerView>(id).adapter as ListAdapter<*, *>).currentList }
         assertEquals(1, rows(R.id.rvLocation).size)
         // Equipment is grouped by type under one heading each: here one "NA" heading and two rows.
         assertEquals(3, rows(R.id.rvEquipment).size)
         assertTrue(map.childFragmentManager.fragments.any { it is ThreeDMapFragment })
+
+        // Turned with a location's details open, the map comes back with its lists.
+        await { map.requireView().findViewById<RecyclerView>(R.id.rvLocation).childCount == 1 }
+        map.requireView().findViewById<RecyclerView>(R.id.rvLocation).getChildAt(0).performClick()
+        await { map.childFragmentManager.findFragmentById(R.id.fgContainer) is LocationDetailsFragment }
+        controller.recreate()
+        map = controller.get().supportFragmentManager.fragments.single()
+        await { map.childFragmentManager.fragments.size == 2 }
+        assertTrue(map.childFragmentManager.findFragmentById(R.id.fgContainer) is EquipmentAndLocationFragment)
+        assertEquals(1, rows(R.id.rvLocation).size)
     }
 
     @Test
@@ -100,6 +113,14 @@ class MineMapTest {
         assertEquals(listOf("s2" to null, "s1" to Coordinate(1f, 2f, 3f)), list.mapNotNull { it.cbEquDefinition?.let { s -> s._id to it.coordinate } })
         assertEquals("DXF", viewModel.mapType.value)
         assertEquals("0\nSECTION", File(File(app.filesDir, MAP_FOLDER), DataSourceImplMineMap.MAP_FILENAME_MINE_MAP).readText())
+    }
+
+    @Test
+    fun markerPictureHoldsTheWholeLocationName() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val map = MapBaseFragment().also { activity.supportFragmentManager.beginTransaction().add(it, null).commitNow() }
+        val width = { name: String -> map.writeOnDrawable(null, name)!!.width }
+        assertTrue(width("Stope 1 north drive, level 4") > width("S"))
     }
 
     /** Runs the main looper, where the database answers, until the condition holds. */

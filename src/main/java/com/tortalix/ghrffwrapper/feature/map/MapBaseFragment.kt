@@ -65,8 +65,19 @@ open class MapBaseFragment : Fragment() {
 
         // The cast throws if the layout's root is not a ConstraintLayout.
         val constraintLayout = customView as ConstraintLayout
-        // The view has no parent, so it must be measured and laid out by hand at its natural size
-        // before the drawing cache can hold anything.
+        val tvMarkerName: TextView = constraintLayout.findViewById(R.id.tvMarkerName)
+        tvMarkerName.text = locationName
+        val tvMarkerValue: TextView = constraintLayout.findViewById(R.id.tvMaterialName)
+        tvMarkerValue.text = materialName
+
+        // With no bitmap, the marker keeps whatever image the layout defines.
+        bm?.let {
+            val ivMarker = constraintLayout.findViewById<AppCompatImageView>(R.id.ivMarker)
+            ivMarker.setImageBitmap(it)
+        }
+
+        // The view has no parent, so it must be measured and laid out by hand at its natural size,
+        // with its texts and image set, before the drawing cache can hold anything.
         constraintLayout.measure(
             View.MeasureSpec.makeMeasureSpec(
                 0,
@@ -79,17 +90,6 @@ open class MapBaseFragment : Fragment() {
             constraintLayout.measuredWidth,
             constraintLayout.measuredHeight
         )
-
-        val tvMarkerName: TextView = constraintLayout.findViewById(R.id.tvMarkerName)
-        tvMarkerName.text = locationName
-        val tvMarkerValue: TextView = constraintLayout.findViewById(R.id.tvMaterialName)
-        tvMarkerValue.text = materialName
-
-        // With no bitmap, the marker keeps whatever image the layout defines.
-        bm?.let {
-            val ivMarker = constraintLayout.findViewById<AppCompatImageView>(R.id.ivMarker)
-            ivMarker.setImageBitmap(it)
-        }
 
         // The returned bitmap is the view's drawing cache, built after the texts and image are
         // set.
