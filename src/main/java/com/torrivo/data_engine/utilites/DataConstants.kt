@@ -1,10 +1,7 @@
 package com.torrivo.data_engine.utilites
 
 import java.text.ParseException
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 object DataConstants {
     const val PUSH_PULL = 0
@@ -27,16 +24,13 @@ object DataConstants {
     val MILLIS_IN_ONE_DAY = 24 * MILLIS_IN_ONE_HOUR
 
     /**
-     * Parses with milliseconds and a literal 'Z' read as UTC; text that fails to parse yields the
-     * current time instead of an error.
+     * Parses with milliseconds, or in the legacy form without them, and a literal 'Z' read as UTC;
+     * text that fails to parse yields the current time instead of an error.
      */
     fun getServerTimestampAsDate(serverDate : String): Date
     {
         try {
-            // A new formatter per call, so concurrent callers never share one instance.
-            val simpleDateFormat = SimpleDateFormat(DataConstants.DATE_FORMAT, Locale.getDefault())
-            simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
-            return simpleDateFormat.parse(serverDate)
+            return serverDate.toDate()
         } catch (e: ParseException) {
             return Date()
         }

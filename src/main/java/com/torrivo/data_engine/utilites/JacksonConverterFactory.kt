@@ -40,7 +40,7 @@ class JacksonConverterFactory : CbConverterFactory {
         // parameters.
         val mapper = jacksonObjectMapper()
             .apply {
-                deserializationConfig.without(DeserializationFeature.FAIL_ON_IGNORED_PROPERTIES); //only to deserialize
+                configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false); //only to deserialize
                 setSerializationInclusion(JsonInclude.Include.NON_NULL);                              //only to serialize
             }
 

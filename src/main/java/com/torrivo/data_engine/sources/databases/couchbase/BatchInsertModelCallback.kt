@@ -3,15 +3,15 @@ package com.torrivo.data_engine.sources.databases.couchbase
 import com.torrivo.couchbasecoremodels.CbModel
 
 /**
- * Per-model callback for batch inserts; individual results and errors are discarded, so failures
- * never reach the batch callback.
+ * Per-model callback for batch inserts; it tells [onResult] whether the model was saved, so
+ * failures reach the batch callback.
  */
-class BatchInsertModelCallback : DeQuery.CbModelCallback<CbModel> {
+class BatchInsertModelCallback(private val onResult: (Boolean) -> Unit) : DeQuery.CbModelCallback<CbModel> {
     override fun onResponse(model: CbModel) {
-        /*IGNORED*/
+        onResult(true)
     }
     override fun onError(errorCode: Int, errorMessage: String) {
-        /*IGNORED*/
+        onResult(false)
     }
     override fun onResponseId(id: String) {
         /*IGNORED*/

@@ -15,19 +15,23 @@ internal class BatchInsertRunnable<T : CbModel>(private val databaseWeakReferenc
 
         val database = databaseWeakReference.get()
 
-        // a model counts as inserted once its save has been issued while the database is available
+        // a model counts as inserted once its save has answered with the saved model
         var insertedCount = 0
+        var answeredCount = 0
+        // Reports counts only if the callback is still reachable; otherwise the outcome is
+        // silently dropped.
+        val report = { callbackWeakReference.get()?.onInsertSuccessful(insertedCount, models.size - insertedCount) }
         for (model in models) {
             // If the helper was collected, nothing is saved; three models then report zero
             // inserted and three failed.
             if (database != null) {
-                deQuery.save(deQuery.mClassType, model, BatchInsertModelCallback())
-                insertedCount += 1
+                deQuery.save(deQuery.mClassType, model, BatchInsertModelCallback { saved ->
+                    if (saved) insertedCount += 1
+                    answeredCount += 1
+                    if (answeredCount == models.size) report()
+                })
             }
         }
-
-        // Reports counts only if the callback is still reachable; otherwise the outcome is
-        // silently dropped.
-        callbackWeakReference.get()?.onInsertSuccessful(insertedCount, models.size - insertedCount)
+        if (database == null || models.isEmpty()) report()
     }
 }
