@@ -186,10 +186,9 @@ data class CbOpTask(
                 supportingOperators = task.supportingOperators,
                 referenceImages = task.referenceImages,
             )
-            // If the task has an _id, its operator id must be non-null, or the !! throws a
-            // NullPointerException. A task with a null _id leaves _id null and never reads the
-            // operator.
-            operationData._id = task._id?.let { it.getOptTaskId(task.operator?.id!!) }
+            // The id needs both the task's _id and its operator's id; a task without either, such
+            // as one not yet assigned, leaves _id null.
+            operationData._id = task.operator?.id?.let { task._id?.getOptTaskId(it) }
             operationData.parentId = task._id
             // createdAt and updatedAt are not constructor parameters, so they are copied onto the
             // base model after construction.
